@@ -1,0 +1,20 @@
+package cn.fenlador.chatroom.message;
+
+import java.util.HashMap;
+
+public class ChatRoomErrorMessages {
+
+    /**
+     * Maps error codes to user-facing text; for a code not listed, get returns null.
+     */
+    public static final HashMap<Integer, String> ERROR_MESSAGES = new HashMap<Integer, String>() {{
+        put(414, "参数错误");
+        put(404, "聊天室不存在");
+        put(403, "无权限");
+        put(500, "服务器内部错误");
+        put(13001, "IM主连接状态异常");
+        put(13002, "聊天室状态异常");
+        put(13003, "黑名单用户禁止进入聊天室");
+    }};
+
+}

@@ -1,0 +1,1176 @@
+package cn.fenlador.chatroom.ui.room;
+
+import android.text.TextUtils;
+
+import cn.fenlador.baselib.eventbus.entity.UpdateUserInfoEvent;
+import cn.fenlador.baselib.net.ApiException;
+import cn.fenlador.baselib.net.ApiSubscriber;
+import cn.fenlador.chatroom.ChatRoomUserUtils;
+import cn.fenlador.chatroom.R$string;
+import cn.fenlador.chatroom.api.ChatRoomApi;
+import cn.fenlador.chatroom.audio.AudioVolumeListener;
+import cn.fenlador.chatroom.config.ChatRoomPermissions;
+import cn.fenlador.chatroom.config.ChatRoomSession;
+import cn.fenlador.chatroom.config.RoomUtils;
+import cn.fenlador.chatroom.im.ChatRoomMemberManager;
+import cn.fenlador.chatroom.entity.AudioChatRoomMember;
+import cn.fenlador.chatroom.entity.ChatRoomActivityModel;
+import cn.fenlador.chatroom.entity.ChatRoomCreateModel;
+import cn.fenlador.chatroom.entity.ChatRoomGame;
+import cn.fenlador.chatroom.entity.ChatRoomRoundCharmModel;
+import cn.fenlador.chatroom.entity.ChatRoomSeatInfo;
+import cn.fenlador.chatroom.entity.ChatroomUserCardModel;
+import cn.fenlador.chatroom.entity.DispatchOrderDataModel;
+import cn.fenlador.chatroom.entity.RadioRankModel;
+import cn.fenlador.chatroom.entity.local.BlindDateResult;
+import cn.fenlador.chatroom.helper.ApiResultObserver;
+import cn.fenlador.chatroom.helper.ChatImageHelper;
+import cn.fenlador.chatroom.helper.ChatRoomUtils;
+import cn.fenlador.chatroom.helper.ToastUtils;
+import cn.fenlador.chatroom.im.attachment.RoomSeatFrameAttachment;
+import cn.fenlador.chatroom.im.msg.BaseMessage;
+import cn.fenlador.chatroom.model.ChatRoomRole;
+import cn.fenlador.chatroom.model.RoomTemplate;
+import cn.fenlador.chatroom.model.SeatModel;
+import cn.fenlador.chatroom.model.SeatRole;
+import cn.fenlador.chatroom.model.Section;
+import cn.fenlador.chatroom.ui.room.listener.MessageListCallback;
+import cn.fenlador.chatroom.ui.room.listener.RoomActionListener;
+
+import org.greenrobot.eventbus.EventBus;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * 直播间UI展示逻辑型类
+ */
+public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, MessageListCallback, AudioVolumeListener {
+    private RoomPresenterView panel;
+    private RoomModelContract roomManager;
+    private CompositeDisposable disposables = new CompositeDisposable();
+    private String myUserId;
+    private String chatroomId;
+    private String messageRoomId;
+    /**
+     * 0 means no queue position known. Positions start at 1.
+     */
+    private int queuePosition = 0;
+    private List<AudioChatRoomMember> seatMembers = new LinkedList<>();
+    private List<AudioChatRoomMember> onlineMembers = new LinkedList<>();
+    private List<AudioChatRoomMember> visibleMembers = new LinkedList<>();
+    /**
+     * Starts at 1 until the member list loads and replaces it.
+     */
+    private int onlineCount = 1;
+    private RoomStatusListener roomView;
+    private RoomUpdateListener eventListener;
+    private SeatListListener guardListener;
+    private DispatchOrderListener dispatchListener;
+    private ChatRoomRoleListener memberListener;
+    private RoomMemberListener seatListener;
+    private RoomReloadListener hostListener;
+    private Set<String> seatUserIds = new HashSet<>();
+    private Disposable userCardSubscription;
+
+    ChatRoomPresenter() {}
+
+    private void refreshHostSeatCount() {
+        // Only the host sees the seat user count.
+        if (roomManager.getRole() == ChatRoomRole.Host) {
+            panel.showSeatUserCount(seatUserIds.size());
+        }
+    }
+
+    /**
+     * 电台房间守护麦位
+     */
+    private void loadGuardSeats() {
+        // Guard seats exist only in Radio rooms. An empty room user id skips the request.
+        if (RoomUtils.getRoomTemplate() == RoomTemplate.Radio) {
+            String roomUserId = RoomUtils.getCurrentRoomUserId();
+            if (TextUtils.isEmpty(roomUserId)) return;
+
+            disposables.add(ChatRoomApi.getUserGuardSeat(roomUserId)
+                    .subscribeWith(new ApiSubscriber<List<ChatRoomSeatInfo>>() {
+
+                        @Override
+                        public void onSuccess(List<ChatRoomSeatInfo> seats) {
+                            // Checked at callback time because the listener may have been cleared
+                            // meanwhile.
+                            if (guardListener != null) {
+                                guardListener.updateSeats(seats);
+                            }
+                        }
+                    }));
+        }
+    }
+
+    private void initRoomInfo() {
+        roomManager = ChatRoomPresenter2.getInstance();
+        myUserId = ChatRoomUserUtils.getCurrentUserId2();
+        ChatRoomCreateModel model = RoomUtils.getRoomInfo();
+        chatroomId = model.ChatroomId;
+        messageRoomId = model.MessageRoomId;
+    }
+
+    /**
+     * 更新排麦人数
+     */
+    private void updateQueuePosition() {
+        // The host sees the total number of queued members, unfiltered by seat role.
+        if (roomManager.getRole() == ChatRoomRole.Host) {
+            panel.updateSeatColor(seatMembers.size());
+        } else if (roomManager.getRole() == ChatRoomRole.Enqueue) {
+            // The queue position is 1-based and counts only members sharing the current user's
+            // seat role. In Blind_Date every member counts. With [A(X), B(Y), me(X)] and my role
+            // X, the position is 2.
+            int index = 0;
+            for (AudioChatRoomMember member : seatMembers) {
+                if (RoomUtils.getRoomTemplate() == RoomTemplate.Blind_Date ||
+                        member.seatRole == ChatRoomPresenter2.getInstance().getSeatRole()) {
+                    index++;
+
+                    if (ChatRoomUtils.isCurrentUser(member.UserId)) {
+                        // Listeners are told only when the position actually changes, so repeated
+                        // member updates do not re-notify.
+                        if (queuePosition != index) {
+                            queuePosition = index;
+
+                            if (panel.isActive()) {
+                                panel.removeSeatEffect(index);
+                            }
+                            if (memberListener != null) memberListener.onSeatChanged(index);
+                        }
+                        // Stop at the current user's entry. Members after it do not affect the
+                        // position.
+                        break;
+                    }
+                }
+            }
+        } else {
+            // For roles other than Host and Enqueue, the position is reset to 0 and reported only
+            // when a role listener is registered.
+            if (memberListener != null) {
+                queuePosition = 0;
+                memberListener.onSeatChanged(0);
+            }
+        }
+    }
+
+    /**
+     * 加载直播间活动
+     */
+    public void loadActivities(String position) {
+        disposables.add(ChatRoomApi.getChatroomActivity(chatroomId, position)
+                .subscribeWith(new ApiSubscriber<List<ChatRoomActivityModel>>() {
+
+                    @Override
+                    protected void onSuccess(List<ChatRoomActivityModel> data) {
+                        panel.showActivities(data);
+                    }
+                }));
+    }
+
+    @Override
+    public void onResume() {
+        // Only Host and Guest react to resume. Operators pass their own id to kickUser, and the
+        // rest release the room manager. Enqueue and User do nothing.
+        if (roomManager.getRole() == ChatRoomRole.Host ||
+                roomManager.getRole() == ChatRoomRole.Guest) {
+            if (RoomUtils.isCurrentUserOperator()) {
+                kickUser(myUserId);
+            } else {
+                refreshRoomState();
+            }
+        }
+    }
+
+    @Override
+    public void refreshSeats() {
+        if (roomManager.getRole() == ChatRoomRole.Enqueue) {
+            panel.hideLoading();
+        } else if (roomManager.getRole() == ChatRoomRole.Host) {
+            panel.showFinish();
+        }
+    }
+
+    @Override
+    public void lockRoom() {
+        RoomUtils.showRoomMenu(panel.getContext());
+    }
+
+    @Override
+    public void showEmptySeats() {
+        seatUserIds.clear();
+        refreshHostSeatCount();
+    }
+
+    @Override
+    public void onRoomClosed() {
+        // Runs only while the panel is active and showing. The panel is used without a null check,
+        // so a view must be attached.
+        if (!panel.isActive() || !panel.isShowing()) {
+            return;
+        }
+        if (RoomUtils.getRoomTemplate() == RoomTemplate.Radio) {
+            if (roomManager.isUserInRoom(ChatRoomUserUtils.getCurrentUserId2())) {
+                ToastUtils.showToastResId(R$string.tip_radio_host_leave_seat);    // 提示
+            }
+            // Radio rooms are closed through roomManager, and the guard rank is cleared with null.
+            roomManager.closeRoom(chatroomId);
+
+            if (guardListener != null) {
+                guardListener.updateRadioRank(null);
+            }
+        }
+
+        // Reloads the member list only when a member listener is registered.
+        setMicEnabled(false);
+    }
+
+    @Override
+    public void hideLoading() {
+        if (panel.isActive()) {
+            panel.refreshView();
+        }
+
+        if (memberListener != null) {
+            memberListener.onRoleChanged(ChatRoomRole.Guest);
+        }
+    }
+
+    @Override
+    public void onMessageListLoaded(List<BaseMessage> messages) {
+        if (panel != null) {
+            // The panel receives its own copy, so later changes to messages do not reach it.
+            ArrayList<BaseMessage> array = new ArrayList<>(messages);
+            panel.refreshMemberList(array);
+        }
+    }
+
+    public void refreshRoomState() {
+        roomManager.release();
+    }
+
+    @Override
+    public void updateUserInfo(String uid, String role) {
+        if (TextUtils.isEmpty(uid)) {
+            return;
+        }
+        disposables.add(ChatRoomApi.clearChatroomCharm(uid, role)
+                .subscribeWith(new ApiSubscriber<String>() {
+
+                    @Override
+                    protected void onSuccess(String data) {
+
+                    }
+                }));
+    }
+
+    @Override
+    public void scrollToBottom() {
+        if (!panel.isActive() || !panel.isShowing()) {
+            return;
+        }
+        if (RoomUtils.getRoomTemplate() == RoomTemplate.Radio) {
+            if (roomManager.isUserInRoom(ChatRoomUserUtils.getCurrentUserId2())) {
+                ToastUtils.showToastResId(R$string.tip_radio_host_leave_seat);    // 提示
+            }
+
+            if (guardListener != null) {
+                guardListener.updateRadioRank(null);
+            }
+        }
+        // Reloads members without the isMaster flag.
+        loadOnlineMembers(false);
+    }
+
+    @Override
+    public void onRoomEntered() {
+        if (panel.isActive()) {
+            panel.showGuide();
+        }
+    }
+
+    @Override
+    public void startGame() {
+        if (panel.isActive()) {
+            panel.stopAnimation();
+        }
+        if (memberListener != null) {
+            memberListener.onRoleChanged(ChatRoomRole.Enqueue);
+        }
+    }
+
+    @Override
+    public void updateRoomLockStatus(boolean isLock) {
+        if (roomView != null) {
+            roomView.updateRoomLockStatus(isLock);
+        }
+    }
+
+    @Override
+    public void stopGame() {
+        if (panel.isActive()) {
+            panel.showLoading();
+        }
+
+        if (memberListener != null) {
+            memberListener.onRoleChanged(ChatRoomRole.User);
+        }
+    }
+
+    @Override
+    public void reconnectRoom() {
+        if (hostListener != null) {
+            hostListener.reload();
+        }
+    }
+
+    @Override
+    public void onCancel() {
+        // Once disposed, the composite disposes anything added later at once. Any request started
+        // after onCancel on this instance is dropped without a callback.
+        if (!disposables.isDisposed()) {
+            disposables.dispose();
+        }
+        if (RoomUtils.getAudioController() != null) {
+            RoomUtils.getAudioController().setVolumeListener(null);
+        }
+        ChatRoomMessageManager.getInstance().setRoomCallback(null);
+        ChatRoomMessageManager.getInstance().setMessageListCallback(null);
+        // roomManager is null when onCancel runs before onRefresh.
+        if (roomManager != null) roomManager.showRoom();
+        seatMembers.clear();
+        onlineMembers.clear();
+        visibleMembers.clear();
+        seatUserIds.clear();
+        roomView = null;
+        // After this, only methods that null-check panel are safe to call.
+        panel = null;
+        eventListener = null;
+        guardListener = null;
+        dispatchListener = null;
+        memberListener = null;
+        seatListener = null;
+        hostListener = null;
+    }
+
+    @Override
+    public void hideLoading2() {
+        roomManager.leaveRoom();
+    }
+
+    @Override
+    public void setOnlineCount(int count) {
+        roomManager.setOnlineCount(count);
+    }
+
+    @Override
+    public void setSkewerStatus(int isStart) {
+        roomManager.setRoomType(isStart);
+    }
+
+    @Override
+    public void showRoomNotice(String msg) {
+        roomManager.setUserAdmin(msg);
+    }
+
+    @Override
+    public void setRoomAttachmentListener(RoomAttachmentListener listener) {
+        ChatRoomMessageManager.getInstance().setRoomCallback(listener);
+    }
+
+    @Override
+    public void removeUser(String roomId) {
+        roomManager.removeUser(roomId);
+    }
+
+    @Override
+    public void kickUser(String mRoomID) {
+        roomManager.setRoomNotice(mRoomID);
+    }
+
+    public void requestAnchorSeat(String userId) {
+        roomManager.requestAnchorSeat(userId);
+    }
+
+    @Override public void setSeatMic(int seatNo) {
+        roomManager.setSeatMic(seatNo);
+    }
+
+    /**
+     * The flag is forwarded as the isMaster argument of loadOnlineMembers. Nothing happens without
+     * a seatListener.
+     */
+    @Override public void setMicEnabled(boolean isMute) {
+        if (seatListener != null) {
+            loadOnlineMembers(isMute);
+        }
+    }
+
+    @Override public void setSeatMuted(int seatNo) {
+        roomManager.setSeatLocked(seatNo);
+    }
+
+    @Override public void showRoomTitle(String content) {
+        roomView.updateRoomNoticeInfo(content);
+    }
+
+    @Override public List<AudioChatRoomMember> getMembers() {
+        return visibleMembers;
+    }
+
+    @Override public void hideSeatRole(SeatRole role) {
+        // -1 is passed as the seat number.
+        setSeatRole(role, -1);
+    }
+
+    @Override public void setHitEggStatus(int status) {
+        if (eventListener != null) {
+            eventListener.onSeatLocked(status);
+        }
+    }
+
+    @Override public void removeSeat(int seatNo) {
+        roomManager.removeSeat(seatNo);
+    }
+
+    @Override public void setRoomStatusListener(RoomStatusListener listener) {
+        roomView = listener;
+    }
+
+    @Override public void setUserVolume(String id, int volume) {
+        roomManager.setUserVolume(id, volume);
+    }
+
+    @Override public void clearRoomList() {
+        if (panel != null) {
+            panel.clearRoomList();
+        }
+    }
+
+    /**
+     * The count is shown as text.
+     */
+    @Override public void updateAudienceCount(int count) {
+        if (panel.isActive()) {
+            panel.setSeatMuted(String.valueOf(count));
+        }
+    }
+
+    @Override
+    public void setRoomUpdateListener(RoomUpdateListener listener) {
+        eventListener = listener;
+    }
+
+    @Override
+    public void showUserTip(String uid) {
+        disposables.add(ChatRoomApi.kickOutUser(chatroomId, uid)
+                .subscribeWith(new ApiSubscriber<Boolean>() {
+
+                    // The message-room removal runs whether or not the server kick succeeded.
+                    @Override
+                    protected void onSuccess(Boolean ignored) {
+                        removeKickedUser(uid);
+                    }
+
+                    @Override
+                    protected void onFailure(Throwable t) {
+                        removeKickedUser(uid);
+                    }
+                }));
+    }
+
+    private void removeKickedUser(String uid) {
+        // "kick_out" is passed as the removal reason.
+        disposables.add(RoomUtils.kickMember2(messageRoomId, uid, "kick_out")
+                .subscribeWith(new ApiResultObserver<Boolean>() {
+                }));
+    }
+
+    /**
+     * 从麦上人群中移除指定人员
+     */
+    private void removeSeatMember(String uid) {
+        boolean hasExist = false;
+        for (AudioChatRoomMember member : seatMembers) {
+            if (TextUtils.equals(uid, member.UserId)) {
+                hasExist = true;
+                // Removing from the list inside a for-each is only allowed because the loop breaks
+                // right after. Continuing would throw ConcurrentModificationException. Only the
+                // first entry with that uid is removed.
+                seatMembers.remove(member);
+                break;
+            }
+        }
+
+        // Listeners and the queue position are left untouched when the uid was not on the list.
+        if (!hasExist) {
+            return;
+        }
+
+        if (memberListener != null) {
+            memberListener.onRoomClosed();
+        }
+
+        updateQueuePosition();
+    }
+
+    @Override public void onMemberLeft(AudioChatRoomMember entity) {
+        // 无论什么模板都从做需要清除麦上用户
+        seatUserIds.remove(entity.UserId);
+        refreshHostSeatCount();
+        removeSeatMember(entity.UserId);
+    }
+
+    /**
+     * seatUserIds is a set, so a repeated join leaves the host count unchanged but adds another
+     * entry to seatMembers.
+     */
+    @Override public void onMemberJoined(AudioChatRoomMember member) {
+        seatUserIds.add(member.UserId);
+        refreshHostSeatCount();
+        seatMembers.add(member);
+        if (memberListener != null) {
+            memberListener.onRoomClosed();
+        }
+
+        updateQueuePosition();
+    }
+
+    @Override public void onMemberPromoted(AudioChatRoomMember member) {
+        if (RoomUtils.isRoomOwner(member.UserId)) {
+            panel.setMicEnabled(true);
+        }
+
+        setMicEnabled(false);
+        addVisibleMember(member);
+
+        // The count is pre-incremented before being sent, for example 4 becomes 5. When no
+        // roomView is set, onlineCount is left as is.
+        if (roomView != null) {
+            roomView.updateOnlineCount(++onlineCount);
+        }
+    }
+
+    private void removeVisibleMember(String uid) {
+        boolean hasExist = false;
+        for (AudioChatRoomMember member : this.visibleMembers) {
+            if (TextUtils.equals(uid, member.UserId)) {
+                hasExist = true;
+                visibleMembers.remove(member);
+                break;
+            }
+        }
+
+        if (!hasExist) {
+            return;
+        }
+
+        if (memberListener != null) {
+            memberListener.onRoomClosed();
+        }
+    }
+
+    private void addVisibleMember(AudioChatRoomMember member) {
+        // Only members currently on a seat, as judged by roomManager, are shown. Others are
+        // ignored without notifying listeners.
+        if (!roomManager.isMemberOnSeat(member)) {
+            return;
+        }
+        visibleMembers.add(member);
+
+        if (memberListener != null) {
+            memberListener.onRoomClosed();
+        }
+    }
+
+    @Override public void onMemberMuted(AudioChatRoomMember member) {
+        if (seatListener != null) {
+            seatListener.updateMember(member);
+        }
+    }
+
+    @Override public void showAnnouncement(String seatType) {
+        // The explicit iterator allows removal while looping. Every member whose seat type equals
+        // seatType is dropped. Each member's seatRole is dereferenced, so it must be non-null.
+        for (Iterator<AudioChatRoomMember> iterator = seatMembers.iterator(); iterator.hasNext(); ) {
+            AudioChatRoomMember next = iterator.next();
+            SeatRole seatRole = next.seatRole;
+            if (seatRole.getSeatType().equals(seatType)) {
+                iterator.remove();
+            }
+        }
+        if (memberListener != null) {
+            memberListener.onRoomClosed();
+        }
+
+        updateQueuePosition();
+    }
+
+    @Override
+    public void attachView(RoomPresenterView view) {
+        panel = view;
+
+        panel.updateSeatMic(ChatRoomMessageManager.getInstance().getMode());
+    }
+
+    @Override public void showOnlineCount(int count) {
+        panel.updateSeatMic(count);
+    }
+
+    @Override public void onMemberUnmuted(AudioChatRoomMember entity) {
+        if (RoomUtils.isRoomOwner(entity.UserId)) {
+            panel.setMicEnabled(false);
+        }
+        setMicEnabled(false);
+        removeVisibleMember(entity.UserId);
+        removeSeatMember(entity.UserId);
+        // The count changes only while a roomView is registered, mirroring the increment in
+        // onMemberPromoted.
+        if (roomView != null) {
+            --onlineCount;
+            roomView.updateOnlineCount(onlineCount);
+        }
+    }
+
+    @Override public void updateQueueSize(int count) {
+        panel.updateSeatStatus(count);
+    }
+
+    @Override public void updateMemberInfo(int count) {
+        panel.updateMemberInfo(count);
+    }
+
+    @Override public void showDialogMessage(String ctrlKey, String message) {
+        panel.setSeatUnmuted(ctrlKey, message);
+    }
+
+    @Override public void showGiftTip(String localUsername, String localHeadurl, String giftinfo) {
+        if (dispatchListener != null) {
+            dispatchListener.onDispatchResult(localUsername, localHeadurl, giftinfo);
+        }
+    }
+
+    @Override public void setUserSeat(String userId, SeatRole role, int seatNo) {
+        roomManager.assignUserSeat(userId, role, seatNo);
+    }
+
+    @Override
+    public void setUserMic(String toUid, int seatNo) {
+        roomManager.setUserMic(toUid, seatNo);
+    }
+
+    @Override public void updateSeatState(int srcPosition, int dstPosition) {
+        roomManager.setSeatPosition(srcPosition, dstPosition);
+    }
+
+    @Override public void showSection(Section section) {
+        roomManager.setSection(section);
+    }
+
+    @Override public void updateUserSeat(String userId, SeatRole seatType, boolean isLock) {
+        disposables.add(roomManager.observeSeatOccupy(userId, seatType, isLock)
+                .subscribeWith(new ApiSubscriber<Boolean>() {
+                    @Override
+                    protected void onSuccess(Boolean ignored) {
+                        EventBus.getDefault().b(new UpdateUserInfoEvent());
+                        RoomUtils.showRadioSeatTip(true, isLock);    // 提示
+                    }
+
+                    @Override
+                    protected void onFailure(Throwable t) {
+                        // An ApiException with code "8050" opens the room menu, and any other
+                        // ApiException shows nothing. Only non-API errors show the failure tip.
+                        if (t instanceof ApiException) {
+                            if (TextUtils.equals("8050", ((ApiException) t).getCode())) {
+                                lockRoom();
+                            }
+                        } else {
+                            RoomUtils.showRadioSeatTip(false, isLock);    // 提示
+                        }
+                    }
+                }));
+    }
+
+    @Override public void showGame(int seatNo, String userId, ChatRoomGame type) {
+        panel.showGame(seatNo, userId, type);
+    }
+
+    @Override public void updateRoomItem(SeatModel seat) {
+        if (panel.isActive()) {
+            panel.updateSeat(seat);
+        }
+        // Any seat update also reloads the guard rank and the member list.
+        reloadRoom();
+        loadOnlineMembers(false);
+    }
+
+    @Override
+    public void showRoomItem(SeatModel seat, int positionNumTag, boolean isLock) {
+        if (seat == null) {
+            return;
+        }
+        // The user leaves the seat and visible lists before the panel is updated. A null seat is
+        // ignored.
+        removeSeatMember(seat.getUserId());
+        removeVisibleMember(seat.getUserId());
+        if (panel.isActive()) {
+            panel.showUserInfoAt(seat, positionNumTag, isLock);
+        }
+        if (seatListener != null) {
+            seatListener.removeMember(seat.getUserId());
+        }
+    }
+
+    @Override public void updateNotifyCount(int count) {
+        panel.showSeatLock(count);
+    }
+
+    @Override public void updateMemberSeat(AudioChatRoomMember member, int id) {
+        if (panel.isActive()) {
+            panel.updateSeatMember(id);
+        }
+
+        // The seat view is updated even when no member is given.
+        if (member != null) {
+            addVisibleMember(member);
+
+            if (seatListener != null) {
+                seatListener.removeMember(member.UserId);
+            }
+        }
+    }
+
+    @Override public void updateSeatIndex(int srcPosition, int dstPosition) {
+        panel.swapSeat(srcPosition, dstPosition);
+    }
+
+    @Override public void selectSection(Section section, int messageType) {
+        if (eventListener != null) {
+            eventListener.onSectionSelected(section, messageType);
+        }
+    }
+
+    @Override public void showUserAction(int dealOrderID, String coin, int ruleType) {
+        if (eventListener != null) {
+            eventListener.onRoomJoined(dealOrderID, coin, ruleType);
+        }
+    }
+
+    @Override public void updateQueueCount(int srcPosition, int dstPosition) {
+        panel.updateSeatIndex(srcPosition, dstPosition);
+    }
+
+    @Override
+    public void getUserInfo(String uid) {
+        if (panel == null) {
+            return;
+        }
+        if (TextUtils.isEmpty(uid) || ChatRoomUserUtils.isCurrentUser(uid)) {
+            return;
+        }
+
+        // Only the latest user card request stays live. CompositeDisposable.remove also disposes
+        // the earlier request, so a slow reply for a previously tapped user can never overwrite
+        // the newer card.
+        if (userCardSubscription != null && !userCardSubscription.isDisposed()) {
+            disposables.remove(userCardSubscription);
+        }
+        userCardSubscription = ChatRoomApi
+                .getChatroomUserCard(uid)
+                .subscribeWith(new ApiSubscriber<ChatroomUserCardModel>() {
+
+                    @Override
+                    protected void onSuccess(ChatroomUserCardModel model) {
+                        panel.showUserCard(model);
+                    }
+                });
+        // Adding it to the composite lets onCancel dispose it along with every other request.
+        disposables.add(userCardSubscription);
+    }
+
+    @Override public void showBlindDateResult(BlindDateResult value) {
+        if (eventListener != null) {
+            eventListener.onBlindDateResult(value);
+        }
+    }
+
+    @Override public void onMemberEntered(AudioChatRoomMember member) {
+        removeSeatMember(member.UserId);
+    }
+
+    @Override public void removeUserEntry(String entryId) {
+        roomManager.setRoomName(entryId);
+    }
+
+    @Override public void setUserSeatRole(String ownerId, SeatRole guest) {
+        roomManager.setSeatRoleUser(guest, ownerId);
+    }
+
+    @Override public void setUserSeatIndex(String toUid, int seatNo) {
+        roomManager.setUserPosition(toUid, seatNo);
+    }
+
+    @Override public void setSeatListListener(SeatListListener listener) {
+        guardListener = listener;
+    }
+
+    @Override public void setChatRoomRoleListener(ChatRoomRoleListener listener) {
+        memberListener = listener;
+        // A null listener just clears the field. Otherwise the current state is replayed: the
+        // queue position only for Enqueue with a position above 0, then always the role.
+        if (memberListener == null) {
+            return;
+        }
+
+        if (roomManager.getRole() == ChatRoomRole.Enqueue) {
+            if (queuePosition > 0) {
+                memberListener.onSeatChanged(queuePosition);
+            }
+        }
+        memberListener.onRoleChanged(roomManager.getRole());
+    }
+
+    /**
+     * 加载房间内的用户列表信息
+     */
+    public void loadOnlineMembers(boolean isMaster) {
+        disposables.add(ChatRoomMemberManager.getInstance6()
+                .getMembers(isMaster)
+                .subscribeWith(new ApiResultObserver<List<AudioChatRoomMember>>() {
+
+                    @Override
+                    public void onNext(List<AudioChatRoomMember> members) {
+                        onlineMembers = members;
+                        visibleMembers.clear();
+
+                        // This local isMaster shadows the parameter. Here it means "the room owner
+                        // is in the fetched list".
+                        boolean isMaster = false;
+                        for (Iterator<AudioChatRoomMember> iterator = onlineMembers.iterator(); iterator.hasNext(); ) {
+                            AudioChatRoomMember next = iterator.next();
+                            // The owner check runs before the super manager filter. An owner who
+                            // is also a super manager still sets isMaster, even though they are
+                            // removed from the list.
+                            if (RoomUtils.isRoomOwner(next.UserId)) {
+                                isMaster = true;
+                            }
+
+                            if (next.isSuperManager()) {
+                                // This mutates the list delivered by getMembers, which
+                                // onlineMembers now refers to. Super managers are neither counted
+                                // nor listed.
+                                iterator.remove();
+                                continue;
+                            }
+
+                            if (roomManager.isMemberOnSeat(next)) {
+                                visibleMembers.add(next);
+                            }
+                        }
+
+                        // The count is taken after filtering. For example, 5 fetched members
+                        // including 1 super manager give an onlineCount of 4, and that value is
+                        // also written into the room info.
+                        onlineCount = onlineMembers.size();
+                        if (roomView != null) {
+                            roomView.updateOnlineCount(onlineCount);
+                        }
+
+                        RoomUtils.getRoomInfo().setOnlineUserCount(onlineCount);
+                        panel.setMicEnabled(isMaster);
+
+                        // 通知 房间列表的展示
+                        if (seatListener != null) {
+                            seatListener.updateMembers(onlineMembers);
+                        }
+                    }
+                }));
+    }
+
+    /**
+     * 房间守护
+     */
+    @Override
+    public void reloadRoom() {
+        RoomTemplate template = RoomUtils.getRoomTemplate();
+        // Only Radio rooms have a guard rank list. An empty room user id skips the request.
+        if (template != RoomTemplate.Radio) {
+            return;
+        }
+
+        String roomUserId = RoomUtils.getCurrentRoomUserId();
+        if (TextUtils.isEmpty(roomUserId)) return;
+
+        disposables.add(ChatRoomApi.getHostGuardList(roomUserId)
+                .subscribeWith(new ApiSubscriber<List<RadioRankModel>>() {
+
+                    @Override
+                    protected void onSuccess(List<RadioRankModel> data) {
+                        if (guardListener != null) {
+                            guardListener.updateRadioRank(data);
+                        }
+                    }
+                }));
+    }
+
+    @Override
+    public void loadDispatchOrderData() {
+        // Only Dispatch_ORDER rooms load dispatch data. An empty dispatch user id skips the
+        // request.
+        if (RoomUtils.getRoomTemplate() == RoomTemplate.Dispatch_ORDER) {
+            String roomUserId = RoomUtils.getDispatchUserId();
+            if (TextUtils.isEmpty(roomUserId)) return;
+
+            disposables.add(ChatRoomApi.getChatroomMonthDispatchOrderData(roomUserId)
+                    .subscribeWith(new ApiSubscriber<DispatchOrderDataModel>() {
+
+                        @Override
+                        public void onSuccess(DispatchOrderDataModel data) {
+                            if (dispatchListener != null) {
+                                dispatchListener.onDispatchOrderData(data);
+                            }
+                        }
+                    }));
+        }
+    }
+
+    @Override public void setDispatchOrderListener(DispatchOrderListener listener) {
+        dispatchListener = listener;
+    }
+
+    @Override public void setReloadListener(RoomReloadListener listener) {
+        hostListener = listener;
+    }
+
+    @Override public void setSeatRole(SeatRole seatType, int seatNo) {
+        // Roles rejected by canSendMessage cannot change seats.
+        if (!ChatRoomPermissions.canSendMessage(roomManager.getRole())) {
+            return;
+        }
+
+        // ANCHOR always requests the anchor seat for the current user. In Radio rooms every other
+        // type only reloads guard seats.
+        if (seatType == SeatRole.ANCHOR) {
+            requestAnchorSeat(myUserId);
+        } else if (RoomUtils.getRoomTemplate() == RoomTemplate.Radio) {
+            loadGuardSeats();
+        } else {
+            changeSeatRoleAt(seatType, seatNo);
+        }
+    }
+
+    public void changeSeatRoleAt(SeatRole type, int id) {
+        // UNKNOWN only reloads guard seats, which does anything only in Radio rooms.
+        if (type == SeatRole.UNKNOWN) {
+            loadGuardSeats();
+        } else {
+            RoomTemplate selfModel = RoomUtils.getRoomTemplate();
+            // Play and Blind_Date rooms always use Performer, whatever type was requested.
+            type = selfModel == RoomTemplate.Play || selfModel == RoomTemplate.Blind_Date ? SeatRole.Performer : type;
+
+            roomManager.setSeatRoleAt(type, id);
+        }
+    }
+
+    @Override public void setRoomMemberListener(RoomMemberListener listener) {
+        seatListener = listener;
+
+        // Registering a member listener immediately loads members with isMaster true.
+        setMicEnabled(true);
+    }
+
+    @Override public List<AudioChatRoomMember> getOnlineMembers(boolean isMaster) {
+        List<AudioChatRoomMember> entries;
+        // With true, the live seatMembers list itself is returned, so caller changes affect this
+        // presenter. Otherwise a new list is built with the same filter as updateQueuePosition.
+        if (isMaster) {
+            entries = seatMembers;
+        } else {
+            entries = new LinkedList<>();
+            AudioChatRoomMember member;
+            for (Iterator<AudioChatRoomMember> iterator = seatMembers.iterator(); iterator.hasNext(); ) {
+                member = iterator.next();
+                RoomTemplate model = RoomUtils.getRoomTemplate();
+                boolean isValid = model == RoomTemplate.Blind_Date || member.seatRole == ChatRoomPresenter2.getInstance().getSeatRole();
+                if (isValid) {
+                    entries.add(member);
+                }
+            }
+        }
+        return entries;
+    }
+
+    @Override public void showHint(String message) {
+        // An empty value is passed on right away. Otherwise the callback fires only after the file
+        // downloads, and never on failure. roomView must be set.
+        if (TextUtils.isEmpty(message)) {
+            roomView.onBackgroundUpdated(message);
+        } else {
+            disposables.add(ChatImageHelper
+                    .downloadFile(message)
+                    .subscribeWith(new ApiResultObserver<File>() {
+
+                        @Override
+                        public void onNext(File file) {
+                            roomView.onBackgroundUpdated(message);
+                        }
+                    }));
+        }
+    }
+
+    @Override public void showNotice(String message) {
+        if (panel != null) {
+            panel.showMessage(message);
+        }
+    }
+
+    @Override
+    public void showGameResult(String localUid, ChatRoomGame entity) {
+        panel.showGameDetail(localUid, entity);
+    }
+
+    @Override public void showCharmRank(ChatRoomRoundCharmModel.UserCharmInfoModel userCharmInfo) {
+        // A null charm entry is ignored.
+        if (userCharmInfo == null) return;
+        if (panel != null) {
+            panel.showCharmRank(userCharmInfo);
+        }
+    }
+
+    @Override public void updateSeatFrame(RoomSeatFrameAttachment model) {
+        panel.showSeatFrame(model);
+    }
+
+    @Override public void showSeatRole(SeatRole seatType) {
+        // -1 is passed as the seat number.
+        changeSeatRoleAt(seatType, -1);
+    }
+
+    @Override public void clearSeats() {
+        roomManager.clearRoom();
+    }
+
+    @Override public void onRoomEnteredNoop() {
+
+    }
+
+    @Override public void initView() {
+        if (RoomUtils.isRoomInfoReady()) {
+            // This subscription is not added to the composite. Completion, error and failure all
+            // exit the chat room.
+            roomManager.observeRoomLock().subscribe(new ApiSubscriber<Boolean>() {
+                @Override
+                public void onComplete() {
+                    ChatRoomSession.exitChatRoom();
+                }
+
+                @Override
+                public void onError(Throwable t) {
+                    super.onError(t);
+                    ChatRoomSession.exitChatRoom();
+                }
+
+                @Override
+                protected void onFailure(Throwable t) {
+                    ChatRoomSession.exitChatRoom();
+                }
+            });
+        }
+    }
+
+    @Override public void dismissDialog() {
+        // Toggles the collected state. The callback receives (request succeeded, target collected
+        // state), and local state changes only on success.
+        if (RoomUtils.getRoomInfo().isCollect()) {
+            disposables.add(ChatRoomApi.unCollectChatRoom(chatroomId)
+                    .subscribeWith(new ApiSubscriber<Boolean>() {
+
+                        @Override
+                        public void onSuccess(Boolean ignored) {
+                            RoomUtils.setCollected(false);
+                            if (roomView != null) {
+                                roomView.onCollectExecComplete(true, false);
+                            }
+                        }
+
+                        @Override
+                        public void onFailure(Throwable t) {
+                            if (roomView != null) {
+                                roomView.onCollectExecComplete(false, false);
+                            }
+                        }
+                    }));
+        } else {
+            disposables.add(ChatRoomApi.collectChatRoom(chatroomId)
+                    .subscribeWith(new ApiSubscriber<Boolean>() {
+
+                        @Override
+                        public void onSuccess(Boolean ignored) {
+                            RoomUtils.setCollected(true);
+                            if (roomView != null) {
+                                roomView.onCollectExecComplete(true, true);
+                            }
+                        }
+
+                        @Override
+                        public void onFailure(Throwable t) {
+                            if (roomView != null) {
+                                roomView.onCollectExecComplete(false, true);
+                            }
+                        }
+                    }));
+        }
+    }
+
+    @Override
+    public void onMessageListHide() {
+
+    }
+
+    @Override
+    public void refreshMemberList(List<AudioChatRoomMember> members) {
+        // Skip when both the current and the new list are empty, so no redundant notifications
+        // fire. A null list is treated as empty and clears seatMembers.
+        if (seatMembers.isEmpty() && (members == null || members.isEmpty())) return;
+
+        seatMembers.clear();
+        if (members != null) {
+            seatMembers.addAll(members);
+        }
+        if (memberListener != null) {
+            memberListener.onRoomClosed();
+        }
+
+        updateQueuePosition();
+    }
+
+    @Override
+    public void onRefresh() {
+        // Nothing is set up until the room info is ready.
+        if (!RoomUtils.isRoomInfoReady()) {
+            return;
+        }
+        // Must run first: roomManager, myUserId and the room ids used below are assigned here.
+        initRoomInfo();
+        // The room listener is attached before members load so that no member events are missed.
+        roomManager.setRoomListener(this);
+        loadOnlineMembers(true);
+        ChatRoomMessageManager.getInstance().setMessageListCallback(this);
+        RoomUtils.getAudioController().setVolumeListener(this);
+        // "ROOM_RIGHT" is passed as the activity position.
+        loadActivities("ROOM_RIGHT");
+    }
+
+}

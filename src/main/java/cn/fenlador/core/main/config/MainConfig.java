@@ -1,0 +1,7 @@
+package cn.fenlador.core.main.config;
+
+public class MainConfig {
+
+    public MainConfig(boolean isLimitedModel) {
+    }
+}

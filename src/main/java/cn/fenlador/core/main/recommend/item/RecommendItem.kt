@@ -1,0 +1,65 @@
+package cn.fenlador.core.main.recommend.item
+
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.annotation.Keep
+import com.fenlador.ui.baseadapter.entity.MultiItemEntity
+
+@Keep
+open class RecommendItem(val data: RecommendItem?) : MultiItemEntity, Parcelable {
+
+    /**
+     * Fields are copied from data at construction; a null data leaves them all null.
+     */
+    var GroupName: String? = data?.GroupName
+    var DataType: String? = data?.DataType
+    var LayoutType: String? = data?.LayoutType
+    var MoreText: String? = data?.MoreText
+    var MoreScheme: String? = data?.MoreScheme
+    var DataList: List<Map<String, Any>>? = data?.DataList
+
+    override fun getItemType(): Int {
+        // An unknown DataType gives -1. SKILL_SKU_LIST also needs LayoutType grid or slide, else
+        // -1.
+        return when (DataType) {
+            "BROADCAST_LIST" -> 1 // 列表
+            "BANNER_LIST" -> 2 // 列表
+            "SKILL_LIST" -> 3  // 列表
+            "SKILL_SKU_LIST" -> { // 列表
+                when (LayoutType) {
+                    "grid" -> 7 // 宫格
+                    "slide" -> 4 // 滑动
+                    else -> -1
+                }
+            }
+            "ROOM_LIST" -> 6
+            else -> -1
+        }
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        // Only data is written, so a restored item rebuilds its fields from data, not from these
+        // vars.
+        parcel.writeParcelable(data, flags)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = ItemCreator()
+    }
+
+    class ItemCreator : Parcelable.Creator<RecommendItem> {
+        override fun newArray(size: Int) = arrayOfNulls<RecommendItem>(size)
+        override fun createFromParcel(source: Parcel): RecommendItem {
+            // Reads back the single nested item written by writeToParcel; a null data comes back
+            // as null.
+            return RecommendItem(
+                    source.readParcelable(RecommendItem::class.java.classLoader)
+            )
+        }
+    }
+}

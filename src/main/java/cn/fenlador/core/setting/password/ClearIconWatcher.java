@@ -1,0 +1,46 @@
+package cn.fenlador.core.setting.password;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+
+public class ClearIconWatcher implements TextWatcher {
+    private View clearView;
+    private EditText editText;
+
+    private ClearIconWatcher(EditText editText, View clearView) {
+        this.editText = editText;
+        this.clearView = clearView;
+        if (this.clearView != null) {
+            this.clearView.setOnClickListener(v -> this.editText.setText(""));
+        }
+        this.editText.addTextChangedListener(this);
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        if (clearView != null) {
+            if (!TextUtils.isEmpty(s)) {
+                clearView.setVisibility(View.VISIBLE);
+            } else {
+                clearView.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+
+    }
+
+    public static ClearIconWatcher bind(EditText editText, View clearView) {
+        return new ClearIconWatcher(editText, clearView);
+    }
+}
