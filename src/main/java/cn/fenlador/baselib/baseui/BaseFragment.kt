@@ -23,9 +23,10 @@ import cn.fenlador.baselib.utils.ResourceUtils
 
 import com.google.android.material.appbar.AppBarLayout
 
-import io.reactivex.r0.b
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
-import org.greenrobot.eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Base fragment that tracks when it is actually visible to the user, either through
@@ -34,7 +35,7 @@ import org.greenrobot.eventbus.c_2
  */
 abstract class BaseFragment : Fragment(), IToolbar, IDisposableManager {
 
-    private var mCompositeDisposable: b? = null
+    private var mCompositeDisposable: CompositeDisposable? = null
 
     val TAG: String = javaClass.simpleName
 
@@ -73,10 +74,10 @@ abstract class BaseFragment : Fragment(), IToolbar, IDisposableManager {
     private fun registerEventBus(isRegister: Boolean) {
         if (!needEventBus()) return
 
-        if (isRegister && !c_2.c().a(this)) {
-            c_2.c().d(this)
+        if (isRegister && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         } else {
-            c_2.c().e(this)
+            EventBus.getDefault().unregister(this)
         }
     }
 
@@ -247,10 +248,10 @@ abstract class BaseFragment : Fragment(), IToolbar, IDisposableManager {
     /**
      * Null is ignored, and mCompositeDisposable is created on the first register.
      */
-    override fun register(subscription: io.reactivex.r0.c_2?) {
+    override fun register(subscription: Disposable?) {
         if (subscription == null) return
         if (mCompositeDisposable == null) {
-            mCompositeDisposable = b()
+            mCompositeDisposable = CompositeDisposable()
         }
         mCompositeDisposable?.add(subscription)
     }

@@ -1,19 +1,19 @@
 package cn.fenlador.baselib.baseui
 
-import io.reactivex.r0.b
-import io.reactivex.r0.c_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 class DisposableDelegate {
 
-    private var mCompositeDisposable: b? = null
+    private var mCompositeDisposable: CompositeDisposable? = null
 
     /**
      * Null is ignored, and mCompositeDisposable is created on the first register.
      */
-    fun register(disposable: c_2?) {
+    fun register(disposable: Disposable?) {
         if (disposable == null) return
         if (mCompositeDisposable == null) {
-            mCompositeDisposable = b()
+            mCompositeDisposable = CompositeDisposable()
         }
         mCompositeDisposable?.add(disposable)
     }

@@ -1,10 +1,10 @@
 package cn.fenlador.baselib.baseui
 
-import io.reactivex.r0.c_2
+import io.reactivex.disposables.Disposable
 
 /**
  * BaseFragment implements this and clears what was registered in onDestroyView.
  */
 interface IDisposableManager {
-    fun register(disposable: c_2?)
+    fun register(disposable: Disposable?)
 }

@@ -4,21 +4,21 @@ import android.app.Application
 
 import androidx.lifecycle.AndroidViewModel
 
-import io.reactivex.r0.b
-import io.reactivex.r0.c_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 open class RxViewModel(application: Application) : AndroidViewModel(application) {
     /**
      * Unlike DisposableDelegate, this is created eagerly and register does not accept null.
      */
-    private val mCompositeDisposable = b()
+    private val mCompositeDisposable = CompositeDisposable()
 
     override fun onCleared() {
         super.onCleared()
         mCompositeDisposable.clear()
     }
 
-    fun register(subscription: c_2) {
+    fun register(subscription: Disposable) {
         mCompositeDisposable.add(subscription)
     }
 }

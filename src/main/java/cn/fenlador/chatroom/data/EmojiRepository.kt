@@ -10,7 +10,7 @@ import cn.fenlador.chatroom.entity.ChatRoomEmojiModel
 import com.fenlador.preloader.AbstractPreloadTask
 import com.fenlador.preloader.CacheUtil
 import com.fenlador.preloader.PreloadService
-import io.reactivex.j
+import io.reactivex.Flowable
 import java.io.File
 
 /**
@@ -26,7 +26,7 @@ class EmojiRepository {
     val cacheDir: String
         get() = CacheUtil.getCacheDirectory(ChatRoomHelper.getAppContext(), "emoji-cache")
 
-    fun fetchEmojiList(): j<List<ChatRoomEmojiModel>> {
+    fun fetchEmojiList(): Flowable<List<ChatRoomEmojiModel>> {
         return ChatRoomApi.getChatroomEmojiList()
     }
 

@@ -14,7 +14,7 @@ import cn.fenlador.chatroom.ui.room.ChatRoomPresenter2
 import com.fenlador.preloader.AbstractPreloadTask
 import com.fenlador.preloader.CacheUtil
 import com.fenlador.preloader.PreloadService
-import io.reactivex.j
+import io.reactivex.Flowable
 import java.io.File
 
 /**
@@ -37,7 +37,7 @@ class GiftRepository {
     val cacheDir: String
         get() = CacheUtil.getCacheDirectory(ChatRoomHelper.getAppContext(), "gift-cache")
 
-    private fun fetchGiftList(): j<List<ChatRoomGiftModel>> {
+    private fun fetchGiftList(): Flowable<List<ChatRoomGiftModel>> {
         return ChatRoomApi.getGiftList(GiftType.CHATROOM.type)
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.text.TextUtils
 import android.util.Log
-import c.a.a.a.b.a
+import com.alibaba.android.arouter.launcher.ARouter
 import cn.fenlador.baselib.manager.LoginUserManager
 import com.alibaba.android.arouter.exception.HandlerException
 import com.alibaba.android.arouter.facade.Postcard
@@ -31,14 +31,14 @@ class DegradeHandler : DegradeService {
             uriRaw = uri.getQueryParameter("raw")
             // 判断是否为debug模式
             if ("true" == uri.getQueryParameter("debuggable")) {
-                a.c()
+                ARouter.openDebug()
             }
         } else {
             val uri = Uri.parse(posInfo?.path)
             uriRaw = uri.getQueryParameter("raw")
             // 判断是否为debug模式
             if ("true" == uri.getQueryParameter("debuggable")) {
-                a.c()
+                ARouter.openDebug()
             }
         }
 

@@ -3,7 +3,7 @@ package cn.fenlador.core.chatroom2
 import android.content.Context
 import android.net.Uri
 import android.text.TextUtils
-import c.a.a.a.b.a
+import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.facade.service.PathReplaceService
 
@@ -19,7 +19,7 @@ class PathReplaceHandler : PathReplaceService {
     private fun disableDebuggable() {
         try {
             // 使用反射去关闭debuggable的使用
-            val clsUtil = Class.forName("c.a.a.a.b.b")
+            val clsUtil = Class.forName("com.alibaba.android.arouter.launcher._ARouter")
             val field = clsUtil.getDeclaredField("debuggable")
             field.isAccessible = true
             field.set(clsUtil, false)
@@ -35,13 +35,13 @@ class PathReplaceHandler : PathReplaceService {
         }
 
         // Strings starting with "/" pass through as router paths. Others become the encoded "raw"
-        // parameter, and "debuggable" carries the current a.a() value.
+        // parameter, and "debuggable" carries the current ARouter.debuggable() value.
         if (!url.startsWith("/")) { // 不是ARouter路由，那么就是一个原始的URL
             val uri = Uri.parse("/xingzuan/route").buildUpon()
                     .appendQueryParameter("raw", url)
-                    .appendQueryParameter("debuggable", a.a().toString())
+                    .appendQueryParameter("debuggable", ARouter.debuggable().toString())
                     .toString()
-            if (a.a()) {
+            if (ARouter.debuggable()) {
                 // 关闭debuggable的使用
                 disableDebuggable()
             }
@@ -67,7 +67,7 @@ class PathReplaceHandler : PathReplaceService {
         }
 
         if (!TextUtils.isEmpty(scheme)) { // 有scheme，那么就是一个原始的URI
-            if (a.a()) {
+            if (ARouter.debuggable()) {
                 // 关闭debuggable的使用
                 disableDebuggable()
             }

@@ -28,7 +28,7 @@ import com.alibaba.android.arouter.facade.callback.NavCallback
 import com.alibaba.android.arouter.launcher.ARouter
 
 import io.reactivex.Observable
-import io.reactivex.observers.b
+import io.reactivex.observers.DisposableObserver
 
 import kotlinx.android.synthetic.main.activity_splash.*
 
@@ -194,7 +194,7 @@ class LaunchActivity : BaseActivity() {
                 PreferenceUtils.getInstance(this).saveBoolean("granted_successed", false)
                 // 延时后重新检查权限
                 register(Observable.timer(200L, TimeUnit.MILLISECONDS)
-                        .subscribeWith(object : b<Long>() {
+                        .subscribeWith(object : DisposableObserver<Long>() {
                             override fun onNext(t: Long) {
                                 fl_root.postDelayed({
                                     checkPermissions()

@@ -28,7 +28,7 @@ import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import io.reactivex.j;
+import io.reactivex.Flowable;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -174,7 +174,7 @@ public class ImMessageHandler {
     public static void removeChattingMessage(IMMessage message) {
         // Deletion runs after a timer rather than inline within the observer callback. The
         // subscription is not kept, so it cannot be cancelled.
-        j.timer(200, TimeUnit.MICROSECONDS)
+        Flowable.timer(200, TimeUnit.MICROSECONDS)
                 .subscribe(aLong -> NIMClient.getService(MsgService.class).deleteChattingHistory(message));
     }
 

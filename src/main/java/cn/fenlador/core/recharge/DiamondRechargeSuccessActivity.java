@@ -81,6 +81,6 @@ public class DiamondRechargeSuccessActivity extends BaseActivity {
     }
 
     private void goToMain() {
-        c.a.a.a.b.a.b().a("/main/entry").navigation(this);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/main/entry").navigation(this);
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 
 import androidx.viewpager.widget.ViewPager
 
-import c.a.a.a.b.a
+import com.alibaba.android.arouter.launcher.ARouter
 
 import cn.fenlador.baselib.baseui.BaseActivity
 import cn.fenlador.baselib.utils.ResourceUtils
@@ -48,7 +48,7 @@ class AlbumPreviewActivity : BaseActivity() {
     // set before base setup runs.
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injects the @Autowired route extras
-        a.b().a(this)
+        ARouter.getInstance().inject(this)
         super.onCreate(savedInstanceState)
     }
 

@@ -91,7 +91,7 @@ class UserTimelineListFragment : BaseFragment() {
         adapter?.setEnableLoadMore(viewModel.hasMore)
         adapter?.setOnItemClickListener { adapter, view, position ->
             val item = adapter.data[position] as TimelineItem
-            c.a.a.a.b.a.b().a("/timeline/detail")
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/timeline/detail")
                     .withString("timelineId", item.TimelineId)
                     .withSerializable("TimelineItem", item)
                     .navigation(context)
@@ -100,13 +100,13 @@ class UserTimelineListFragment : BaseFragment() {
             val item = adapter.data[position] as TimelineItem
             when (view.id) {
                 R.id.txv_name, R.id.iv_avatar ->
-                    c.a.a.a.b.a.b().a("/user/homepage")
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/user/homepage")
                             .withString("userId", item.UserId)
                             .navigation(context)
                 // The position is passed so only this row is refreshed when the request succeeds.
                 R.id.btn_star -> viewModel.togglePraise(item, position)
                 R.id.btn_comment ->
-                    c.a.a.a.b.a.b().a("/timeline/detail")
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/timeline/detail")
                             .withString("timelineId", item.TimelineId)
                             .withSerializable("TimelineItem", item)
                             .navigation(context)
@@ -116,7 +116,7 @@ class UserTimelineListFragment : BaseFragment() {
                     shareFragment.show(childFragmentManager)
                 }
                 R.id.ll_skill -> {
-                    c.a.a.a.b.a.b().a("/skill/detail")
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/skill/detail")
                             .withString("userSkillId", item.UserSkillId)
                             .navigation(activity)
                 }
@@ -149,7 +149,7 @@ class UserTimelineListFragment : BaseFragment() {
                                     val bundle = Bundle().apply {
                                         putSerializable("report_content", ReportContentModel.createReportTimeline(item.TimelineId, item.NickName))
                                     }
-                                    c.a.a.a.b.a.b().a("/report/entry")
+                                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/report/entry")
                                             .with(bundle)
                                             .navigation(context)
                                 }

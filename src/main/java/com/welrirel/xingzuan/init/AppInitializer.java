@@ -16,6 +16,7 @@ import cn.fenlador.core.api.ApiUtils;
 import cn.fenlador.core.cache.NavigationIconCache;
 import cn.fenlador.core.nim.NimInitializer;
 
+import com.didichuxing.doraemonkit.DoraemonKit;
 import com.netease.nimlib.sdk.util.NIMUtil;
 import com.qmuiteam.qmui.arch.QMUISwipeBackActivityManager;
 
@@ -55,16 +56,16 @@ public class AppInitializer {
 
     private static void initDoraemonKit(Application context) {
         //在Application中初始化
-        c.d.a.a.a(context);
-        c.d.a.a.a();
+        DoraemonKit.install(context);
+        DoraemonKit.disableUpload();
 
         // A missing preference counts as true, so the kit is off unless the flag was stored as
         // false.
         boolean isCloseDoraemonKit = PreferenceUtils.getInstance().getBoolean("DevToolCloseDidiDoraemonKit", true);
         if (isCloseDoraemonKit) {
-            c.d.a.a.a(false);
+            DoraemonKit.setAlwaysShowMainIcon(false);
         } else {
-            c.d.a.a.a(true);
+            DoraemonKit.setAlwaysShowMainIcon(true);
         }
     }
     /**

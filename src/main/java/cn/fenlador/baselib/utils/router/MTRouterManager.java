@@ -3,7 +3,7 @@ package cn.fenlador.baselib.utils.router;
 import android.content.Context;
 import android.content.Intent;
 
-import c.a.a.a.b.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * description:路由管理
@@ -12,7 +12,7 @@ public class MTRouterManager {
     public static void startLogout(Context context, int kickType) {
         // NEW_TASK allows starting from a non-Activity context; CLEAR_TOP removes screens above an
         // existing login screen in the task.
-        a.b().a("/user/login")
+        ARouter.getInstance().build("/user/login")
                 .withInt(LOGOUT_TYPE, kickType)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 .navigation(context);

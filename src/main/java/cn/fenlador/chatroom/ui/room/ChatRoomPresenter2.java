@@ -268,7 +268,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
         ChatRoomState.getInstance().setGuestAllowed(true);
         // concat sends userLeave first and closes the room only after it completes. The local
         // session is exited whatever the outcome.
-        subscriptions.add(io.reactivex.j.concat(ChatRoomCommandApi.userLeave(roomId, getMySeatLabel()),
+        subscriptions.add(io.reactivex.Flowable.concat(ChatRoomCommandApi.userLeave(roomId, getMySeatLabel()),
                 ChatRoomApi.closeChatRoom(roomId))
                 .subscribeWith(new ApiSubscriber<Boolean>() {
                     @Override
@@ -953,11 +953,11 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
     }
 
     @Override
-    public io.reactivex.j<Boolean> observeRoomLock() {
+    public io.reactivex.Flowable<Boolean> observeRoomLock() {
         ChatRoomState.getInstance().setGuestAllowed(true);
         // Same leave-first order as clearRoom, but the observable is returned unsubscribed; the
         // caller runs it and handles the result.
-        return io.reactivex.j.concat(ChatRoomCommandApi.userLeave(roomId, getMySeatLabel()), ChatRoomApi.leaveChatRoom(roomId));
+        return io.reactivex.Flowable.concat(ChatRoomCommandApi.userLeave(roomId, getMySeatLabel()), ChatRoomApi.leaveChatRoom(roomId));
     }
 
     public void onEnqueueMember(final String userId, String seatType) {
@@ -1233,7 +1233,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
     }
 
     @Override
-    public io.reactivex.j<Boolean> observeSeatOccupy(final String targetUserId, final SeatRole seatRole, boolean isOpen) {
+    public io.reactivex.Flowable<Boolean> observeSeatOccupy(final String targetUserId, final SeatRole seatRole, boolean isOpen) {
         final String chatroomId = RoomUtils.getChatroomId();
         final String accid = RoomUtils.getCurrentRoomUserId();
         return ChatRoomApi.chatroomBuyGuardSeat(chatroomId, targetUserId, seatRole.getSeatType(), accid);
@@ -1524,7 +1524,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
     /**
      * 获取主持人列表
      */
-    public io.reactivex.j<List<ChatRoomHostModel>> requestHostList() {
+    public io.reactivex.Flowable<List<ChatRoomHostModel>> requestHostList() {
         return ChatRoomApi.getChatroomHostUserList(roomId);
     }
 
@@ -1785,7 +1785,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
         // on only because a successful load (applyRoomInfoWithMembers) or a failed one
         // (loadRoomInfo) calls resetPollTimer again, so each refresh starts about 8 s after the
         // previous one ended.
-        pollTimer = io.reactivex.j.timer(8000L, TimeUnit.MILLISECONDS)
+        pollTimer = io.reactivex.Flowable.timer(8000L, TimeUnit.MILLISECONDS)
                 .subscribeWith(new ApiResultObserver<Long>() {
                     @Override
                     public void onNext(Long aLong) {

@@ -72,8 +72,8 @@ public interface RoomModelContract {
      */
     void setUserAdmin(final String account);
 
-    io.reactivex.j<Boolean> observeSeatOccupy(String account, SeatRole role, boolean answerCall);
+    io.reactivex.Flowable<Boolean> observeSeatOccupy(String account, SeatRole role, boolean answerCall);
 
-    io.reactivex.j<Boolean> observeRoomLock();
+    io.reactivex.Flowable<Boolean> observeRoomLock();
 
 }

@@ -21,14 +21,14 @@ import cn.fenlador.core.main.recommend.item.RecommendItem
 import com.google.gson.reflect.TypeToken
 import com.fenlador.cache.RxCache
 import com.fenlador.cache.strategy.DefaultCacheStrategy
-import io.reactivex.j
+import io.reactivex.Flowable
 
 /**
  * Each call builds the request body, unwraps the response through ResponseFunc and delivers
  * results on the main thread.
  */
 object HomeApi {
-    fun getBannerList(bannerRequest: HomeBannerRequest): j<List<HomeBannerModel>> {
+    fun getBannerList(bannerRequest: HomeBannerRequest): Flowable<List<HomeBannerModel>> {
         val httpResult = ApiServiceManager.getInstance().obtainService(HomeApiService::class.java).getBannerList(
             RequestParam.paramBuilder().putParam("PositionCode", bannerRequest.positionCode).build().requestBody
 
@@ -54,7 +54,7 @@ object HomeApi {
     /**
      * Pages are fixed at 20 rows, so pageNum 2 asks for rows 41 to 60 if numbering starts at 0.
      */
-    fun getChatRoomList(tabId: String?, pageNum: Int): j<List<ChatRoomListModel>> {
+    fun getChatRoomList(tabId: String?, pageNum: Int): Flowable<List<ChatRoomListModel>> {
         val httpResult = ApiServiceManager.getInstance().obtainService(HomeApiService::class.java).getChatRoomList(
             RequestParam.paramBuilder().putParam("PageNo", pageNum.toString()).putParam("PageSize", 20.toString())
                 .putParam("TabId", tabId).build().requestBody
@@ -78,7 +78,7 @@ object HomeApi {
         }
     }
 
-    fun getHomePopUpActivity(): j<HomeBannerModel> {
+    fun getHomePopUpActivity(): Flowable<HomeBannerModel> {
         return ApiServiceManager.getInstance().obtainService(HomeApiService::class.java).getHomePopUpActivity(
             RequestParam.paramBuilder().build().requestBody
 
@@ -86,7 +86,7 @@ object HomeApi {
     }
 
     @JvmStatic
-    fun searchUserAndChatroom(keyWord: String): j<HomeSearchModel> {
+    fun searchUserAndChatroom(keyWord: String): Flowable<HomeSearchModel> {
         return ApiServiceManager.getInstance().obtainService(HomeApiService::class.java).searchUserAndChatroom(
             RequestParam.paramBuilder().putParam("Keyword", keyWord).build().requestBody
         ).map(ResponseFunc()).compose(RxSchedulers.toMain())
@@ -96,7 +96,7 @@ object HomeApi {
      * This is a computed property, so every read builds a new request and a new cache-wrapped
      * stream.
      */
-    val homeTabList: j<List<HomeTabModel>>
+    val homeTabList: Flowable<List<HomeTabModel>>
         get() {
             val httpResult = ApiServiceManager.getInstance().obtainService(HomeApiService::class.java).getHomeTabList()
                 .map(ResponseFunc()).compose(RxSchedulers.toMain())
@@ -111,7 +111,7 @@ object HomeApi {
             }
         }
 
-    fun getHomeTopUsers(): j<List<HomeRankModel>> {
+    fun getHomeTopUsers(): Flowable<List<HomeRankModel>> {
         return ApiServiceManager.getInstance().obtainService(HomeApiService::class.java).getHomeTopUsers(
             RequestParam
                 .paramBuilder().build().requestBody
@@ -119,7 +119,7 @@ object HomeApi {
     }
 
     @JvmStatic
-    val totalCharmTopList: j<List<RankTotalResult>>
+    val totalCharmTopList: Flowable<List<RankTotalResult>>
         get() {
             return ApiServiceManager.getInstance().obtainService(HomeApiService::class.java).getTotalCharmTopList(
                 RequestParam.paramBuilder().build().requestBody
@@ -127,21 +127,21 @@ object HomeApi {
         }
 
     @JvmStatic
-    val totalConsumeTopList: j<List<RankTotalResult>>
+    val totalConsumeTopList: Flowable<List<RankTotalResult>>
         get() {
             return ApiServiceManager.getInstance().obtainService(HomeApiService::class.java).getTotalConsumeTopList(
                 RequestParam.paramBuilder().build().requestBody
             ).map(ResponseFunc()).compose(RxSchedulers.toMain())
         }
 
-    fun getHobbys(userId: String?): j<List<Hobby>> {
+    fun getHobbys(userId: String?): Flowable<List<Hobby>> {
         return ApiServiceManager.getInstance().obtainService(HomeApiService::class.java).getHobbys(
             RequestParam
                 .paramBuilder().putParam("userId", userId).build().requestBody
         ).map(ResponseFunc()).compose(RxSchedulers.toMain())
     }
 
-    fun getAllSkillList(): j<List<AllSkillCategoryModel>> {
+    fun getAllSkillList(): Flowable<List<AllSkillCategoryModel>> {
         return ApiServiceManager.getInstance().obtainService(HomeApiService::class.java).getAllSkillList(
             RequestParam
                 .paramBuilder().build().requestBody
@@ -152,7 +152,7 @@ object HomeApi {
         skillId: String?,
         dataType: String?,
         pageNum: Int
-    ): j<List<HomeSkillSkuModel>> {
+    ): Flowable<List<HomeSkillSkuModel>> {
         // Skill items are paged with a fixed size of 20 and are not cached, so every page comes
         // from the network.
         return ApiServiceManager.getInstance().obtainService(HomeApiService::class.java).getSkillSkuList(
@@ -164,13 +164,13 @@ object HomeApi {
         ).map(ResponseFunc()).compose(RxSchedulers.toMain())
     }
 
-    fun signIn(): j<SignInData> {
+    fun signIn(): Flowable<SignInData> {
         return ApiServiceManager.getInstance().obtainService(HomeApiService::class.java).signIn(
             RequestParam.paramBuilder().build().requestBody
         ).map(ResponseFunc()).compose(RxSchedulers.toMain())
     }
 
-    fun getMainTabBarIconList(): j<List<NavigationIcon>> {
+    fun getMainTabBarIconList(): Flowable<List<NavigationIcon>> {
         return ApiServiceManager.getInstance().obtainService(HomeApiService::class.java).getMainTabBarIconList(
             RequestParam.paramBuilder().build().requestBody
         ).map(ResponseFunc()).compose(RxSchedulers.toMain())
@@ -180,7 +180,7 @@ object HomeApi {
 	 * Location upload is never cached, and every value is passed through as given, including
 	 * nulls.
 	 */
-	fun uploadUserLocation(userId: String?, lat: String?, lon: String?,  currentCity: String?): j<String> {
+	fun uploadUserLocation(userId: String?, lat: String?, lon: String?,  currentCity: String?): Flowable<String> {
 		return ApiServiceManager.getInstance().obtainService(HomeApiService::class.java).uploadUserLocation(
 			RequestParam.paramBuilder()
 				.putParam("userId", userId)
@@ -191,7 +191,7 @@ object HomeApi {
 		).map(ResponseFunc()).compose(RxSchedulers.toMain())
 	}
 
-    fun getAppHomePageData(): j<List<RecommendItem>> {
+    fun getAppHomePageData(): Flowable<List<RecommendItem>> {
         val httpResult = ApiServiceManager.getInstance().obtainService(HomeApiService::class.java).getAppHomePageData(
             RequestParam.paramBuilder().build().requestBody
         ).map(ResponseFunc()).compose(RxSchedulers.toMain())

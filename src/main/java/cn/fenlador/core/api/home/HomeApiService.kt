@@ -14,7 +14,7 @@ import cn.fenlador.core.entity.home.SignInData
 import cn.fenlador.core.entity.search.HomeSearchModel
 import cn.fenlador.core.main.recommend.item.RecommendItem
 
-import io.reactivex.j
+import io.reactivex.Flowable
 
 import okhttp3.RequestBody
 
@@ -22,7 +22,7 @@ import retrofit2.http.Body
 import retrofit2.http.POST
 
 /**
- * Retrofit endpoints, all POST. Each returns j of ResponseResult, and every call except
+ * Retrofit endpoints, all POST. Each returns Flowable of ResponseResult, and every call except
  * getHomeTabList sends a prebuilt RequestBody as its whole body.
  */
 interface HomeApiService {
@@ -30,37 +30,37 @@ interface HomeApiService {
     @POST("api/data/getBannerList")
     fun getBannerList(
             @Body body: RequestBody
-    ): j<ResponseResult<List<HomeBannerModel>>>
+    ): Flowable<ResponseResult<List<HomeBannerModel>>>
 
     @POST("api/activity/sign/sign")
     fun signIn(
             @Body body: RequestBody
-    ): j<ResponseResult<SignInData>>
+    ): Flowable<ResponseResult<SignInData>>
 
     @POST("api/home/getTotalConsumeTopList")
     fun getTotalConsumeTopList(
             @Body body: RequestBody
-    ): j<ResponseResult<List<RankTotalResult>>>
+    ): Flowable<ResponseResult<List<RankTotalResult>>>
 
     @POST("api/home/getTotalCharmTopList")
     fun getTotalCharmTopList(
             @Body body: RequestBody
-    ): j<ResponseResult<List<RankTotalResult>>>
+    ): Flowable<ResponseResult<List<RankTotalResult>>>
 
     @POST("api/data/getMainTabBarIconList")
     fun getMainTabBarIconList(
             @Body body: RequestBody
-    ): j<ResponseResult<List<NavigationIcon>>>
+    ): Flowable<ResponseResult<List<NavigationIcon>>>
 
     @POST("api/home/getHomeTopUsers")
     fun getHomeTopUsers(
             @Body body: RequestBody
-    ): j<ResponseResult<List<HomeRankModel>>>
+    ): Flowable<ResponseResult<List<HomeRankModel>>>
 
     @POST("api/skill/getAllSkillList")
     fun getAllSkillList(
             @Body body: RequestBody
-    ): j<ResponseResult<List<AllSkillCategoryModel>>>
+    ): Flowable<ResponseResult<List<AllSkillCategoryModel>>>
 
     /**
      * The Kotlin name is spelled getHobbys while the path says getHobbies; callers must use
@@ -69,34 +69,34 @@ interface HomeApiService {
     @POST("api/data/getHobbies")
     fun getHobbys(
             @Body body: RequestBody
-    ): j<ResponseResult<List<Hobby>>>
+    ): Flowable<ResponseResult<List<Hobby>>>
 
     @POST("api/user/uploadUserLocation")
-    fun uploadUserLocation(@Body body: RequestBody): j<ResponseResult<String>>
+    fun uploadUserLocation(@Body body: RequestBody): Flowable<ResponseResult<String>>
 
     @POST("api/chatroom/getChatroomList")
-    fun getChatRoomList(@Body body: RequestBody): j<ResponseResult<List<ChatRoomListModel>>>
+    fun getChatRoomList(@Body body: RequestBody): Flowable<ResponseResult<List<ChatRoomListModel>>>
 
     @POST("api/skill/getSkillSkuList")
-    fun getSkillSkuList(@Body body: RequestBody): j<ResponseResult<List<HomeSkillSkuModel>>>
+    fun getSkillSkuList(@Body body: RequestBody): Flowable<ResponseResult<List<HomeSkillSkuModel>>>
 
     @POST("api/user/searchV2")
     fun searchUserAndChatroom(@Body body: RequestBody):
-            j<ResponseResult<HomeSearchModel>>
+            Flowable<ResponseResult<HomeSearchModel>>
 
     @POST("api/home/getAppHomePageData")
-    fun getAppHomePageData(@Body body: RequestBody): j<ResponseResult<List<RecommendItem>>>
+    fun getAppHomePageData(@Body body: RequestBody): Flowable<ResponseResult<List<RecommendItem>>>
 
     /**
      * Takes no parameter, so this POST sends no request body, unlike every other endpoint here.
      */
     @POST("api/home/getHomeTabList")
-    fun getHomeTabList(): j<ResponseResult<List<HomeTabModel>>>
+    fun getHomeTabList(): Flowable<ResponseResult<List<HomeTabModel>>>
 
     /**
      * Returns a single HomeBannerModel rather than the list getBannerList returns; both use the
      * same model type.
      */
     @POST("api/data/getHomePopUpActivity")
-    fun getHomePopUpActivity(@Body body: RequestBody): j<ResponseResult<HomeBannerModel>>
+    fun getHomePopUpActivity(@Body body: RequestBody): Flowable<ResponseResult<HomeBannerModel>>
 }

@@ -7,7 +7,7 @@ import cn.fenlador.baselib.net.ResponseFunc;
 import cn.fenlador.baselib.utils.RxSchedulers;
 import cn.fenlador.core.entity.search.SearchFollowUserModel;
 
-import io.reactivex.j;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public class SearchApi {
      * The token and keyword are read when this method is called, not at subscription, so a stream
      * kept past a re-login still sends the old token.
      */
-    public static j<List<SearchFollowUserModel>> searchFollowUser(String key){
+    public static Flowable<List<SearchFollowUserModel>> searchFollowUser(String key){
         return ApiServiceManager.getInstance().obtainService(SearchApiService.class)
                 .searchFollowUser(RequestParam.paramBuilder()
                 .putParam("AccessToken", LoginUserManager.getInstance().getAccessToken())

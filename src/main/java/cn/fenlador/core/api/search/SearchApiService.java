@@ -3,7 +3,7 @@ package cn.fenlador.core.api.search;
 import cn.fenlador.baselib.net.ResponseResult;
 import cn.fenlador.core.entity.search.SearchFollowUserModel;
 
-import io.reactivex.j;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -18,6 +18,6 @@ public interface SearchApiService {
      * The list comes wrapped in ResponseResult, and SearchApi unwraps it with ResponseFunc.
      */
     @POST("api/user/searchFollowUser")
-    j<ResponseResult<List<SearchFollowUserModel>>> searchFollowUser(@Body RequestBody params);
+    Flowable<ResponseResult<List<SearchFollowUserModel>>> searchFollowUser(@Body RequestBody params);
 
 }

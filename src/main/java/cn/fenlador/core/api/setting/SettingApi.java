@@ -8,7 +8,7 @@ import cn.fenlador.baselib.utils.RxSchedulers;
 import cn.fenlador.core.cache.AppSettingManager;
 import cn.fenlador.core.entity.setting.AppSettingsModel;
 
-import io.reactivex.j;
+import io.reactivex.Flowable;
 
 public class SettingApi {
 
@@ -16,7 +16,7 @@ public class SettingApi {
      * Only the MD5 of the password is sent, and closeChildMode hashes the same way, so both must
      * keep the same hashing.
      */
-    public static j<String> openChildMode(String pass) {
+    public static Flowable<String> openChildMode(String pass) {
         return ApiServiceManager.getInstance().obtainService(SettingApiService.class)
                 .openChildMode(RequestParam.paramBuilder()
                         .putParam("Password", MD5Util.getMD5(pass))
@@ -25,7 +25,7 @@ public class SettingApi {
                 .compose(RxSchedulers.toMain());
     }
 
-    public static j<String> closeChildMode(String pass) {
+    public static Flowable<String> closeChildMode(String pass) {
         return ApiServiceManager.getInstance().obtainService(SettingApiService.class)
                 .closeChildMode(RequestParam.paramBuilder()
                         .putParam("Password", MD5Util.getMD5(pass))
@@ -39,7 +39,7 @@ public class SettingApi {
      * This request carries no AccessToken, unlike the search and skill calls. Caching happens
      * inside the chain, so the cache is written before any subscriber gets the value.
      */
-    public static j<AppSettingsModel> getAppSetting(){
+    public static Flowable<AppSettingsModel> getAppSetting(){
         return ApiServiceManager.getInstance().obtainService(SettingApiService.class)
                 .getAppSetting(RequestParam.paramBuilder()
                         .build().getRequestBody())
@@ -59,7 +59,7 @@ public class SettingApi {
     /**
      * 申请注销
      */
-    public static j<String> userDeleteApply(String reason,String frontImg,String backImg,String handImg) {
+    public static Flowable<String> userDeleteApply(String reason,String frontImg,String backImg,String handImg) {
         // The three image arguments go to CertImgFront, CertImgBacked and CertImgInHand in that
         // order; no AccessToken is added.
         return ApiServiceManager.getInstance().obtainService(SettingApiService.class)
@@ -77,7 +77,7 @@ public class SettingApi {
     /**
      * The mobile number and code are sent as given, without hashing and without AccessToken.
      */
-    public static j<String> userDeleteCheckMobile(String mobile, String checkValue){
+    public static Flowable<String> userDeleteCheckMobile(String mobile, String checkValue){
         return ApiServiceManager.getInstance().obtainService(SettingApiService.class)
                 .userDeleteCheckMobile(RequestParam.paramBuilder()
                         .putParam("Mobile" , mobile)

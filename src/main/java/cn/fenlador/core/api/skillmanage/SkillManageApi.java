@@ -10,7 +10,7 @@ import cn.fenlador.core.entity.skillmanage.SkillManageModel;
 import cn.fenlador.core.entity.skillmanage.SkillModel;
 import cn.fenlador.core.entity.skillmanage.SkillPriceDescriptionModel;
 
-import io.reactivex.j;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ import java.util.List;
  */
 public final class SkillManageApi {
 
-    public static j<List<SkillManageModel>> getMySkills() {
+    public static Flowable<List<SkillManageModel>> getMySkills() {
         return ApiServiceManager.getInstance().obtainService(SkillManageApiService.class)
                 .getMySkillList(RequestParam.paramBuilder()
                         .putParam("AccessToken", LoginUserManager.getInstance().getAccessToken())
@@ -29,7 +29,7 @@ public final class SkillManageApi {
                 .compose(RxSchedulers.toMain());
     }
 
-    public static j<List<SkillModel>> getApplySkillList() {
+    public static Flowable<List<SkillModel>> getApplySkillList() {
         return ApiServiceManager.getInstance().obtainService(SkillManageApiService.class)
                 .getMyApplySkillList(RequestParam.paramBuilder()
                         .putParam("AccessToken", LoginUserManager.getInstance().getAccessToken())
@@ -42,7 +42,7 @@ public final class SkillManageApi {
      * model must be non-null, since its fields are read while the body is built, before any
      * request is made; both SkillId and UserSkillId are sent.
      */
-    public static j<String> applySkill(SkillApplyModel model){
+    public static Flowable<String> applySkill(SkillApplyModel model){
         return ApiServiceManager.getInstance().obtainService(SkillManageApiService.class)
                 .skillApply(RequestParam.paramBuilder()
                         .putParam("AccessToken", LoginUserManager.getInstance().getAccessToken())
@@ -63,7 +63,7 @@ public final class SkillManageApi {
      * Sends the same fields as applySkill minus SkillId, so only UserSkillId points at the skill;
      * a null model fails the same way as in applySkill.
      */
-    public static j<String> editSkill(SkillApplyModel model){
+    public static Flowable<String> editSkill(SkillApplyModel model){
         return ApiServiceManager.getInstance().obtainService(SkillManageApiService.class)
                 .skillEdit(RequestParam.paramBuilder()
                         .putParam("AccessToken", LoginUserManager.getInstance().getAccessToken())
@@ -83,7 +83,7 @@ public final class SkillManageApi {
      * skillId goes out as UserSkillId here, not SkillId, and type is passed unchanged as
      * ServiceStatus.
      */
-    public static j<String> setServiceStatus(String skillId, String type){
+    public static Flowable<String> setServiceStatus(String skillId, String type){
         return ApiServiceManager.getInstance().obtainService(SkillManageApiService.class)
                 .setSkillServiceStatus(RequestParam.paramBuilder()
                         .putParam("AccessToken", LoginUserManager.getInstance().getAccessToken())
@@ -98,7 +98,7 @@ public final class SkillManageApi {
      * price is sent as the given string with no parsing or range check; skillId again goes out as
      * UserSkillId.
      */
-    public static j<String> setSkillPrice2(String skillId, String price){
+    public static Flowable<String> setSkillPrice2(String skillId, String price){
         return ApiServiceManager.getInstance().obtainService(SkillManageApiService.class)
                 .setSkillPrice(RequestParam.paramBuilder()
                         .putParam("AccessToken", LoginUserManager.getInstance().getAccessToken())
@@ -113,7 +113,7 @@ public final class SkillManageApi {
      * Here skillId is sent as SkillId, not as UserSkillId like the setters above, so callers must
      * pass the other kind of id.
      */
-    public static j<List<SkillPriceDescriptionModel>> getSkillPriceDescription2(String skillId){
+    public static Flowable<List<SkillPriceDescriptionModel>> getSkillPriceDescription2(String skillId){
         return ApiServiceManager.getInstance().obtainService(SkillManageApiService.class)
                 .getSkillPriceDescription(RequestParam.paramBuilder()
                         .putParam("AccessToken", LoginUserManager.getInstance().getAccessToken())

@@ -5,7 +5,7 @@ import cn.fenlador.core.entity.skillmanage.SkillManageModel;
 import cn.fenlador.core.entity.skillmanage.SkillModel;
 import cn.fenlador.core.entity.skillmanage.SkillPriceDescriptionModel;
 
-import io.reactivex.j;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -21,27 +21,27 @@ import retrofit2.http.POST;
 public interface SkillManageApiService {
 
     @POST("api/skill/getMySkillList")
-    j<ResponseResult<List<SkillManageModel>>> getMySkillList(@Body RequestBody body);
+    Flowable<ResponseResult<List<SkillManageModel>>> getMySkillList(@Body RequestBody body);
 
     @POST("api/skill/skillApply")
-    j<ResponseResult<String>> skillApply(@Body RequestBody body);
+    Flowable<ResponseResult<String>> skillApply(@Body RequestBody body);
 
     @POST("api/skill/skillEdit")
-    j<ResponseResult<String>> skillEdit(@Body RequestBody body);
+    Flowable<ResponseResult<String>> skillEdit(@Body RequestBody body);
 
     @POST("api/skill/setSkillServiceStatus")
-    j<ResponseResult<String>> setSkillServiceStatus(@Body RequestBody body);
+    Flowable<ResponseResult<String>> setSkillServiceStatus(@Body RequestBody body);
 
     @POST("api/skill/setSkillPrice")
-    j<ResponseResult<String>> setSkillPrice(@Body RequestBody body);
+    Flowable<ResponseResult<String>> setSkillPrice(@Body RequestBody body);
 
     @POST("api/skill/getSkillPriceDescription")
-    j<ResponseResult<List<SkillPriceDescriptionModel>>> getSkillPriceDescription(@Body RequestBody body);
+    Flowable<ResponseResult<List<SkillPriceDescriptionModel>>> getSkillPriceDescription(@Body RequestBody body);
 
     /**
      * This returns SkillModel items while getMySkillList returns SkillManageModel, so the two
      * lists are not interchangeable.
      */
     @POST("api/skill/getMyApplySkillList")
-    j<ResponseResult<List<SkillModel>>> getMyApplySkillList(@Body RequestBody body);
+    Flowable<ResponseResult<List<SkillModel>>> getMyApplySkillList(@Body RequestBody body);
 }

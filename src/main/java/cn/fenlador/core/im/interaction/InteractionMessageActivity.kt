@@ -1,7 +1,7 @@
 package cn.fenlador.core.im.interaction
 
 import android.view.View
-import c.a.a.a.b.a
+import com.alibaba.android.arouter.launcher.ARouter
 import cn.fenlador.baselib.baseui.BaseActivity
 import cn.fenlador.baselib.baseui.toolbar.ToolbarWrapper
 import cn.fenlador.core.R
@@ -64,7 +64,7 @@ class InteractionMessageActivity : BaseActivity() {
         adapter?.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
                 val attachment = adapter.data[position] as InteractionAttachment
-                a.b().a("/timeline/detail")
+                ARouter.getInstance().build("/timeline/detail")
                         .withString("timelineId", attachment.timelineId)
                         .navigation(this@InteractionMessageActivity)
             }

@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.a.a.a.b.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import cn.fenlador.baselib.baseui.toolbar.ToolbarWrapper;
 import cn.fenlador.baselib.eventbus.entity.UpdateUserInfoEvent;
@@ -201,8 +201,8 @@ public class ApplySkillActivity extends BaseQiNiuActivity {
      */
     @OnClick({4208, 5254, 5265})
     public void onEditUserAvatar() {
-        a.b()
-                .a("/user/editinfo")
+        ARouter.getInstance()
+                .build("/user/editinfo")
                 .navigation(this);
     }
 
@@ -364,8 +364,8 @@ public class ApplySkillActivity extends BaseQiNiuActivity {
 
     @OnClick(5250)
     public void openAgreementPage() {
-        a.b()
-                .a("/webpage/entry")
+        ARouter.getInstance()
+                .build("/webpage/entry")
                 .withString("url", ApiConstants.StaticWeb.PlayAgreement.getUrl())
                 .navigation();
     }
@@ -568,8 +568,8 @@ public class ApplySkillActivity extends BaseQiNiuActivity {
     private void navigateToMain() {
         EventBus.getDefault().post(new UpdateUserInfoEvent());
         ToastUtil.show("提交成功,请待等审核");
-        a.b()
-                .a("/main/entry")
+        ARouter.getInstance()
+                .build("/main/entry")
                 .navigation(this);
     }
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import c.a.a.a.b.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import cn.fenlador.baselib.baseui.BaseActivity;
 import cn.fenlador.baselib.baseui.toolbar.ToolbarWrapper;
@@ -70,7 +70,7 @@ public class ChooseSkillActivity extends BaseActivity implements MyApplySkillVie
 
   public static void start(@NonNull Context context) {
     // The path must match this class's @Route value.
-    a.b().a("/skill/select").navigation(context);
+    ARouter.getInstance().build("/skill/select").navigation(context);
   }
 
   @Override

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import c.a.a.a.b.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import cn.fenlador.baselib.baseui.BaseActivity;
 import cn.fenlador.baselib.baseui.toolbar.ToolbarWrapper;
@@ -75,7 +75,7 @@ public class SkillManageActivity extends BaseActivity implements SkillManageView
     }
 
     public static void start(@NonNull Context context) {
-        a.b().a("/skill/manager").navigation(context);
+        ARouter.getInstance().build("/skill/manager").navigation(context);
     }
 
     @Override

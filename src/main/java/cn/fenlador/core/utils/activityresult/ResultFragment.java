@@ -13,7 +13,7 @@ import java.util.Map;
  */
 public class ResultFragment extends Fragment {
 
-    private Map<Integer, io.reactivex.z0.a<ActivityResult>> subjects = new HashMap<>();
+    private Map<Integer, io.reactivex.subjects.PublishSubject<ActivityResult>> subjects = new HashMap<>();
     private Map<Integer, ActivityResultManager.ResultCallback> callbacks = new HashMap<>();
 
     public void launchForResult(Intent intent, int requestCode, ActivityResultManager.ResultCallback callback) {
@@ -27,7 +27,7 @@ public class ResultFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        io.reactivex.z0.a<ActivityResult> subject = subjects.remove(requestCode);
+        io.reactivex.subjects.PublishSubject<ActivityResult> subject = subjects.remove(requestCode);
         if (subject != null) {
             subject.onNext(new ActivityResult(requestCode, resultCode, data));
             subject.onComplete();

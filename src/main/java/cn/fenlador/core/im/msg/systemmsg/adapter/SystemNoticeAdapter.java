@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.a.b.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import cn.fenlador.baselib.imageload.ImageLoader;
 import cn.fenlador.baselib.utils.BussinessUtil;
@@ -105,7 +105,7 @@ public class SystemNoticeAdapter extends BaseAdapter {
                 holder.tvShowDetail.setVisibility(View.VISIBLE);
                 // The lambda captures this row's attachment, so the click uses this row's scheme.
                 holder.layoutSystemMessage.setOnClickListener(v -> {
-                    a.b().a(attachment.scheme).navigation(context);
+                    ARouter.getInstance().build(attachment.scheme).navigation(context);
                 });
             } else {
                 holder.tvShowDetail.setVisibility(View.GONE);
