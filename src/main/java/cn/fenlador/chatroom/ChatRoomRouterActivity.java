@@ -83,7 +83,7 @@ public class ChatRoomRouterActivity extends AppCompatActivity implements ChatRoo
         }
         running = true;
         ARouter.getInstance().inject(this);
-        com.qmuiteam.qmui.util.j.c(this);
+        com.qmuiteam.qmui.util.QMUIStatusBarHelper.translucent(this);
 
         permissionDisposable = new RxPermissions(this).request(Manifest.permission.RECORD_AUDIO)
                 .subscribe(granted -> {

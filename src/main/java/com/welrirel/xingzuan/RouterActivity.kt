@@ -13,14 +13,14 @@ import cn.fenlador.core.launch.LaunchActivity
 import cn.fenlador.core.main.MainActivity
 
 import com.alibaba.android.arouter.launcher.ARouter
-import com.qmuiteam.qmui.util.j
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 
 class RouterActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        j.c(this)
+        QMUIStatusBarHelper.translucent(this)
 
         val data: Uri? = intent.data
 

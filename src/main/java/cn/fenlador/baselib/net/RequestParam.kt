@@ -9,9 +9,8 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 class RequestParam private constructor(builder: Builder) {
     private var mParams: HashMap<String, Any?>? = null
-    fun getRequestBody(): RequestBody {
-        return toJsonString().toRequestBody(mediaType)
-    }
+    val requestBody: RequestBody
+        get() = toJsonString().toRequestBody(mediaType)
 
     fun toJsonString(): String {
         // An empty map gives an empty body rather than "{}".

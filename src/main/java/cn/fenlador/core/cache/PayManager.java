@@ -17,9 +17,9 @@ import cn.fenlador.core.entity.wechat.PayResult;
 import cn.fenlador.core.entity.wechat.WXPay;
 
 import com.alipay.sdk.app.PayTask;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -128,7 +128,7 @@ public class PayManager {
             ToastUtil.show("检测到您手机未安装微信");
             return;
         }
-        if (!this.wxApi.isWXAppSupportAPI()) {
+        if (this.wxApi.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
             ToastUtil.show("您的微信版本不支持微信支付");
             return;
         }

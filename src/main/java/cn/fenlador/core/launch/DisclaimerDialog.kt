@@ -10,7 +10,7 @@ import cn.fenlador.core.R
 import cn.fenlador.res.ApiConstants
 
 import com.alibaba.android.arouter.launcher.ARouter
-import com.qmuiteam.qmui.span.b
+import com.qmuiteam.qmui.span.QMUITouchableSpan
 
 import kotlinx.android.synthetic.main.dialog_disclaimer.*
 
@@ -31,23 +31,23 @@ class DisclaimerDialog : BaseDialogFragment() {
         val ss = SpannableString(showText2)
         val color = ResourceUtils.getColor(R.color.colorAccent)
         val color2 = ResourceUtils.getColor(R.color.transparent)
-        ss.setSpan(object : b(color, color, color2, color2) {
-            override fun a(widget: View) {
+        ss.setSpan(object : QMUITouchableSpan(color, color, color2, color2) {
+            override fun onSpanClick(widget: View) {
                 ARouter.getInstance()
                         .build(ApiConstants.StaticWeb.User_Agreement.url)
                         .navigation(context)
             }
         }, showText2.indexOf("《用户协议》"), showText2.indexOf("《用户协议》") + "《用户协议》".length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
 
-        ss.setSpan(object : b(color, color, color2, color2) {
-            override fun a(widget: View) {
+        ss.setSpan(object : QMUITouchableSpan(color, color, color2, color2) {
+            override fun onSpanClick(widget: View) {
                 ARouter.getInstance()
                         .build(ApiConstants.StaticWeb.Privacy_Agreement.url)
                         .navigation(context)
             }
         }, showText2.indexOf("《隐私协议》"), showText2.indexOf("《隐私协议》") + "《隐私协议》".length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
 
-        txv_more.a()
+        txv_more.setMovementMethodDefault()
 
         txv_more.text = ss
 

@@ -21,9 +21,9 @@ import cn.fenlador.core.SharedPreferenceManager
 import com.fenlador.environmentservice.EnvironmentService
 import com.netease.nimlib.sdk.RequestCallback
 import com.netease.nimlib.sdk.auth.LoginInfo
-import com.tencent.mm.sdk.modelmsg.SendAuth
-import com.tencent.mm.sdk.openapi.IWXAPI
-import com.tencent.mm.sdk.openapi.WXAPIFactory
+import com.tencent.mm.opensdk.modelmsg.SendAuth
+import com.tencent.mm.opensdk.openapi.IWXAPI
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 /**
  * WeChat login flow: initWxApi, sendAuthRequest, then requestAccessToken with the returned event,

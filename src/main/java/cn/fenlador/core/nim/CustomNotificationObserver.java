@@ -46,17 +46,17 @@ public class CustomNotificationObserver {
                         NotificationSyncDataModel dataModel = parseJson(bizData.toString(), NotificationSyncDataModel.class);
                         if (dataModel != null && dataModel.DataType != null) {
                             if (dataModel.DataType.equals("sync_balance")) {
-                                EventBus.c().b(new SyncUserAccountEvent(false));
+                                EventBus.getDefault().post(new SyncUserAccountEvent(false));
                             } else if (dataModel.DataType.equals("vip_updated")) {
                                 UserVipConfig userVipConfig = JsonUtil.fromJson(JsonUtil.getString(bizData, "UserVipConfig"), UserVipConfig.class);
-                                EventBus.c().b(new ChatRoomEvent(userVipConfig));
+                                EventBus.getDefault().post(new ChatRoomEvent(userVipConfig));
                             }
                         }
                     } catch (Exception ignored) {
                     }
                 } else if ("600".equals(TypeCode)) {
                     String fromUserId = JsonUtil.getString(bizData, "FromUserId");
-                    EventBus.c().b(new TextWrapper(fromUserId));
+                    EventBus.getDefault().post(new TextWrapper(fromUserId));
                 }
             }
         }

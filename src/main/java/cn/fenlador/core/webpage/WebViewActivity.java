@@ -221,7 +221,7 @@ public class WebViewActivity extends BaseQiNiuActivity {
 				return;
 			}
 		} else {
-			EventBus.getDefault().b(new MainEvent("jump_myself"));
+			EventBus.getDefault().post(new MainEvent("jump_myself"));
 			finish();
 		}
 

@@ -31,7 +31,7 @@ import com.fenlador.timeline.data.TimelineItem
 import com.fenlador.timeline.detail.comment.TimelineCommentFragment
 import com.fenlador.timeline.detail.star.TimelineStarFragment
 import com.fenlador.timeline.share.ShareDialogFragment
-import com.qmuiteam.qmui.util.j
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import kotlinx.android.synthetic.main.timeline_fragment_detail.*
 import kotlin.math.abs
 
@@ -194,7 +194,7 @@ class TimelineDetailFragment : BaseFragment() {
             btn_follow.setBackgroundResource(R.drawable.ripple_btn_oval_stroke_white)
             btn_follow.setTextColor(Color.WHITE)
 
-            j.a(activity)
+            QMUIStatusBarHelper.setStatusBarDarkMode(activity)
 
             app_bar_layout.addOnOffsetChangedListener(object :
                 AppBarLayout.OnOffsetChangedListener {
@@ -236,7 +236,7 @@ class TimelineDetailFragment : BaseFragment() {
                         btn_follow.setBackgroundResource(R.drawable.selector_oval_btn_stroke)
                         btn_follow.setTextColor(ResourceUtils.getColor(R.color.colorAccent))
 
-                        j.b(activity)
+                        QMUIStatusBarHelper.setStatusBarLightMode(activity)
                     } else {
                         iv_back.setImageResource(R.drawable.icon_back_white)
                         btn_more.setImageResource(R.drawable.ic_more_white)
@@ -244,7 +244,7 @@ class TimelineDetailFragment : BaseFragment() {
                         btn_follow.setBackgroundResource(R.drawable.ripple_btn_oval_stroke_white)
                         btn_follow.setTextColor(Color.WHITE)
 
-                        j.a(activity)
+                        QMUIStatusBarHelper.setStatusBarDarkMode(activity)
                     }
                 }
             })

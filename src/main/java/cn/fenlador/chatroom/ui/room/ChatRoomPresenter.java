@@ -684,7 +684,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
                 .subscribeWith(new ApiSubscriber<Boolean>() {
                     @Override
                     protected void onSuccess(Boolean ignored) {
-                        EventBus.getDefault().b(new UpdateUserInfoEvent());
+                        EventBus.getDefault().post(new UpdateUserInfoEvent());
                         RoomUtils.showRadioSeatTip(true, isLock);    // 提示
                     }
 

@@ -11,7 +11,7 @@ class UserAccountSubscriber : ApiSubscriber<DiamondBalanceBean>() {
      * Runs on every success, including a null bean; the balance is not read.
      */
     override fun onSuccess(bean: DiamondBalanceBean?) {
-        EventBus.getDefault().b(SyncUserAccountEvent(true))
+        EventBus.getDefault().post(SyncUserAccountEvent(true))
     }
 
 }

@@ -166,11 +166,11 @@ class UserHomePageFragment : BaseFragment() {
                     // 已经在顶部
                     requireView().findViewById<ImageButton>(R.id.btn_back).setImageResource(R.drawable.icon_userinfo_back_grey)
                     requireView().findViewById<ImageButton>(R.id.btn_share).setImageResource(R.drawable.icon_userinfo_share_grey)
-                    com.qmuiteam.qmui.util.j.b(activity)
+                    com.qmuiteam.qmui.util.QMUIStatusBarHelper.setStatusBarLightMode(activity)
                 } else {
                     requireView().findViewById<ImageButton>(R.id.btn_back).setImageResource(R.drawable.icon_back_white)
                     requireView().findViewById<ImageButton>(R.id.btn_share).setImageResource(R.drawable.icon_share_white)
-                    com.qmuiteam.qmui.util.j.a(activity)
+                    com.qmuiteam.qmui.util.QMUIStatusBarHelper.setStatusBarDarkMode(activity)
                 }
 
             }

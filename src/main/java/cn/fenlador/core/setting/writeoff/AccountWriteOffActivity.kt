@@ -63,7 +63,7 @@ class AccountWriteOffActivity : BaseActivity() {
             }
         }, tip.indexOf("《云朵账号注销须知》"),
                 tip.indexOf("《云朵账号注销须知》") + 10, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-        txv_agree.a()
+        txv_agree.setMovementMethodDefault()
         txv_agree.text = tipSpan
         // Tapping the label toggles the checkbox, and the listener keeps btn_apply enabled exactly
         // while it is checked.

@@ -166,7 +166,7 @@ public class WithdrawCashSettingActivity extends BaseActivity {
                 super.onSuccess(data);
                 // Other screens are told about the new card as a "BankCard" account with this
                 // number, before the result is set and the screen closes.
-                EventBus.c().b(new BindWithdrawAccountEvent("BankCard", bankno));
+                EventBus.getDefault().post(new BindWithdrawAccountEvent("BankCard", bankno));
                 ToastUtil.show(WithdrawCashSettingActivity.this, getResources().getString(R.string.shezhichenggong));
                 Intent intent = new Intent();
                 intent.putExtra("Withdraw_Bind_BankNo", bankno);
@@ -344,7 +344,7 @@ public class WithdrawCashSettingActivity extends BaseActivity {
     private void postFinishEvent() {
         VerifyCodeEvent startSetPwdNextEvent = new VerifyCodeEvent();
         startSetPwdNextEvent.codeEventType = "finishActivity";
-        EventBus.c().b(startSetPwdNextEvent);
+        EventBus.getDefault().post(startSetPwdNextEvent);
     }
 
     private void loadBankList() {
@@ -378,7 +378,7 @@ public class WithdrawCashSettingActivity extends BaseActivity {
     private void postVerifyErrorEvent() {
         VerifyCodeEvent errorCodeEvent = new VerifyCodeEvent();
         errorCodeEvent.codeEventType = "errorVerifyCode";
-        EventBus.c().b(errorCodeEvent);
+        EventBus.getDefault().post(errorCodeEvent);
     }
 
     private void showAuthDialog(String nickName) {

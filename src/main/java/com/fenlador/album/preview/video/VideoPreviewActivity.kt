@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.fenlador.album.R
 import com.fenlador.album.select.SelectManager
 import com.fenlador.android.player.AVOptions
-import com.qmuiteam.qmui.util.j
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import kotlinx.android.synthetic.main.activity_album_preview_video.*
 
 @Route(path = "/album/preview/video")
@@ -76,8 +76,8 @@ class VideoPreviewActivity : AppCompatActivity() {
         ARouter.getInstance().inject(this)
         super.onCreate(savedInstanceState)
 
-        j.c(this)
-        j.a(this)
+        QMUIStatusBarHelper.translucent(this)
+        QMUIStatusBarHelper.setStatusBarDarkMode(this)
         setContentView(R.layout.activity_album_preview_video)
         chromeFader = ElasticDragDismissFrameLayout.SystemChromeFader(this)
         setupPlayer()
