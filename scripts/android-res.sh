@@ -81,6 +81,9 @@ with open(os.path.join(out, 'public.xml'), 'w') as o:
     o.write('<resources>\n')
     for (typ, n), v in sorted(pins.items()):
         o.write('<public type="%s" name="%s" id="0x%08x"/>\n' % (typ, n, v))
+    # an id that only a layout's @+id gives is not "defined" for a public symbol: declare it in values
+    for (typ, n), v in sorted(pins.items()):
+        if typ == 'id': o.write('<item type="id" name="%s"/>\n' % n)
     o.write('</resources>\n')
 PY
 run_aapt "$T/res-public"

@@ -36,7 +36,7 @@ kotlinc -Xplugin="$PL/kapt.jar" \
   -P "plugin:org.jetbrains.kotlin.kapt3:apOption=AROUTER_MODULE_NAME=app" \
   "${apcp[@]}" -d "$K/out" "${srcs[@]}" "$K/empty.kt"
 rm -rf "$T/kotlin-classes"
-if find "$T/src-main" "${srcs[@]:2}" -name '*.kt' 2>/dev/null | grep -q .; then
+if [ -n "$(find "${srcs[@]}" -name '*.kt' -print -quit)" ]; then
   # kotlinc leaves its own -d folder off the class path: compile to a folder of its own, then copy
   kotlinc -d "$T/kotlin-classes" "${srcs[@]}" "$T/generated-sources/kapt"
   cp -r "$T/kotlin-classes/." "$T/classes/"

@@ -26,7 +26,7 @@ import cn.fenlador.chatroom.config.ChatRoomSession;
 import cn.fenlador.chatroom.helper.ChatImageHelper;
 import cn.fenlador.chatroom.helper.ApiResultObserver;
 import cn.fenlador.chatroom.helper.ToastUtils;
-import cn.fenlador.chatroom.ui.floatwindow.FloatWindowManager;
+import cn.fenlador.chatroom.ui.floatwindow.FloatWindowManager2;
 import cn.fenlador.chatroom.ui.tool.InputPasswordDialog;
 
 import com.github.penfeizhou.animation.gif.GifDrawable;
@@ -138,7 +138,7 @@ public class ChatRoomLoadingDialog extends BaseDialogFragment {
             txvLoadingTip.setText(loadingTip);
         }
         if (RoomUtils.isLoggedIn()) {
-            FloatWindowManager.getInstance().removeCharRoomView();
+            FloatWindowManager2.getInstance().removeCharRoomView();
             enterByType();
         } else {
             if (listener != null) listener.onEnterFailed("im unLogin");

@@ -19,7 +19,7 @@ class AlbumAdapter(list: List<Album>) : BaseSingleSelectQuickAdapter<Album, Base
         helper.itemView.txv_album_name.text = item.name
         helper.itemView.txv_count.text = ResourceUtils.getString(R.string.format_count, item.count)
 
-        if (isSelected()) {
+        if (isCurrentSelected()) {
             helper.itemView.iv_select.visibility = View.VISIBLE
         } else {
             helper.itemView.iv_select.visibility = View.GONE

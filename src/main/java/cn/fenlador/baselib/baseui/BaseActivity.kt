@@ -267,7 +267,7 @@ abstract class BaseActivity : QMUIActivity(), IToolbar, IDisposableManager {
         }
     }
 
-    override fun register(disposable: Disposable) {
+    override fun register(disposable: Disposable?) {
         // Ignored while the delegate is null, which happens when onCreate returned early.
         mDisposableDelegate?.register(disposable)
     }

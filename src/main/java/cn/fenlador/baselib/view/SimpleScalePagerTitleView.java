@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import cn.fenlador.baselib.R;
 
-import com.flyco.tablayout.a.b;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
@@ -27,7 +27,7 @@ public class SimpleScalePagerTitleView extends SimplePagerTitleView {
     private int redPointColor;
     private float redR;
 
-    private b mListener;
+    private OnTabSelectListener mListener;
 
     private float selectSize = 16f;
     private float normalSize = 14f;
@@ -90,7 +90,7 @@ public class SimpleScalePagerTitleView extends SimplePagerTitleView {
     public void onDeselected(int index, int totalCount) {
         super.onDeselected(index, totalCount);
         if (mListener != null) {
-            mListener.a(index);
+            mListener.onTabReselect(index);
         }
     }
 
@@ -142,11 +142,11 @@ public class SimpleScalePagerTitleView extends SimplePagerTitleView {
     public void onSelected(int index, int totalCount) {
         super.onSelected(index, totalCount);
         if (mListener != null) {
-            mListener.b(index);
+            mListener.onTabSelect(index);
         }
     }
 
-    public void setOnTabSelectListener(b listener) {
+    public void setOnTabSelectListener(OnTabSelectListener listener) {
         mListener = listener;
     }
 

@@ -90,7 +90,7 @@ public class ChatImageHelper {
             try {
                 final APNGDrawable drawable = (APNGDrawable) d;
                 drawable.registerAnimationCallback(callback);
-                drawable.a(loopCount);
+                drawable.setLoopLimit(loopCount);
                 imageView.setImageDrawable(drawable);
                 // The check is posted on the view's queue, so 8000 ms is the longest a caller
                 // waits for an end callback while the view stays attached.
@@ -141,7 +141,7 @@ public class ChatImageHelper {
                                                 final Animatable2Compat.AnimationCallback callback) {
         return downloadFile(originUrl)
                 .observeOn(Schedulers.io())
-                .map(file -> APNGDrawable.a(file.getAbsolutePath()))
+                .map(file -> APNGDrawable.fromFile(file.getAbsolutePath()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new ApngDisplayFunction(imageView, loopCount, callback));
     }

@@ -223,20 +223,20 @@ public class ChatRoomUtils {
 
         if (isDenied && needReqeust) {
             MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
-            builder.a(R.string.float_window_permission);
-            builder.i(R.string.go_setting);
-            builder.g(R.string.close);
-            builder.b((dialog, which)
+            builder.content(R.string.float_window_permission);
+            builder.positiveText(R.string.go_setting);
+            builder.negativeText(R.string.close);
+            builder.onPositive((dialog, which)
                     -> ChatRoomUtils.openOverlayPermissionSettings(context));
 
-            builder.a(requestListener);
+            builder.onNegative(requestListener);
 
-            builder.c(R.color.mainThemeContentColor);
+            builder.positiveColorRes(R.color.mainThemeContentColor);
 
-            builder.h(R.color.mainThemeTextColor);
+            builder.contentColorRes(R.color.mainThemeTextColor);
 
-            builder.f(R.color.mainThemeDescriptionColor);
-            builder.c();
+            builder.negativeColorRes(R.color.mainThemeDescriptionColor);
+            builder.show();
         }
 
         return !isDenied;

@@ -26,7 +26,7 @@ import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.view.clicks.a;
+import app.view.clicks.ViewClicksKt;
 
 import cn.fenlador.baselib.baseui.DisposableDelegate;
 import cn.fenlador.baselib.baseui.IDisposableManager;
@@ -410,8 +410,8 @@ public class SeatView extends FrameLayout implements Handler.Callback, IDisposab
     }
 
     private void bindClicks() {
-        register(a.a(ivSeatIcon).throttleFirst(1, TimeUnit.SECONDS).subscribe(object -> onIconClicked()));
-        register(a.a(txvCharm).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> onCharmClicked()));
+        register(ViewClicksKt.clicks(ivSeatIcon).throttleFirst(1, TimeUnit.SECONDS).subscribe(object -> onIconClicked()));
+        register(ViewClicksKt.clicks(txvCharm).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> onCharmClicked()));
     }
 
     private void inflateSeatBg() {

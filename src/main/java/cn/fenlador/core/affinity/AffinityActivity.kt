@@ -105,12 +105,12 @@ class AffinityActivity : BaseActivity() {
             if (hasNew) view_red_dot.visibility = View.VISIBLE
         })
         viewModel.friends.observe(this, Observer { list ->
-            refresh_layout.e(); refresh_layout.c()
+            refresh_layout.finishRefresh(); refresh_layout.finishLoadMore()
             // The first page replaces the list and later pages append. This relies on
             // isFirstPage() matching the request that produced this list.
             if (viewModel.isFirstPage()) friendAdapter?.setNewData(list)
             else friendAdapter?.addData(list)
-            refresh_layout.f(viewModel.hasMore())
+            refresh_layout.setEnableLoadMore(viewModel.hasMore())
         })
 
         viewModel.refreshRelations()
@@ -132,15 +132,15 @@ class AffinityActivity : BaseActivity() {
      */
     private fun setupTabs() {
         // tabsReady can fire more than once. After the first build, the navigator and pager
-        // adapter are kept: later emissions only call c() on the existing navigator and return.
-        navigator?.run { c(); return }
+        // adapter are kept: later emissions only call notifyDataSetChanged() on the existing navigator and return.
+        navigator?.run { notifyDataSetChanged(); return }
         navigator = CommonNavigator(this)
         navigator?.setAdapter(object : CommonNavigatorAdapter() {
-            override fun a(): Int {
+            override fun getCount(): Int {
                 return viewModel.tabTitles.size
             }
 
-            override fun a(context: Context, index: Int): IPagerTitleView? {
+            override fun getTitleView(context: Context, index: Int): IPagerTitleView? {
                 val titleView = CustomPageTitleView(context)
                 // tabSubtitles must have at least as many entries as tabTitles, or this index is
                 // out of range.
@@ -149,7 +149,7 @@ class AffinityActivity : BaseActivity() {
                 return titleView
             }
 
-            override fun a(context: Context): IPagerIndicator? {
+            override fun getIndicator(context: Context): IPagerIndicator? {
                 return null
             }
         })
@@ -209,9 +209,9 @@ class AffinityActivity : BaseActivity() {
                 "3.解除亲密关系后亲密值不变。"
 
         MaterialDialog.Builder(this).run {
-            d("亲密规则")
-            a(rules)
-            c()
+            title("亲密规则")
+            content(rules)
+            show()
         }
     }
 

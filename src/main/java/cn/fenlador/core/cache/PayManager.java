@@ -6,8 +6,6 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
-import c.g.d.a.a.b;
-
 import cn.fenlador.baselib.utils.BussinessUtil;
 import cn.fenlador.baselib.utils.ToastUtil;
 import cn.fenlador.core.R;
@@ -42,7 +40,7 @@ public class PayManager {
         //微信支付
         wxApi = WXAPIFactory.createWXAPI(mActivity.getApplicationContext(), null);
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
-        b.a(mActivity, "YOUR_APP_ID");
+        WXAPIFactory.createWXAPI(mActivity, "YOUR_APP_ID");
     }
 
     public static PayManager create(Activity activity) {

@@ -7,7 +7,7 @@ import android.os.Handler;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.d.a.a;
+import com.didichuxing.doraemonkit.DoraemonKit;
 
 import cn.fenlador.baselib.BaseModule;
 import cn.fenlador.baselib.baseui.BaseActivity;
@@ -40,8 +40,8 @@ public class DevelopActivity extends BaseActivity implements SwitchButton.OnChec
     @OnClick(R2.id.dl_api_address)
     public void fillDevelop() {
         final MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.d(R.array.api_service);
-        builder.a((dialog, view, which, text) -> {
+        builder.items(R.array.api_service);
+        builder.itemsCallback((dialog, view, which, text) -> {
             switch (which) {
                 case 0:
                     PreferenceUtils.getInstance(DevelopActivity.this).set("KEY_API_ENV", ApiConstants.ApiEnv.Api_Test.getValue());
@@ -64,7 +64,7 @@ public class DevelopActivity extends BaseActivity implements SwitchButton.OnChec
                 AppUtil.restartAPP(DevelopActivity.this);
             }, 1000);
         });
-        builder.c();
+        builder.show();
     }
 
 
@@ -117,11 +117,11 @@ public class DevelopActivity extends BaseActivity implements SwitchButton.OnChec
         if (view == switchDidiDoraemonKit) {
             PreferenceUtils.getInstance().saveBoolean("DevToolCloseDidiDoraemonKit", isChecked);
             if (isChecked) {
-                a.a(false);
-                a.b();
+                DoraemonKit.setAlwaysShowMainIcon(false);
+                DoraemonKit.hide();
             } else {
-                a.a(true);
-                a.c();
+                DoraemonKit.setAlwaysShowMainIcon(true);
+                DoraemonKit.show();
             }
         }
     }

@@ -85,16 +85,16 @@ class WithdrawActivity : BaseActivity() {
                 // A bank card needs a bound phone first. A successful bind (request 504) goes
                 // straight on to the bank card setting screen in onActivityResult.
                 MaterialDialog.Builder(this)
-                        .a("请先绑定手机号再绑定银行卡")
-                        .c("去绑定")
-                        .b(MaterialDialog.SingleButtonCallback { _, _ ->
+                        .content("请先绑定手机号再绑定银行卡")
+                        .positiveText("去绑定")
+                        .onPositive(MaterialDialog.SingleButtonCallback { _, _ ->
                             ChangePhoneBindActivity.startActivityForResult(this, 504)
                         })
-                        .g(R.string.cancel)
-                        .c(R.color.mainThemeContentColor)
-                        .h(R.color.mainThemeTextColor)
-                        .f(R.color.mainThemeDescriptionColor)
-                        .c()
+                        .negativeText(R.string.cancel)
+                        .positiveColorRes(R.color.mainThemeContentColor)
+                        .contentColorRes(R.color.mainThemeTextColor)
+                        .negativeColorRes(R.color.mainThemeDescriptionColor)
+                        .show()
             }
         }
 
@@ -318,10 +318,10 @@ class WithdrawActivity : BaseActivity() {
 
     private fun showDialog(title: String) {
         MaterialDialog.Builder(this)
-                .a(title)
-                .c("确定")
-                .c(R.color.mainThemeContentColor)
-                .c()
+                .content(title)
+                .positiveText("确定")
+                .positiveColorRes(R.color.mainThemeContentColor)
+                .show()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

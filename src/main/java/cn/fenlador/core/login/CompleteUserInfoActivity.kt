@@ -33,8 +33,8 @@ import cn.fenlador.core.cache.PhotoUtils
 import cn.fenlador.core.entity.wechat.WeChatUserInfo
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.bigkoo.pickerview.d.e
-import com.bigkoo.pickerview.f.b
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
+import com.bigkoo.pickerview.view.TimePickerView
 import com.google.android.material.textfield.TextInputEditText
 import com.fenlador.album.crop.CropImageActivity
 import com.yalantis.ucrop.UCrop
@@ -53,7 +53,7 @@ class CompleteUserInfoActivity : BaseActivity(), SoftKeyboardSizeWatchLayout.OnR
      * set even if the picker is never opened.
      */
     private var selectedDate: Calendar = DateUtil.getCalendarWithString("1998-01-01")
-    private var timePickerView: b? = null
+    private var timePickerView: TimePickerView? = null
 
     override fun getLayoutResId(): Int {
         return R.layout.activity_complete_user_info
@@ -192,46 +192,46 @@ class CompleteUserInfoActivity : BaseActivity(), SoftKeyboardSizeWatchLayout.OnR
     }
 
     private fun showBirthdayPicker() {
-        val pickerView = com.bigkoo.pickerview.b.a(this, e { date, _ ->
+        val pickerView = com.bigkoo.pickerview.builder.TimePickerBuilder(this, OnTimeSelectListener { date, _ ->
             val calendar: Calendar = Calendar.getInstance()
             calendar.time = date
             // A date that gives an age under 18 is refused with a toast, and nothing is stored.
             if (DateUtil.getAge(calendar) < 18) {
                 ToastUtils.showToast("年龄不能小于18岁")
-                return@e
+                return@OnTimeSelectListener
             }
             // selectedDate changes only after the age check passes, so a rejected date leaves the
             // earlier birthday and the picker's next starting value untouched.
             selectedDate.time = date
             updateBirthday()
         })
-        pickerView.a(selectedDate)
-        pickerView.a(R.layout.dialog_select_birthday, com.bigkoo.pickerview.d.a { v ->
-            v?.findViewById<Button?>(R.id.btn_cancel)?.setOnClickListener { timePickerView?.b() }
+        pickerView.setDate(selectedDate)
+        pickerView.setLayoutRes(R.layout.dialog_select_birthday, com.bigkoo.pickerview.listener.CustomListener { v ->
+            v?.findViewById<Button?>(R.id.btn_cancel)?.setOnClickListener { timePickerView?.dismiss() }
             v?.findViewById<Button?>(R.id.btn_confirm)?.setOnClickListener {
-                timePickerView?.l()
-                timePickerView?.b()
+                timePickerView?.returnData()
+                timePickerView?.dismiss()
             }
         })
-        pickerView.a("年", "月", "日", "时", "分", "秒")
-        pickerView.a(5)
-        pickerView.a(2f)
-        pickerView.a(true)
-        pickerView.b(true)
-        timePickerView = pickerView.a()
-        timePickerView?.d()?.let {
+        pickerView.setLabel("年", "月", "日", "时", "分", "秒")
+        pickerView.setItemVisibleCount(5)
+        pickerView.setLineSpacingMultiplier(2f)
+        pickerView.isDialog(true)
+        pickerView.isCenterLabel(true)
+        timePickerView = pickerView.build()
+        timePickerView?.getDialog()?.let {
             val params: FrameLayout.LayoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM)
             params.leftMargin = 0
             params.rightMargin = 0
-            timePickerView?.e()?.layoutParams = params
+            timePickerView?.getDialogContainerLayout()?.layoutParams = params
             it.window?.apply {
                 setWindowAnimations(com.bigkoo.pickerview.R.style.picker_view_slide_anim)
                 setGravity(Gravity.BOTTOM)
                 setDimAmount(0.3f)
             }
         }
-        timePickerView?.k()
+        timePickerView?.show()
     }
 
     private fun fillWeChatInfo(info: WeChatUserInfo) {

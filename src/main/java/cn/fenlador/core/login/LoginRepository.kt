@@ -19,7 +19,7 @@ class LoginRepository : IDisposableManager {
         }
     }
 
-    override fun register(disposable: Disposable) {
+    override fun register(disposable: Disposable?) {
         disposables.register(disposable)
     }
 

@@ -107,9 +107,9 @@ class MainContainerFragment : BaseFragment() {
                 // value counts from 1, so 3 is the timeline tab (pager position 2) and 4 is the
                 // messages tab (position 3), matching the fallback items.
                 value++
-                val item = NavigationItem(model.cacheFile, model.tabBarName ?: "")
-                item.setSelectedTextColor(ColorUtils.parseColor(model.selectedTextColor))
-                item.setNormalTextColor(ColorUtils.parseColor(model.normalTextColor))
+                val item = NavigationItem(model.getCacheFile(), model.TabBarName ?: "")
+                item.setSelectedTextColor(ColorUtils.parseColor(model.SelectedTextColor))
+                item.setNormalTextColor(ColorUtils.parseColor(model.NormalTextColor))
                 item.setRepeatAnimation(model.needRepeatAnimation())
                 if (value == 3) {
                     item.setIconOffset(resources.getDimension(R.dimen.dp_4).toInt())

@@ -89,7 +89,7 @@ class MainViewModel constructor(application: Application) : RxViewModel(applicat
         // Ticks every 180 seconds. The first tick comes after one full period, not on
         // subscription.
         val disposable = Observable.interval(3 * 60, TimeUnit.SECONDS)
-                .subscribeWith(object : SimpleObserver() {
+                .subscribeWith(object : SimpleObserver<Any>() {
 
                     override fun onNext(o: Any) {
                         // interval emits Long counts, so this cast holds.

@@ -80,10 +80,10 @@ public class ConsumeDetailActivity extends BaseActivity implements RechargeView,
         // appended to.
         if (pageIndex == 0) {
             adapter.setNewData(dataList);
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
         } else {
             adapter.addData(dataList);
-            refreshLayout.c();
+            refreshLayout.finishLoadMore();
         }
         adapter.notifyDataSetChanged();
         // Points details at the adapter's list so the empty check below sees both replaced and
@@ -92,11 +92,11 @@ public class ConsumeDetailActivity extends BaseActivity implements RechargeView,
 
         // A page shorter than 20 items is the last one
         if (dataList.size() < 20) {
-            refreshLayout.h(true);
-            refreshLayout.f(false);
+            refreshLayout.setNoMoreData(true);
+            refreshLayout.setEnableLoadMore(false);
         } else {
-            refreshLayout.h(false);
-            refreshLayout.f(true);
+            refreshLayout.setNoMoreData(false);
+            refreshLayout.setEnableLoadMore(true);
             // A page of exactly 20 moves the next request on, e.g. from page 0 to page 1. A page
             // of 19 or fewer leaves pageIndex where it was.
             pageIndex++;
@@ -162,9 +162,9 @@ public class ConsumeDetailActivity extends BaseActivity implements RechargeView,
 
     @Override
     public void notifyShowErrorPage() {
-        refreshLayout.e();
-        refreshLayout.c();
-        refreshLayout.f(false);
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        refreshLayout.setEnableLoadMore(false);
     }
 
     @Override

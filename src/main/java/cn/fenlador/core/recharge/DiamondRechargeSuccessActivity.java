@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import app.view.clicks.a;
+import app.view.clicks.ViewClicksKt;
 
 import cn.fenlador.baselib.baseui.BaseActivity;
 import cn.fenlador.baselib.baseui.toolbar.ToolbarWrapper;
@@ -39,7 +39,7 @@ public class DiamondRechargeSuccessActivity extends BaseActivity {
     protected void initData() {
         // throttleFirst keeps only the first click in each 400 ms window, so a double tap
         // navigates once.
-        register(a.a(confirmTextView).throttleFirst(400, TimeUnit.MILLISECONDS).subscribe(obj -> goToMain()));
+        register(ViewClicksKt.clicks(confirmTextView).throttleFirst(400, TimeUnit.MILLISECONDS).subscribe(obj -> goToMain()));
     }
 
     @Override

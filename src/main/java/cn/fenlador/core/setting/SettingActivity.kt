@@ -106,9 +106,9 @@ class SettingActivity : BaseActivity() {
         // clearCacheEvent, which fires after deletion and also when the size is still unknown.
         findViewById<DrawerItemLayout>(R.id.item_clear_cache).setOnClickListener {
             val builder = MaterialDialog.Builder(this)
-            builder.a(R.string.determine_clear_cache)
-            builder.i(R.string.confirm)
-            builder.b { _, _ ->
+            builder.content(R.string.determine_clear_cache)
+            builder.positiveText(R.string.confirm)
+            builder.onPositive { _, _ ->
                 if (loadingDialog == null) {
                     loadingDialog = LoadingDialog.newInstance()
                 }
@@ -117,11 +117,11 @@ class SettingActivity : BaseActivity() {
                 viewModel.clearCache()
             }
 
-            builder.g(R.string.cancel)
-            builder.c(R.color.mainThemeContentColor)
-            builder.h(R.color.mainThemeTextColor)
-            builder.f(R.color.mainThemeDescriptionColor)
-            builder.c()
+            builder.negativeText(R.string.cancel)
+            builder.positiveColorRes(R.color.mainThemeContentColor)
+            builder.contentColorRes(R.color.mainThemeTextColor)
+            builder.negativeColorRes(R.color.mainThemeDescriptionColor)
+            builder.show()
         }
 
         findViewById<DrawerItemLayout>(R.id.item_about).setOnClickListener {
@@ -136,17 +136,17 @@ class SettingActivity : BaseActivity() {
         // observer.
         findViewById<Button>(R.id.btn_logout).setOnClickListener {
             val builder = MaterialDialog.Builder(this)
-            builder.a(R.string.logout_confirm)
-            builder.i(R.string.confirm)
-            builder.b { _, _ ->
+            builder.content(R.string.logout_confirm)
+            builder.positiveText(R.string.confirm)
+            builder.onPositive { _, _ ->
                 viewModel.logout()
             }
 
-            builder.g(R.string.cancel)
-            builder.c(R.color.mainThemeContentColor)
-            builder.h(R.color.mainThemeTextColor)
-            builder.f(R.color.mainThemeDescriptionColor)
-            builder.c()
+            builder.negativeText(R.string.cancel)
+            builder.positiveColorRes(R.color.mainThemeContentColor)
+            builder.contentColorRes(R.color.mainThemeTextColor)
+            builder.negativeColorRes(R.color.mainThemeDescriptionColor)
+            builder.show()
         }
     }
 

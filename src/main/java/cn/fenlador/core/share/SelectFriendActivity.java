@@ -174,10 +174,10 @@ public class SelectFriendActivity extends BaseActivity implements FollowListView
         if (followAdapter == null) return;
         if (pageIndex == 0) {
             followAdapter.setNewData(myFollowUsers);
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
         } else {
             followAdapter.addData(myFollowUsers);
-            refreshLayout.c();
+            refreshLayout.finishLoadMore();
         }
 
         // Keeps followUsers pointing at everything loaded, so it can be restored after a search.
@@ -187,11 +187,11 @@ public class SelectFriendActivity extends BaseActivity implements FollowListView
         // loading stops. If the last page holds exactly 100, the next request returns 0 items and
         // ends it.
         if (myFollowUsers.size() < 100) {
-            refreshLayout.h(true);
-            refreshLayout.f(false);
+            refreshLayout.setNoMoreData(true);
+            refreshLayout.setEnableLoadMore(false);
             showEmpty();
         } else {
-            refreshLayout.h(false);
+            refreshLayout.setNoMoreData(false);
             pageIndex++;
         }
     }

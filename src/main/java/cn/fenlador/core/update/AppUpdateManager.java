@@ -74,25 +74,25 @@ public class AppUpdateManager {
     private void showUpdateDialog(@NonNull final Activity activity, @NonNull VersionModel versionModel) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
 
-        builder.d("版本升级");
-        builder.a(versionModel.UpdateDesc);
-        builder.a(false);
-        builder.b(false);
-        builder.c("立即更新");
-        builder.b((dialog, which) -> downloadApk(activity, versionModel));
+        builder.title("版本升级");
+        builder.content(versionModel.UpdateDesc);
+        builder.cancelable(false);
+        builder.canceledOnTouchOutside(false);
+        builder.positiveText("立即更新");
+        builder.onPositive((dialog, which) -> downloadApk(activity, versionModel));
 
-        builder.c(R.color.mainThemeContentColor);
-        builder.h(R.color.mainThemeTextColor);
-        builder.f(R.color.mainThemeDescriptionColor);
+        builder.positiveColorRes(R.color.mainThemeContentColor);
+        builder.contentColorRes(R.color.mainThemeTextColor);
+        builder.negativeColorRes(R.color.mainThemeDescriptionColor);
 
         if ("1".equals(versionModel.MustUpdate)) {
-            builder.b("拒绝");
-            builder.a((dialog, which) -> AppUtil.stopApp(activity));
+            builder.negativeText("拒绝");
+            builder.onNegative((dialog, which) -> AppUtil.stopApp(activity));
         } else {
-            builder.b("下次再说");
+            builder.negativeText("下次再说");
         }
 
-        MaterialDialog dialog = builder.a();
+        MaterialDialog dialog = builder.build();
         dialog.show();
     }
 

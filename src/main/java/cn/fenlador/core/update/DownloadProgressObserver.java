@@ -33,7 +33,7 @@ public class DownloadProgressObserver extends ContentObserver {
                 int size = cursor.getInt(sizeIndex);
                 int downloaded = cursor.getInt(downloadedIndex);
                 int progress = Math.round(downloaded / (float) size * 100.0f);
-                progressDialog.a(progress);
+                progressDialog.setProgress(progress);
                 if (progress == targetProgress) {
                     progressDialog.dismiss();
                 }

@@ -94,11 +94,11 @@ public class UpdateDownloader {
     private void showProgressDialog(long downloadId, boolean mustUpdate) {
         if (activity != null) {
             MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(activity);
-            dialogBuilder.d("版本升级");
-            dialogBuilder.a("正在下载安装包，请稍候");
+            dialogBuilder.title("版本升级");
+            dialogBuilder.content("正在下载安装包，请稍候");
             dialogBuilder.progress(false, 100, false);
-            dialogBuilder.a(mustUpdate);
-            MaterialDialog progressDialog = dialogBuilder.c();
+            dialogBuilder.cancelable(mustUpdate);
+            MaterialDialog progressDialog = dialogBuilder.show();
             progressObserver = new DownloadProgressObserver(downloadId, progressDialog, null);
             contentResolver = activity.getContentResolver();
             contentResolver.registerContentObserver(DOWNLOADS_URI,

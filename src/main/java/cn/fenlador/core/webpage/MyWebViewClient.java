@@ -13,7 +13,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import cn.fenlador.baselib.utils.ToastUtil;
-import cn.fenlador.core.R$string;
+import cn.fenlador.core.R;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -59,10 +59,10 @@ public class MyWebViewClient extends WebViewClient {
 							Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
 							activity.startActivity(intent);
 						} catch (ActivityNotFoundException anfe) {
-							ToastUtil.show(activity, activity.getString(R$string.bodadiaohuashibai));
+							ToastUtil.show(activity, activity.getString(R.string.bodadiaohuashibai));
 						}
 					} else {
-						ToastUtil.show(activity, activity.getString(R$string.wechatloginfailure));
+						ToastUtil.show(activity, activity.getString(R.string.wechatloginfailure));
 					}
 				});
 			}

@@ -17,15 +17,13 @@ import cn.fenlador.baselib.baseui.toolbar.ToolbarWrapper;
 import cn.fenlador.baselib.manager.LoginUserManager;
 import cn.fenlador.baselib.utils.BussinessUtil;
 import cn.fenlador.baselib.utils.ToastUtil;
-import cn.fenlador.core.R$drawable;
-import cn.fenlador.core.R$id;
-import cn.fenlador.core.R$layout;
+import cn.fenlador.core.R;
 import cn.fenlador.core.entity.home.MainEvent;
 import cn.fenlador.core.launch.LaunchActivity;
 import cn.fenlador.core.qiniu.BaseQiNiuActivity;
 import cn.fenlador.core.share.ShareOperateDialog;
 import cn.fenlador.core.webpage.h5manager.DownloadManager2;
-import cn.fenlador.res.ApiConstants$StaticWeb;
+import cn.fenlador.res.ApiConstants;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -80,7 +78,7 @@ public class WebViewActivity extends BaseQiNiuActivity {
 	
 	@Override
 	protected int getLayoutResId() {
-		return R$layout.activity_webview;
+		return R.layout.activity_webview;
 	}
 
 	@Override
@@ -100,9 +98,9 @@ public class WebViewActivity extends BaseQiNiuActivity {
 
 	@Override
 	protected void initView() {
-		webView = (H5WebView) findViewById(R$id.web_view);
-		progressBar = (ProgressBar) findViewById(R$id.progress_bar);
-		toolbarContainer = (FrameLayout) findViewById(R$id.fl_toolbar);
+		webView = (H5WebView) findViewById(R.id.web_view);
+		progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+		toolbarContainer = (FrameLayout) findViewById(R.id.fl_toolbar);
 		setupToolbar(title);
 		setupWebView();
 	}
@@ -147,7 +145,7 @@ public class WebViewActivity extends BaseQiNiuActivity {
 					.clearBackground();
 
 			if (showRightButton) {
-				toolbar.rightIcon(R$drawable.ic_toolbar_more, view -> onShareClick());
+				toolbar.rightIcon(R.drawable.ic_toolbar_more, view -> onShareClick());
 			}
 
 			if (showBackButton) {
@@ -254,9 +252,9 @@ public class WebViewActivity extends BaseQiNiuActivity {
 		intent.putExtra("isneedlogin", needLogin);
 
 		// 配置邀请活动的分享内容
-        if (url.equals(ApiConstants$StaticWeb.Invitation.getUrl())) {
+        if (url.equals(ApiConstants.StaticWeb.Invitation.getUrl())) {
             String currentUserId = LoginUserManager.getInstance().getCurrentUserId();
-            intent.putExtra("ShareLinkUrl", ApiConstants$StaticWeb.ShareLink.getUrl() + currentUserId);
+            intent.putExtra("ShareLinkUrl", ApiConstants.StaticWeb.ShareLink.getUrl() + currentUserId);
             intent.putExtra("ShareIconUrl", LoginUserManager.getInstance().getUserInfo().Avatar);
             intent.putExtra("ShareTitle", "邀好友一起来星钻!");
             intent.putExtra("ShareDescription", "我想在星钻听见你的声音");

@@ -33,9 +33,9 @@ class AlbumPreviewActivity : BaseActivity() {
 
     private fun loadPreviewList(): List<AlbumItem> {
         return if (previewSelected)
-            SelectManager.lazyInstance.getSelectedItems()
+            SelectManager.instance.getSelectedItems()
         else
-            SelectManager.lazyInstance.getMediaItems()
+            SelectManager.instance.getMediaItems()
     }
 
     override fun getLayoutResId(): Int = R.layout.activity_album_preview
@@ -82,13 +82,13 @@ class AlbumPreviewActivity : BaseActivity() {
             // The box is toggled first. If selectItem refuses the item, the box is unchecked again
             // and its drawable is left as it was.
             if (txv_select.isChecked) {
-                if (SelectManager.lazyInstance.selectItem(curMediaItem)) {
+                if (SelectManager.instance.selectItem(curMediaItem)) {
                     txv_select.setCompoundDrawablesWithIntrinsicBounds(R.drawable.origin_checked, 0, 0, 0)
                 } else {
                     txv_select.isChecked = false
                 }
             } else {
-                SelectManager.lazyInstance.deselectItem(curMediaItem)
+                SelectManager.instance.deselectItem(curMediaItem)
                 txv_select.setCompoundDrawablesWithIntrinsicBounds(R.drawable.origin_unchecked, 0, 0, 0)
             }
             updateCompleteButton()
@@ -96,7 +96,7 @@ class AlbumPreviewActivity : BaseActivity() {
 
         btn_back.setOnClickListener { finish() }
         btn_complete.setOnClickListener {
-            SelectManager.lazyInstance.notifyCleared()
+            SelectManager.instance.notifyCleared()
             finish()
         }
         updateCompleteButton()
@@ -108,7 +108,7 @@ class AlbumPreviewActivity : BaseActivity() {
         val curMediaItem: AlbumItem = images[position]
         var resId: Int = R.drawable.origin_unchecked
         var isChecked: Boolean = false
-        if (SelectManager.lazyInstance.isSelected(curMediaItem)) {
+        if (SelectManager.instance.isSelected(curMediaItem)) {
             resId = R.drawable.origin_checked
             isChecked = true
         }
@@ -118,6 +118,6 @@ class AlbumPreviewActivity : BaseActivity() {
 
     private fun updateCompleteButton() {
         // Counts every selected item in the manager, not just those in this preview.
-        btn_complete.text = ResourceUtils.getString(R.string.format_position_complete, SelectManager.lazyInstance.getSelectedItems().size)
+        btn_complete.text = ResourceUtils.getString(R.string.format_position_complete, SelectManager.instance.getSelectedItems().size)
     }
 }

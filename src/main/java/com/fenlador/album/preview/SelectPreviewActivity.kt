@@ -38,7 +38,7 @@ class SelectPreviewActivity : BaseActivity() {
     }
 
     override fun initView() {
-        imageList = SelectManager.lazyInstance.getSelectedItems()
+        imageList = SelectManager.instance.getSelectedItems()
 
         val adapter = ImagePreviewAdapter(imageList)
         vp_image.adapter = adapter
@@ -64,7 +64,7 @@ class SelectPreviewActivity : BaseActivity() {
             if (curPos >= imageList.size) { return@setOnClickListener }
             run {
                 val mediaItem = imageList[curPos]
-                SelectManager.lazyInstance.deselectItem(mediaItem)
+                SelectManager.instance.deselectItem(mediaItem)
                 adapter.notifyDataSetChanged()
                 // After the deselect, the list may be one shorter, so a deleted last page clamps
                 // to the new last index. Deleting index 2 of 3 shows 2 of 2. An emptied list gives

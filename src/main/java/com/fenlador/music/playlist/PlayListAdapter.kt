@@ -26,8 +26,8 @@ class PlayListAdapter(data: List<Music>?) :
     override fun convert(helper: BaseViewHolder, item: Music) {
         // Numbering is one-based: position 0 shows 1.
         helper.itemView.txv_index.text = (helper.adapterPosition + 1).toString()
-        helper.itemView.txv_music_title.text = item.musicName
-        helper.itemView.txv_music_author.text = ResourceUtils.getString(R.string.music_singer, item.singer)
+        helper.itemView.txv_music_title.text = item.MusicName
+        helper.itemView.txv_music_author.text = ResourceUtils.getString(R.string.music_singer, item.Singer)
         helper.itemView.txv_music_uploader.text = ResourceUtils.getString(R.string.music_uploader, item.uploadUserName)
         helper.addOnClickListener(R.id.btn_delete)
         helper.itemView.txv_index.setTextColor(ResourceUtils.getColor(R.color.white))

@@ -211,9 +211,9 @@ class PlayListFragment : BaseBottomSheetFragment() {
     private fun refreshCurrentMusic() {
         // With no current song the header keeps its old text.
         val current = MusicPlayerManager.instance.currentMusic() ?: return
-        rootView.txv_cur_music_title.text = current.musicName
+        rootView.txv_cur_music_title.text = current.MusicName
         rootView.txv_cur_music_title.requestLayout()
-        rootView.txv_cur_music_author.text = current.singer
+        rootView.txv_cur_music_author.text = current.Singer
         rootView.txv_cur_music_author.requestLayout()
         updatePlayButton()
     }

@@ -14,7 +14,7 @@ import cn.fenlador.baselib.utils.DeviceInfo
 import com.fenlador.photopreview.ImageWatcherHelper
 import com.fenlador.timeline.R
 import com.fenlador.timeline.data.ImageInfo
-import jp.wasabeef.glide.transformations.b
+import jp.wasabeef.glide.transformations.BlurTransformation
 
 class ImagePageAdapter(private val images: List<ImageInfo>, private val screenRatio: Float, private val imageWatcherHelper: ImageWatcherHelper) : PagerAdapter() {
 
@@ -108,7 +108,7 @@ class ImagePageAdapter(private val images: List<ImageInfo>, private val screenRa
 
         GlideApp.with(view.context)
             .load(ImageLoader.formatterBigSize(imgUrl))
-            .transform(b(20, 80))
+            .transform(BlurTransformation(20, 80))
             .into(DefaultViewTarget(view, R.drawable.image_default))
     }
 }

@@ -52,9 +52,9 @@ class TimelineListFragment : BaseFragment() {
             override fun onChanged(t: List<TimelineItem>?) {
                 // f receives hasMore, which onSuccess sets before posting the list, so the value
                 // here matches this page.
-                refresh_layout.c()
-                refresh_layout.e()
-                refresh_layout.f(viewModel.hasMore)
+                refresh_layout.finishLoadMore()
+                refresh_layout.finishRefresh()
+                refresh_layout.setEnableLoadMore(viewModel.hasMore)
 
                 // A null list is posted on failure; the shown rows are then kept unchanged.
                 t?.also {
@@ -88,12 +88,12 @@ class TimelineListFragment : BaseFragment() {
             }
         })
         // Applies hasMore before any load; the view model starts it at false.
-        refresh_layout.f(viewModel.hasMore)
+        refresh_layout.setEnableLoadMore(viewModel.hasMore)
 
         // activity!! throws if the fragment is not attached when initView runs.
         imageWatcherHelper = ImageWatcherHelper.with(activity, activity!!.window, PhotoPreviewLoader(true))
-        imageWatcherHelper.setOnLongPressListener(object : ImageWatcher.ImageLongPressListener {
-            override fun onLongPress(view: ImageView?, url: String?, position: Int) {
+        imageWatcherHelper.setImageLongPressListener(object : ImageWatcher.ImageLongPressListener {
+            override fun onImageLongPress(view: ImageView?, url: String?, position: Int) {
                 url?.let {
                     // An empty url opens no menu.
                     if (it.isEmpty()) return

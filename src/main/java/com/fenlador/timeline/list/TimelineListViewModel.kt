@@ -114,7 +114,7 @@ class TimelineListViewModel(application: Application) : RxViewModel(application)
 
     fun followUser(item: TimelineItem) {
         val disposable = TimelineApi.followUser(item.UserId)
-            .subscribeWith(FollowUserObserver(item, false))
+            .subscribeWith(UserTimelineListViewModel.FollowUserObserver(item, false))
         register(disposable)
     }
 }

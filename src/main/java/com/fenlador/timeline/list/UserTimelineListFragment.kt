@@ -123,7 +123,7 @@ class UserTimelineListFragment : BaseFragment() {
                 R.id.btn_more -> {
                     if (isOwner) { // 动态发布者可以删除自己的动态
                         MaterialDialog.Builder(context!!).run {
-                            e(ResourceUtils.getColor(R.color.color_333333))
+                            itemsColor(ResourceUtils.getColor(R.color.color_333333))
                             items("删除")
                             itemsCallback { _, _, _, _ ->
                                 viewModel.deleteTimeline(item.TimelineId)
@@ -131,7 +131,7 @@ class UserTimelineListFragment : BaseFragment() {
                                 // request. Its result is ignored.
                                 this@UserTimelineListFragment.adapter?.remove(position)
                             }
-                            c()
+                            show()
                         }
                     } else { // Other users can follow the publisher or report the timeline
                         // The label is fixed when the dialog is built, from the item's current

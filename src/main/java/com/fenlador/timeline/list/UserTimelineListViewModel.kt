@@ -127,7 +127,7 @@ class UserTimelineListViewModel(application: Application) : RxViewModel(applicat
     /**
      * The item is marked followed on success, but no row refresh is posted.
      */
-    private class FollowUserObserver(private val timeline: TimelineItem, showLoading: Boolean) : ApiSubscriber<Boolean>(showLoading) {
+    internal class FollowUserObserver(private val timeline: TimelineItem, showLoading: Boolean) : ApiSubscriber<Boolean>(showLoading) {
         override fun onSuccess(t: Boolean?) {
             timeline.setFollowed()
         }

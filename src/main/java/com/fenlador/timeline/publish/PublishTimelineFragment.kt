@@ -50,7 +50,7 @@ class PublishTimelineFragment : BaseFragment() {
         btn_publish.setOnClickListener {
             // Publishing needs either a chosen video (currentItem) or at least one selected
             // picture.
-            if (SelectManager.getInstance().currentItem == null && SelectManager.getInstance().selectedItems.isEmpty()) {
+            if (SelectManager.instance.currentItem == null && SelectManager.instance.getSelectedItems().isEmpty()) {
                 ToastUtil.show("请选择您要发布的图片或视频")
             } else {
                 // The loading dialog stays up until publishResult emits. It is hidden on both
@@ -81,11 +81,11 @@ class PublishTimelineFragment : BaseFragment() {
         }
         btn_delete_video.setOnClickListener {
             // Clearing the video returns the screen to the picker buttons.
-            SelectManager.getInstance().currentItem = null
+            SelectManager.instance.currentItem = null
             refreshVideoView()
         }
         cl_video.setOnClickListener {
-            SelectManager.getInstance().currentItem?.let {
+            SelectManager.instance.currentItem?.let {
                 ARouter.getInstance().build("/album/preview/video")
                     .withString("videoPath", it.path)
                     .navigation(context)
@@ -121,7 +121,7 @@ class PublishTimelineFragment : BaseFragment() {
                         // Deselect before removing the cell, so SelectManager and the grid stay in
                         // step when onResume rebuilds the list.
                         val item = it.data[position] as MediaItem
-                        SelectManager.getInstance().deselectItem(item)
+                        SelectManager.instance.deselectItem(item)
                         it.remove(position)
                         // One cell left after removal means no picture remains besides the "add
                         // more" cell, so the view is rebuilt from SelectManager and falls back to
@@ -163,7 +163,7 @@ class PublishTimelineFragment : BaseFragment() {
     private fun refreshImageList() {
         cl_video.visibility = View.GONE
         val list: ArrayList<MediaItem> = arrayListOf()
-        list.addAll(SelectManager.getInstance().selectedItems)
+        list.addAll(SelectManager.instance.getSelectedItems())
         if (list.isNotEmpty()) {
             rv_publish.visibility = View.VISIBLE
             ll_select.visibility = View.GONE
@@ -180,7 +180,7 @@ class PublishTimelineFragment : BaseFragment() {
 
     private fun refreshVideoView() {
         rv_publish.visibility = View.GONE
-        val item = SelectManager.getInstance().currentItem
+        val item = SelectManager.instance.currentItem
         if (item == null) {
             ll_select.visibility = View.VISIBLE
             cl_video.visibility = View.GONE

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.meituan.android.walle.f;
+import com.meituan.android.walle.WalleChannelReader;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
@@ -18,12 +18,12 @@ public class UmengUtil {
     private static final String KEY_USERID = "userid";
 
     /**
-     * Call this before any event method here. The channel argument comes from f.b on the same
+     * Call this before any event method here. The channel argument comes from WalleChannelReader.getChannel on the same
      * context.
      */
     public static void initSdk(Context context) {
         //参数2：应用Key 参数3：渠道名称 参数4：设备类型（Android） 参数5：Push推送业务的secret
-        UMConfigure.init(context, UMENG_APP_KEY, f.b(context), UMConfigure.DEVICE_TYPE_PHONE, "");
+        UMConfigure.init(context, UMENG_APP_KEY, WalleChannelReader.getChannel(context), UMConfigure.DEVICE_TYPE_PHONE, "");
         // Page views are collected automatically, without manual page calls.
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
         MobclickAgent.setCatchUncaughtExceptions(false);//禁止统计异常信息

@@ -8,7 +8,7 @@ import butterknife.BindView;
 import cn.fenlador.baselib.R;
 import cn.fenlador.baselib.R2;
 
-import com.github.penfeizhou.animation.c.a;
+import com.github.penfeizhou.animation.loader.AssetStreamLoader;
 import com.github.penfeizhou.animation.gif.GifDrawable;
 
 public class LoadingDialog extends BaseDialogFragment {
@@ -34,7 +34,7 @@ public class LoadingDialog extends BaseDialogFragment {
 
     @Override
     protected void initView() {
-        a gifDecoder = new a(getContext(), "apng/enter_loading.gif");
+        AssetStreamLoader gifDecoder = new AssetStreamLoader(getContext(), "apng/enter_loading.gif");
         ivLoading.setImageDrawable(new GifDrawable(gifDecoder));
     }
 

@@ -106,14 +106,14 @@ object RoomMessageFactory {
         val oldText = ResourceUtils.getString(R.string.enter_room_normal)
         // With a mount, the mount text and the enter_room_high text are joined. Otherwise the
         // normal entry text is used.
-        val text: String = if (!TextUtils.isEmpty(attachment.mountName)) {
-            ResourceUtils.getString(R.string.enter_room_mountname, attachment.mountName) +
+        val text: String = if (!TextUtils.isEmpty(attachment.MountName)) {
+            ResourceUtils.getString(R.string.enter_room_mountname, attachment.MountName) +
                     ResourceUtils.getString(R.string.enter_room_high)
         } else {
             oldText
         }
-        LogUtil.d("EnterChatRoomAttachment: " + attachment.nickName)
-        return buildNameMessage(attachment.userId, attachment.nickName, text, attachment.nameColorInt).apply {
+        LogUtil.d("EnterChatRoomAttachment: " + attachment.NickName)
+        return buildNameMessage(attachment.UserId, attachment.NickName, text, attachment.getNameColorInt()).apply {
             color = attachment.gender
             isBold = attachment.type
         }

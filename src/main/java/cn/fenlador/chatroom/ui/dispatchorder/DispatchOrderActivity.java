@@ -230,16 +230,16 @@ public class DispatchOrderActivity extends BaseActivity {
 
     private void showConfirmDialog() {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.a("确认派单信息是否正确");
-        builder.i(R.string.confirm);
-        builder.b((dialog, which) -> submitOrder());
-        builder.g(R.string.cancel);
+        builder.content("确认派单信息是否正确");
+        builder.positiveText(R.string.confirm);
+        builder.onPositive((dialog, which) -> submitOrder());
+        builder.negativeText(R.string.cancel);
 
-        builder.c(R.color.mainThemeContentColor);
-        builder.h(R.color.mainThemeTextColor);
-        builder.f(R.color.mainThemeDescriptionColor);
+        builder.positiveColorRes(R.color.mainThemeContentColor);
+        builder.contentColorRes(R.color.mainThemeTextColor);
+        builder.negativeColorRes(R.color.mainThemeDescriptionColor);
 
-        builder.c();
+        builder.show();
     }
 
     private void refreshPriceList() {

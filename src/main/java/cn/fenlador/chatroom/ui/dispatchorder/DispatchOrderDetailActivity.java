@@ -178,30 +178,30 @@ public class DispatchOrderDetailActivity extends BaseActivity {
 
     private void showCompleteDialog() {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.a("派单已完成?");
-        builder.i(R.string.confirm);
-        builder.b((dialog, which) -> completeOrder());
-        builder.g(R.string.cancel);
+        builder.content("派单已完成?");
+        builder.positiveText(R.string.confirm);
+        builder.onPositive((dialog, which) -> completeOrder());
+        builder.negativeText(R.string.cancel);
 
-        builder.c(R.color.mainThemeContentColor);
-        builder.h(R.color.mainThemeTextColor);
-        builder.f(R.color.mainThemeDescriptionColor);
+        builder.positiveColorRes(R.color.mainThemeContentColor);
+        builder.contentColorRes(R.color.mainThemeTextColor);
+        builder.negativeColorRes(R.color.mainThemeDescriptionColor);
 
-        builder.c();
+        builder.show();
     }
 
     private void showGiveupDialog() {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.a("确定弃单吗?");
-        builder.i(R.string.confirm);
-        builder.b((dialog, which) -> giveUpOrder());
-        builder.g(R.string.cancel);
+        builder.content("确定弃单吗?");
+        builder.positiveText(R.string.confirm);
+        builder.onPositive((dialog, which) -> giveUpOrder());
+        builder.negativeText(R.string.cancel);
 
-        builder.c(R.color.mainThemeContentColor);
-        builder.h(R.color.mainThemeTextColor);
-        builder.f(R.color.mainThemeDescriptionColor);
+        builder.positiveColorRes(R.color.mainThemeContentColor);
+        builder.contentColorRes(R.color.mainThemeTextColor);
+        builder.negativeColorRes(R.color.mainThemeDescriptionColor);
 
-        builder.c();
+        builder.show();
     }
 
     private void completeOrder() {

@@ -27,7 +27,7 @@ public class DispatchOrderSelectedAdapter extends BaseSingleSelectQuickAdapter<D
         // Runs the base binding before the selection check, which reads no argument for this item.
         super.convert(helper, item);
 
-        TextView view = helper.b(R.id.tvContent);
+        TextView view = helper.getView(R.id.tvContent);
         view.setText(item.showContent);
         // Both branches set background and text colour. A recycled row therefore never keeps the
         // look of the item bound to it before.

@@ -217,8 +217,8 @@ public class EnqueueListForHostDialog extends BaseDialogFragment implements Chat
         // A limit equal to the page count keeps every queue fragment alive, so `updateMembers`
         // always reaches a live page.
         mViewPager.setOffscreenPageLimit(pages.size());
-        tabLayout.a(mViewPager, getTabTitles());
-        secondTabLayout.a(mViewPager, getPageCountTitles());
+        tabLayout.setViewPager(mViewPager, getTabTitles());
+        secondTabLayout.setViewPager(mViewPager, getPageCountTitles());
 
         presenter.showEmptySeats();
         presenter.setChatRoomRoleListener(this);
@@ -311,7 +311,7 @@ public class EnqueueListForHostDialog extends BaseDialogFragment implements Chat
         members.clear();
         members.addAll(presenter.getOnlineMembers(true));
         refreshQueues();
-        secondTabLayout.a(mViewPager, getPageCountTitles());
+        secondTabLayout.setViewPager(mViewPager, getPageCountTitles());
     }
 
     public void setPresenter(RoomViewContract presenter) {

@@ -24,7 +24,7 @@ public class HostEnqueueListAdapter extends BaseMemberAdapter {
     protected void convert(BaseViewHolder helper, AudioChatRoomMember item) {
         // Common member fields are bound first, then the row's buttons.
         convertMember(helper, item);
-        helper.a(R.id.btnUpSeat);
-        helper.a(R.id.btnIgnore);
+        helper.addOnClickListener(R.id.btnUpSeat);
+        helper.addOnClickListener(R.id.btnIgnore);
     }
 }

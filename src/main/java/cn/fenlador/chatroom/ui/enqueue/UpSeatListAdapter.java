@@ -23,6 +23,6 @@ public class UpSeatListAdapter extends BaseMemberAdapter {
     @Override
     protected void convert(BaseViewHolder helper, AudioChatRoomMember item) {
         convertMember(helper, item);
-        helper.a(R.id.btnUpSeat);
+        helper.addOnClickListener(R.id.btnUpSeat);
     }
 }

@@ -20,6 +20,6 @@ public class UserEnqueueListAdapter extends BaseMemberAdapter {
         convertMember(helper, item);
         // Queue numbers are 1-based. The first row shows "1". The number follows the adapter
         // position, not any member field.
-        helper.a(R.id.txvIndex, String.valueOf(helper.getAdapterPosition() + 1));
+        helper.setText(R.id.txvIndex, String.valueOf(helper.getAdapterPosition() + 1));
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import cn.fenlador.baselib.imageload.ImageLoader
 import cn.fenlador.chatroom.R
-import cn.fenlador.chatroom.config.ChatRoomProperties
+import cn.fenlador.chatroom.config.ChatRoomState
 import cn.fenlador.chatroom.entity.ChatRoomActivityModel
 import com.fenlador.ui.baseadapter.BaseViewHolder
 import com.fenlador.ui.baseadapter.delegate.ItemDelegate
@@ -25,7 +25,7 @@ class ChatRoomActivityItemDelegate : ItemDelegate<ChatRoomActivityModel> {
         // activityId is null still shows as selected.
         holder.itemView
                 .findViewById<ConstraintLayout>(R.id.cl_container)
-                .isSelected = TextUtils.equals(item.activityId, ChatRoomProperties.getInstance().currentActivity?.activityId)
+                .isSelected = TextUtils.equals(item.activityId, ChatRoomState.getInstance().currentActivity?.activityId)
         ImageLoader.displayImageNoDefault(holder.itemView.findViewById<ImageView>(R.id.iv_icon), item.activityImageUrl)
 
         // Every optional field sets its visibility in both branches, so a recycled row never keeps

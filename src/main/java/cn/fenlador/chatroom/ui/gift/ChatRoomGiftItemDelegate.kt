@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import cn.fenlador.baselib.imageload.ImageLoader
 import cn.fenlador.baselib.manager.LoginUserManager
 import cn.fenlador.chatroom.R
-import cn.fenlador.chatroom.config.ChatRoomProperties
+import cn.fenlador.chatroom.config.ChatRoomState
 import cn.fenlador.chatroom.entity.gift.ChatRoomGiftModel
 import com.fenlador.ui.baseadapter.BaseViewHolder
 import com.fenlador.ui.baseadapter.delegate.ItemDelegate
@@ -31,10 +31,10 @@ class ChatRoomGiftItemDelegate : ItemDelegate<ChatRoomGiftModel> {
         // Box gifts and ordinary gifts use different selection keys: box gifts match giftId
         // against previewGiftId, ordinary gifts match id against currentGiftId.
         if (item.isBoxGift) {
-            llGift.isSelected = TextUtils.equals(item.giftId, ChatRoomProperties.getInstance().previewGiftId)
+            llGift.isSelected = TextUtils.equals(item.giftId, ChatRoomState.getInstance().previewGiftId)
             helper.setText(R.id.txvBoxGiftCount, item.boxGiftCount)
         } else {
-            llGift.isSelected = TextUtils.equals(item.id, ChatRoomProperties.getInstance().currentGiftId)
+            llGift.isSelected = TextUtils.equals(item.id, ChatRoomState.getInstance().currentGiftId)
         }
 
         if (item.isFranchiseGift) {

@@ -30,12 +30,12 @@ public class GiftDialogRewardUserAdapter extends BaseQuickAdapter<RewardGuestMod
     protected void convert(BaseViewHolder helper, RewardGuestModel item) {
 
 
-        ImageView ivAvatar = (ImageView) helper.b(R.id.ivAvatar);
+        ImageView ivAvatar = (ImageView) helper.getView(R.id.ivAvatar);
         // 1 dp white border, converted to pixels.
         ChatImageHelper.displayCircleWithBorder(item.getUserAvatar(), ivAvatar, DensityUtil.dip2px(1), ResourceUtils.getColor(R.color.white));
 
-        ImageView ivUserBackground = (ImageView) helper.b(R.id.ivUserBackground);
-        TextView tvMicIndex = (TextView) helper.b(R.id.tvMicIndex);
+        ImageView ivUserBackground = (ImageView) helper.getView(R.id.ivUserBackground);
+        TextView tvMicIndex = (TextView) helper.getView(R.id.tvMicIndex);
         tvMicIndex.setText(item.micName);
 
         // Both branches set all three properties because rows are recycled. Leaving one out would

@@ -13,7 +13,7 @@ import cn.fenlador.chatroom.config.RoomUtils
 import cn.fenlador.chatroom.entity.ChatRoomRewardResult
 import cn.fenlador.chatroom.entity.gift.ChatRoomGiftModel
 import cn.fenlador.chatroom.data.GiftRepository
-import cn.fenlador.chatroom.ui.room.ChatRoomRepository
+import cn.fenlador.chatroom.ui.room.ChatRoomPresenter2
 import cn.fenlador.chatroom.ui.room.RoomViewContract
 
 /**
@@ -52,7 +52,7 @@ class GiftDialogViewModel(application: Application) : RxViewModel(application) {
         val fromGiftBox: String? = giftModel.isFromGiftBox()
 
         val disposable = ChatRoomApi.presentGiftFromChatRoom(
-            chatroomId, ids, isBatch, giftDiamond, giftId, boxId, fromGiftBox, count, ChatRoomRepository.getInstance().currentMemberId
+            chatroomId, ids, isBatch, giftDiamond, giftId, boxId, fromGiftBox, count, ChatRoomPresenter2.getInstance().currentMemberId
         ).subscribeWith(object : ApiSubscriber<ChatRoomRewardResult>() {
             override fun onSuccess(result: ChatRoomRewardResult?) {
                 // A null result leaves the shown balance as it is.
@@ -80,7 +80,7 @@ class GiftDialogViewModel(application: Application) : RxViewModel(application) {
         val chatroomId: String? = RoomUtils.chatroomId
 
         val disposable = ChatRoomApi.presentActivityGiftFromChatRoom(
-            chatroomId, ids, isBatch, activityId, giftId, count, ChatRoomRepository.getInstance().currentMemberId
+            chatroomId, ids, isBatch, activityId, giftId, count, ChatRoomPresenter2.getInstance().currentMemberId
         ).subscribeWith(object : ApiSubscriber<String>() {
             override fun onSuccess(result: String?) {
                 // For activity gifts the response body is itself the new balance string.

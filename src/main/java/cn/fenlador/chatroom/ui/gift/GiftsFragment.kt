@@ -8,20 +8,20 @@ import cn.fenlador.baselib.manager.LoginUserManager
 import cn.fenlador.baselib.utils.ResourceUtils
 import cn.fenlador.baselib.utils.ToastUtil
 import cn.fenlador.chatroom.R
-import cn.fenlador.chatroom.config.ChatRoomProperties
+import cn.fenlador.chatroom.config.ChatRoomState
 import cn.fenlador.chatroom.config.RoomUtils
 import cn.fenlador.chatroom.entity.ChatRoomActivityModel
 import cn.fenlador.chatroom.entity.gift.ChatRoomGiftModel
 import cn.fenlador.chatroom.entity.gift.RoomGift
 import cn.fenlador.chatroom.data.GiftRepository
 import cn.fenlador.chatroom.ui.base.BaseFragmentPagerAdapter
-import cn.fenlador.chatroom.ui.room.ChatRoomRepository
+import cn.fenlador.chatroom.ui.room.ChatRoomPresenter2
 import kotlinx.android.synthetic.main.fragment_gifts.*
 import org.greenrobot.eventbus.EventBus
 
 /**
  * Pages the filtered gift list into RoomGiftFragments of eight, and keeps the current selection in
- * ChatRoomProperties.
+ * ChatRoomState.
  */
 class GiftsFragment : BaseFragment(), RoomGiftFragment.GiftClickListener {
 
@@ -64,7 +64,7 @@ class GiftsFragment : BaseFragment(), RoomGiftFragment.GiftClickListener {
 
         // The first gift is picked only when nothing is selected yet, through the silent lock
         // check.
-        if (ChatRoomProperties.getInstance().getCurrentGift() == null) {
+        if (ChatRoomState.getInstance().getCurrentGift() == null) {
             giftList?.let {
                 if (it.isNotEmpty()) {
                     handleGiftClick(it[0])
@@ -120,7 +120,7 @@ class GiftsFragment : BaseFragment(), RoomGiftFragment.GiftClickListener {
     private fun filterGifts(): MutableList<RoomGift> {
         val filtered = ArrayList<RoomGift>()
 
-        val presenter = ChatRoomRepository.getInstance()
+        val presenter = ChatRoomPresenter2.getInstance()
         for (gift in presenter.giftList) {
             var shouldInclude = true
             // A non-empty limitTabId is a comma-separated tab list. For example, "3,5" includes
@@ -201,12 +201,12 @@ class GiftsFragment : BaseFragment(), RoomGiftFragment.GiftClickListener {
 
             EventBus.getDefault().post(ChangeSelectedGiftEvent(gift.getId(), gift.getBoxId()))
 
-            ChatRoomProperties.getInstance().setCurrentGift(gift)
+            ChatRoomState.getInstance().setCurrentGift(gift)
         } else if (gift is ChatRoomActivityModel) {
             // An activity that cannot be selected is not stored, but the pages are still
             // refreshed.
             if (gift.canSelect()) {
-                ChatRoomProperties.getInstance().setCurrentActivity(gift)
+                ChatRoomState.getInstance().setCurrentActivity(gift)
             }
         }
 

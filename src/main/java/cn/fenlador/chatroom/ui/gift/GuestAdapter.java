@@ -15,15 +15,15 @@ import com.fenlador.ui.baseadapter.BaseViewHolder;
 public class GuestAdapter extends BaseQuickAdapter<RewardGuestModel, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, RewardGuestModel item) {
-        helper.a(R.id.txvName, item.getUserName());
+        helper.setText(R.id.txvName, item.getUserName());
         String id = ChatRoomState.getInstance().getSelectedUserId();
         // TextUtils.equals treats two nulls as equal, so a null selected id matches a null user
         // id.
         if (TextUtils.equals(id, item.getUserId())) {
-            helper.a(R.id.rlGuest, R.drawable.bg_chatroom_item_gift_group);
+            helper.setBackgroundRes(R.id.rlGuest, R.drawable.bg_chatroom_item_gift_group);
         } else {
             // Needed because recycled rows would otherwise keep a previous row's highlight.
-            helper.a(R.id.rlGuest, 0);
+            helper.setBackgroundRes(R.id.rlGuest, 0);
         }
     }
 

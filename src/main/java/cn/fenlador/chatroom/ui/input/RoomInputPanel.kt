@@ -17,7 +17,7 @@ import cn.fenlador.chatroom.entity.ChatRoomEmojiModel
 import cn.fenlador.chatroom.helper.ChatRoomTextWatcher
 import cn.fenlador.chatroom.ui.base.BaseFragmentPagerAdapter
 import cn.fenlador.chatroom.ui.floatwindow.FloatWindowManager2
-import cn.fenlador.chatroom.ui.room.ChatRoomRepository
+import cn.fenlador.chatroom.ui.room.ChatRoomPresenter2
 import cn.fenlador.chatroom.ui.tool.emoji.RoomEmojiFragment
 import kotlinx.android.synthetic.main.view_input_panel.*
 import net.lucode.hackware.magicindicator.MagicIndicator
@@ -112,7 +112,7 @@ class RoomInputPanel : BaseActivity(), RoomEmojiFragment.EmojiSendListener {
             btn_switch.setImageResource(R.drawable.icon_input_keyboard)
         }
 
-        val content = ChatRoomRepository.getInstance().currentSpeakerId
+        val content = ChatRoomPresenter2.getInstance().currentSpeakerId
         edt_chat.setText(content)
         // Puts the cursor after the restored text.
         edt_chat.setSelection(content.length)
@@ -124,7 +124,7 @@ class RoomInputPanel : BaseActivity(), RoomEmojiFragment.EmojiSendListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        ChatRoomRepository.getInstance().currentSpeakerId = edt_chat.text.toString()
+        ChatRoomPresenter2.getInstance().currentSpeakerId = edt_chat.text.toString()
     }
 
     /**
@@ -142,7 +142,7 @@ class RoomInputPanel : BaseActivity(), RoomEmojiFragment.EmojiSendListener {
     private fun loadEmojiPages() {
         val emojiList = mutableListOf<ChatRoomEmojiModel>()
         val chatroomId = RoomUtils.getChatroomId()
-        ChatRoomRepository.getInstance().emojiList.forEach {
+        ChatRoomPresenter2.getInstance().emojiList.forEach {
             // An emoji with empty LimitChatroomIds is available in every room. Otherwise it is
             // kept only when that text contains the current chatroom id.
             if (TextUtils.isEmpty(it.LimitChatroomIds)) {

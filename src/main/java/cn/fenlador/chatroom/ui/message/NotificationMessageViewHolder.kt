@@ -6,7 +6,7 @@ import cn.fenlador.chatroom.R
 import cn.fenlador.chatroom.config.RoomUtils
 import cn.fenlador.chatroom.helper.ChatRoomUtils
 import cn.fenlador.chatroom.im.msg.RichTextMessage
-import cn.fenlador.chatroom.ui.room.ChatRoomRepository
+import cn.fenlador.chatroom.ui.room.ChatRoomPresenter2
 import com.fenlador.ui.baseadapter.BaseViewHolder
 import com.fenlador.ui.baseadapter.delegate.ItemViewDelegate
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
@@ -60,7 +60,7 @@ class NotificationMessageViewHolder : ItemViewDelegate<RichTextMessage> {
         } else {
             "小哥哥"
         }
-        val repository = ChatRoomRepository.getInstance()
+        val repository = ChatRoomPresenter2.getInstance()
         val welcomeContentList = repository.notice?.WelcomeContentList
         if (welcomeContentList == null || welcomeContentList.isEmpty()) {
             return

@@ -10,9 +10,7 @@ import butterknife.BindView;
 import cn.fenlador.baselib.baseui.dialog.BaseDialogFragment;
 import cn.fenlador.baselib.utils.DeviceInfo;
 import cn.fenlador.baselib.utils.ResourceUtils;
-import cn.fenlador.chatroom.R$id;
-import cn.fenlador.chatroom.R$layout;
-import cn.fenlador.chatroom.R$string;
+import cn.fenlador.chatroom.R;
 import cn.fenlador.chatroom.helper.ChatRoomUtils;
 import cn.fenlador.chatroom.helper.FragmentUtilsKt;
 import cn.fenlador.chatroom.ui.room.ChatRoomPresenter2;
@@ -48,7 +46,7 @@ public class OnlineListDialog extends BaseDialogFragment implements IndexCallbac
 
     @Override
     protected int getLayoutId() {
-        return R$layout.dialog_online_list;
+        return R.layout.dialog_online_list;
     }
 
     @Override
@@ -57,9 +55,9 @@ public class OnlineListDialog extends BaseDialogFragment implements IndexCallbac
         // arrive in onIndexSelected.
         memberFragment = OnlineMemberListFragment.newInstance(presenter, true);
         memberFragment.setCountChangeListener(this);
-        FragmentUtilsKt.addFragment(getChildFragmentManager(), memberFragment, R$id.flContainer);
+        FragmentUtilsKt.addFragment(getChildFragmentManager(), memberFragment, R.id.flContainer);
         // The title shows a count of 1 until the list first reports its size.
-        txvTitle.setText(ResourceUtils.getString(R$string.online_dialog_title, 1));
+        txvTitle.setText(ResourceUtils.getString(R.string.online_dialog_title, 1));
     }
 
     @Override
@@ -87,9 +85,9 @@ public class OnlineListDialog extends BaseDialogFragment implements IndexCallbac
             // robots show 15. If reading the create model fails in any way, the title shows the
             // member count alone.
             int robot = ChatRoomUtils.parseIntSafe(ChatRoomPresenter2.getInstance().getCreateModel().RobotCount);
-            txvTitle.setText(ResourceUtils.getString(R$string.online_dialog_title, robot + index));
+            txvTitle.setText(ResourceUtils.getString(R.string.online_dialog_title, robot + index));
         } catch (Exception e) {
-            txvTitle.setText(ResourceUtils.getString(R$string.online_dialog_title, index));
+            txvTitle.setText(ResourceUtils.getString(R.string.online_dialog_title, index));
         }
     }
 

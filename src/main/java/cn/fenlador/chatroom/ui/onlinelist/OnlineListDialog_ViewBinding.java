@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import cn.fenlador.chatroom.R$id;
+import cn.fenlador.chatroom.R;
 
 /**
  * Binds txvTitle from the inflated view. unbind clears that reference and may run only once.
@@ -21,7 +21,7 @@ public class OnlineListDialog_ViewBinding implements Unbinder {
   public OnlineListDialog_ViewBinding(OnlineListDialog target, View source) {
     this.target = target;
 
-    target.txvTitle = Utils.findRequiredViewAsType(source, R$id.txvTitle, "field 'txvTitle'", TextView.class);
+    target.txvTitle = Utils.findRequiredViewAsType(source, R.id.txvTitle, "field 'txvTitle'", TextView.class);
   }
 
   @Override

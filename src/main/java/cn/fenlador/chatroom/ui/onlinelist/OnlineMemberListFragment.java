@@ -9,8 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 
 import cn.fenlador.baselib.baseui.BaseFragment;
-import cn.fenlador.chatroom.R$id;
-import cn.fenlador.chatroom.R$layout;
+import cn.fenlador.chatroom.R;
 import cn.fenlador.chatroom.config.RoomUtils;
 import cn.fenlador.chatroom.entity.AudioChatRoomMember;
 import cn.fenlador.chatroom.helper.ChatRoomUtils;
@@ -62,7 +61,7 @@ public class OnlineMemberListFragment extends BaseFragment implements RoomMember
 
     @Override
     protected int getLayoutResId() {
-        return R$layout.fragment_online_member_list;
+        return R.layout.fragment_online_member_list;
     }
 
     @Override
@@ -85,7 +84,7 @@ public class OnlineMemberListFragment extends BaseFragment implements RoomMember
             if (TextUtils.isEmpty(accid))
                 return;
 
-            if (view.getId() == R$id.btnUpSeat) {
+            if (view.getId() == R.id.btnUpSeat) {
                 SeatRole role = SeatRole.Performer;
                 // In the Blind_Date template the seat role follows the gender flag: MALE when it
                 // is on, otherwise FEMALE. Every other template uses Performer.
@@ -93,7 +92,7 @@ public class OnlineMemberListFragment extends BaseFragment implements RoomMember
                     role = ChatRoomUtils.isFlagOn(entity.Gender) ? SeatRole.MALE : SeatRole.FEMALE;
                 }
                 presenter.setUserSeat(accid, role, -1); // 上麦
-            } else if (view.getId() == R$id.btnKickOut) {
+            } else if (view.getId() == R.id.btnKickOut) {
                 presenter.showUserTip(accid);
             }
         });

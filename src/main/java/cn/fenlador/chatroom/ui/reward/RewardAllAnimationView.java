@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cn.fenlador.chatroom.R$layout;
+import cn.fenlador.chatroom.R;
 import cn.fenlador.chatroom.helper.ChatImageHelper;
 import cn.fenlador.chatroom.im.attachment.RewardAllGuestAttachment;
 
@@ -71,7 +71,7 @@ public class RewardAllAnimationView extends FrameLayout {
     }
 
     private void initViews(Context context) {
-        View inflate = LayoutInflater.from(context).inflate(R$layout.layout_reward_all_anim_view, this);
+        View inflate = LayoutInflater.from(context).inflate(R.layout.layout_reward_all_anim_view, this);
         ButterKnife.bind(this, inflate);
 
         // Showing scales the banner horizontally from 0 to 1 over 400 ms with overshoot.

@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import cn.fenlador.chatroom.R$id;
+import cn.fenlador.chatroom.R;
 
 /**
  * Finds the five views by id. findRequiredViewAsType fails if any view is missing or has another
@@ -24,11 +24,11 @@ public class RewardAllAnimationView_ViewBinding implements Unbinder {
   public RewardAllAnimationView_ViewBinding(RewardAllAnimationView target, View source) {
     this.target = target;
 
-    target.tvM1 = Utils.findRequiredViewAsType(source, R$id.tv_m1, "field 'tvM1'", TextView.class);
-    target.tvM2 = Utils.findRequiredViewAsType(source, R$id.tv_m2, "field 'tvM2'", TextView.class);
-    target.tvM3 = Utils.findRequiredViewAsType(source, R$id.tv_m3, "field 'tvM3'", TextView.class);
-    target.ivLiwu = Utils.findRequiredViewAsType(source, R$id.iv_liwu, "field 'ivLiwu'", ImageView.class);
-    target.banner = Utils.findRequiredViewAsType(source, R$id.banner, "field 'banner'", RelativeLayout.class);
+    target.tvM1 = Utils.findRequiredViewAsType(source, R.id.tv_m1, "field 'tvM1'", TextView.class);
+    target.tvM2 = Utils.findRequiredViewAsType(source, R.id.tv_m2, "field 'tvM2'", TextView.class);
+    target.tvM3 = Utils.findRequiredViewAsType(source, R.id.tv_m3, "field 'tvM3'", TextView.class);
+    target.ivLiwu = Utils.findRequiredViewAsType(source, R.id.iv_liwu, "field 'ivLiwu'", ImageView.class);
+    target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", RelativeLayout.class);
   }
 
   @Override

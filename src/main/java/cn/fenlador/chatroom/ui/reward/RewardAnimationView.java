@@ -26,9 +26,7 @@ import butterknife.ButterKnife;
 
 import cn.fenlador.baselib.utils.ResourceUtils;
 import cn.fenlador.baselib.utils.SpanUtils;
-import cn.fenlador.chatroom.R$animator;
-import cn.fenlador.chatroom.R$dimen;
-import cn.fenlador.chatroom.R$layout;
+import cn.fenlador.chatroom.R;
 import cn.fenlador.chatroom.helper.ChatImageHelper;
 
 /**
@@ -81,13 +79,13 @@ public class RewardAnimationView extends FrameLayout implements RewardComboView.
 
 
     private void initViews() {
-        LayoutInflater.from(getContext()).inflate(R$layout.layout_reward_view, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.layout_reward_view, this);
         ButterKnife.bind(this, this);
         rewardComboView.setOnCountAnimationEndListener(this);
 
         // The gift icon moves -200 px to 0 on Y during the first 200 ms, then on X from 200 to 400
         // ms, together with the inflated position animator.
-        Animator giftPos = AnimatorInflater.loadAnimator(getContext(), R$animator.animator_gift_position);
+        Animator giftPos = AnimatorInflater.loadAnimator(getContext(), R.animator.animator_gift_position);
         ObjectAnimator giftAnimatorY = ObjectAnimator.ofFloat(this, "translationY", -200, 0);
         giftAnimatorY.setDuration(200);
         ObjectAnimator giftAnimatorX = ObjectAnimator.ofFloat(this, "translationX", -200, 0);
@@ -216,7 +214,7 @@ public class RewardAnimationView extends FrameLayout implements RewardComboView.
 
         SpanUtils spanUtils = new SpanUtils();
         spanUtils.append(data.getChatroomId()).setForegroundColor(data.getGiftCount())
-                .appendSpace(ResourceUtils.getDimension(R$dimen.dp_4));
+                .appendSpace(ResourceUtils.getDimension(R.dimen.dp_4));
         spanUtils.append(data.getGiftUrl());
         txvRewardName.setText(spanUtils.create());
 

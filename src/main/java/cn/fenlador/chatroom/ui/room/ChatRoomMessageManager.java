@@ -87,7 +87,7 @@ public class ChatRoomMessageManager implements ChatRoomListener {
 
     private MessageListCallback roomListener;
     private MessageCallback rockSkewerListener;
-    private RoomEventListener roomCallback;
+    private RoomAttachmentListener roomCallback;
     private Disposable flushTimer;
     private CompositeDisposable disposables;
     private long lastFlushTime = 0;
@@ -393,7 +393,7 @@ public class ChatRoomMessageManager implements ChatRoomListener {
         this.rockSkewerListener = callback;
     }
 
-    void setRoomCallback(RoomEventListener listener) {
+    void setRoomCallback(RoomAttachmentListener listener) {
         this.roomCallback = listener;
         if (roomCallback == null) {
             return;
@@ -626,7 +626,7 @@ public class ChatRoomMessageManager implements ChatRoomListener {
             }
         } else if (attachment instanceof RewardAllGuestAttachment) {
             if (roomCallback != null) {
-                roomCallback.showRewardAllGuest((RewardAllGuestAttachment) attachment);
+                roomCallback.showRewardAll((RewardAllGuestAttachment) attachment);
             }
         } else if (attachment instanceof RoomStreamerEffectAttachment) {
             if (roomCallback != null) {
@@ -669,7 +669,7 @@ public class ChatRoomMessageManager implements ChatRoomListener {
             }
         } else if (attachment instanceof RoomFullNotificationAttachment) {
             if (roomCallback != null) {
-                roomCallback.showRoomFullNotification((RoomFullNotificationAttachment) attachment);
+                roomCallback.showRoomFull((RoomFullNotificationAttachment) attachment);
             }
         }
     }

@@ -6,7 +6,7 @@ import cn.fenlador.baselib.eventbus.entity.UpdateUserInfoEvent;
 import cn.fenlador.baselib.net.ApiException;
 import cn.fenlador.baselib.net.ApiSubscriber;
 import cn.fenlador.chatroom.ChatRoomUserUtils;
-import cn.fenlador.chatroom.R$string;
+import cn.fenlador.chatroom.R;
 import cn.fenlador.chatroom.api.ChatRoomApi;
 import cn.fenlador.chatroom.audio.AudioVolumeListener;
 import cn.fenlador.chatroom.config.ChatRoomPermissions;
@@ -223,7 +223,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
         }
         if (RoomUtils.getRoomTemplate() == RoomTemplate.Radio) {
             if (roomManager.isUserInRoom(ChatRoomUserUtils.getCurrentUserId2())) {
-                ToastUtils.showToastResId(R$string.tip_radio_host_leave_seat);    // 提示
+                ToastUtils.showToastResId(R.string.tip_radio_host_leave_seat);    // 提示
             }
             // Radio rooms are closed through roomManager, and the guard rank is cleared with null.
             roomManager.closeRoom(chatroomId);
@@ -283,7 +283,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
         }
         if (RoomUtils.getRoomTemplate() == RoomTemplate.Radio) {
             if (roomManager.isUserInRoom(ChatRoomUserUtils.getCurrentUserId2())) {
-                ToastUtils.showToastResId(R$string.tip_radio_host_leave_seat);    // 提示
+                ToastUtils.showToastResId(R.string.tip_radio_host_leave_seat);    // 提示
             }
 
             if (guardListener != null) {

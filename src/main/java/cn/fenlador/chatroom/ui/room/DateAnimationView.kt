@@ -44,7 +44,7 @@ class DateAnimationView(context: Context, attrs: AttributeSet?) :
      * Outward start offset given to the avatar frames when playback ends, so they slide in again
      * on the next show.
      */
-    private val slideOffset = DeviceInfo.dp2px(82f)
+    private val slideOffset = DeviceInfo.dp2px(82f).toFloat()
 
     /**
      * Set once and never cleared, so a download that finishes after detach never builds or shows a
@@ -204,7 +204,7 @@ class DateAnimationView(context: Context, attrs: AttributeSet?) :
         val tp = TextPaint()
         tp.textSize = DeviceInfo.sp2px(14f)
         // Cuts the name with an ellipsis to fit 84dp at 14sp.
-        return TextUtils.ellipsize(nickname, tp, DeviceInfo.dp2px(84f), TextUtils.TruncateAt.END)
+        return TextUtils.ellipsize(nickname, tp, DeviceInfo.dp2px(84f).toFloat(), TextUtils.TruncateAt.END)
             .toString()
     }
 }

@@ -44,10 +44,10 @@ class ImagePreviewDialog(private val imageUrl: String) : BaseFullscreenDialogFra
 
         // The `!!` calls need the fragment attached to an activity with its dialog created when
         // initView runs; otherwise they throw.
-        val imageWatcherHelper = ImageWatcherHelper.a(activity!!, dialog!!.window, PhotoPreviewLoader())
-        imageWatcherHelper.a { imageView, url, position ->
+        val imageWatcherHelper = ImageWatcherHelper.with(activity!!, dialog!!.window, PhotoPreviewLoader())
+        imageWatcherHelper.setOnPictureLongPressListener { imageView, url, position ->
             if (url.isNullOrEmpty()) {
-                return@a
+                return@setOnPictureLongPressListener
             }
 
             BottomMenuDialog.BottomMenuBuilder()
@@ -58,18 +58,18 @@ class ImagePreviewDialog(private val imageUrl: String) : BaseFullscreenDialogFra
                     .build()
                     .show(childFragmentManager)
         }
-        imageWatcherHelper.a(object : ImageWatcher.p {
-            override fun a(imageWatcher: ImageWatcher?, position: Int, uri: String?, animateFinish: Int) {
+        imageWatcherHelper.setOnStateChangedListener(object : ImageWatcher.OnStateChangedListener {
+            override fun onStateChanged(imageWatcher: ImageWatcher?, position: Int, uri: String?, animateFinish: Int) {
                 // Only state 4 dismisses the whole dialog; other values are ignored.
                 if (animateFinish == 4) {
                     dismiss()
                 }
             }
 
-            override fun a(imageWatcher: ImageWatcher?, imageView: ImageView?, position: Int, uri: String?, progress: Float, animateFinish: Int) {
+            override fun onStateChangeUpdate(imageWatcher: ImageWatcher?, imageView: ImageView?, position: Int, uri: String?, progress: Float, animateFinish: Int) {
             }
         })
-        imageWatcherHelper.a(mRootView.findViewById(R.id.iv_placeholder), thumbImageViews, realUrls, thumbUrls)
+        imageWatcherHelper.show(mRootView.findViewById(R.id.iv_placeholder), thumbImageViews, realUrls, thumbUrls)
     }
 
     fun saveImage(url: String) {

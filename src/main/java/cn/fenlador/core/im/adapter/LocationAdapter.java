@@ -30,10 +30,10 @@ public class LocationAdapter extends BaseQuickAdapter<PoiItem, BaseViewHolder> {
         String name = isMap ? poi.getSnippet() : poi.getTitle();
         // City, area and snippet are joined with no separator.
         String address = isMap ? "" : (poi.getCityName() + poi.getAdName() + poi.getSnippet());
-        viewHolder.b(R.id.tvPoiAddress, !isMap);
-        viewHolder.a(R.id.tvPoiName, name)
-                .a(R.id.tvPoiAddress, address)
-                .a(R.id.cbSelected, isSameAsSelected(poi, position));
+        viewHolder.setVisible(R.id.tvPoiAddress, !isMap);
+        viewHolder.setText(R.id.tvPoiName, name)
+                .setText(R.id.tvPoiAddress, address)
+                .setChecked(R.id.cbSelected, isSameAsSelected(poi, position));
     }
 
     private boolean isSameAsSelected(PoiItem poi, int position) {

@@ -18,8 +18,8 @@ import com.netease.nimlib.sdk.msg.MsgServiceObserve
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.b.b
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import kotlinx.android.synthetic.main.actvity_interaction_message.*
 
 @Route(path = "/message/interaction")
@@ -54,9 +54,9 @@ class InteractionMessageActivity : BaseActivity() {
     }
 
     override fun initView() {
-        this.refresh_layout.f(false)
-        this.refresh_layout.a(object : b {
-            override fun onLoadMore(it: j) {
+        this.refresh_layout.setEnableLoadMore(false)
+        this.refresh_layout.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(it: RefreshLayout) {
                 loadMessages()
             }
         })
@@ -84,7 +84,7 @@ class InteractionMessageActivity : BaseActivity() {
 
     private val queryCallback = object : RequestCallbackWrapper<List<IMMessage>>() {
         override fun onResult(code: Int, messages: List<IMMessage>?, exception: Throwable?) {
-            refresh_layout.c()
+            refresh_layout.finishLoadMore()
             if (messages == null || messages.isEmpty()) {
                 return
             }
@@ -99,7 +99,7 @@ class InteractionMessageActivity : BaseActivity() {
             adapter?.notifyDataSetChanged()
             // 20 matches the page size in loadMessages. A shorter page is taken as the end of
             // history.
-            refresh_layout.f(messages!!.size >= 20)
+            refresh_layout.setEnableLoadMore(messages!!.size >= 20)
         }
     }
 

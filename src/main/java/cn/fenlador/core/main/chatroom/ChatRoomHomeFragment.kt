@@ -52,7 +52,7 @@ class ChatRoomHomeFragment : BaseFragment() {
                 .build("/home/search")
                 .navigation(activity)
         }
-        refreshLayout.f(false)
+        refreshLayout.setEnableLoadMore(false)
         refreshLayout.setOnRefreshListener {
             reloadData()
         }
@@ -121,7 +121,7 @@ class ChatRoomHomeFragment : BaseFragment() {
     }
 
     private fun renderBanners(bannerList: List<HomeBannerModel>?) {
-        refreshLayout.e()
+        refreshLayout.finishRefresh()
         // An empty or failed load shows the error text and reload button only while the empty
         // placeholder is still visible. Once banners have hidden the placeholder, a later empty
         // load keeps the old banners.
@@ -197,7 +197,7 @@ class ChatRoomHomeFragment : BaseFragment() {
             vp_chat_room_list.offscreenPageLimit = tabNames.size
             ViewPagerHelper.bind(tab_layout, vp_chat_room_list)
         } else {
-            navigator?.adapter?.b()
+            navigator?.adapter?.notifyDataSetChanged()
             vp_chat_room_list.adapter?.notifyDataSetChanged()
         }
         selectTab(pendingTabId)

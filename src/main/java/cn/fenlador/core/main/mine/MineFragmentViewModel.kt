@@ -59,7 +59,7 @@ class MineFragmentViewModel(application: Application) : RxViewModel(application)
     }
 
     fun observeAppStatus() {
-        MTActivityLifecycleCallbacks.getInstance().registerAppStatusObserver(object : AppStatusObserver() {
+        MTActivityLifecycleCallbacks.getInstance().registerAppStatusObserver(object : AppStatusObserver {
             override fun onUserInfoChanged() {
                 // Pushes the cached user through the observer, which rebinds the header.
                 userInfoLiveData.value = LoginUserManager.getInstance().userInfo

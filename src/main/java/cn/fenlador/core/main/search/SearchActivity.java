@@ -254,12 +254,12 @@ public class SearchActivity extends BaseActivity implements SearchResultView {
         tabSearchResult.setViewPager(vpSearchResult, tabTitles);
         tabSearchResult.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
             }
         });
         vpSearchResult.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -94,19 +94,19 @@ public class OrderPayDialog extends BaseDialogFragment {
 
         final String msg = "还差一步,确定要离开吗";
         MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
-        builder.a(msg);
-        builder.i(R.string.confirm);
-        builder.b((dialog, which) -> {
+        builder.content(msg);
+        builder.positiveText(R.string.confirm);
+        builder.onPositive((dialog, which) -> {
             if (payListener != null) {
                 payListener.onCloseConfirm();
             }
             dismiss();
         });
-        builder.g(R.string.cancel);
-        builder.c(R.color.mainThemeContentColor);
-        builder.h(R.color.mainThemeTextColor);
-        builder.f(R.color.mainThemeDescriptionColor);
-        builder.c();
+        builder.negativeText(R.string.cancel);
+        builder.positiveColorRes(R.color.mainThemeContentColor);
+        builder.contentColorRes(R.color.mainThemeTextColor);
+        builder.negativeColorRes(R.color.mainThemeDescriptionColor);
+        builder.show();
     }
 
     @Override

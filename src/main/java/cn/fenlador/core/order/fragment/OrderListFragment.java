@@ -161,10 +161,10 @@ public class OrderListFragment extends BaseFragment{
         // Page 0 replaces the list; later pages append.
         if(page == 0){
             adapter.setNewData(data);
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
         } else {
             adapter.addData(data);
-            refreshLayout.c();
+            refreshLayout.finishLoadMore();
         }
         adapter.notifyDataSetChanged();
         // Keeps orders pointing at the adapter's list, so positions in the click handlers match
@@ -173,12 +173,12 @@ public class OrderListFragment extends BaseFragment{
 
         // a page shorter than 20 items means there is nothing more to load
         if (data.size() < 20) {
-            refreshLayout.h(true);
-            refreshLayout.f(false);
+            refreshLayout.setNoMoreData(true);
+            refreshLayout.setEnableLoadMore(false);
             showEmpty();
         } else {
-            refreshLayout.h(false);
-            refreshLayout.f(true);
+            refreshLayout.setNoMoreData(false);
+            refreshLayout.setEnableLoadMore(true);
             // A full page 0 of 20 moves page to 1; a later page of 7 ends paging without
             // advancing.
             page++;
@@ -230,9 +230,9 @@ public class OrderListFragment extends BaseFragment{
     }
 
     public void showEmpty() {
-        refreshLayout.e();
-        refreshLayout.c();
-        refreshLayout.f(false);
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        refreshLayout.setEnableLoadMore(false);
         // An empty list gets the empty view. Otherwise a single no-more footer is added, and only
         // when no footer exists yet.
         if (orders.isEmpty()) {

@@ -153,10 +153,10 @@ class EditAgeActivity : BaseActivity(), EditInfoView {
                     }
                 })
                 .setLabel("年", "月", "日", "时", "分", "秒")
-                .a(5)
+                .setItemVisibleCount(5)
                 .setLineSpacingMultiplier(2.0f)
-                .a(true)
-                .b(true)
+                .isDialog(true)
+                .isCenterLabel(true)
 
         // The bottom-sheet styling is applied only when the picker exposes a dialog. Otherwise it
         // shows with its default placement.

@@ -28,10 +28,10 @@ public class GiftWallAdapter extends BaseQuickAdapter<MTUserInfo.GiftWallBean, B
      */
     @Override
     protected void convert(BaseViewHolder helper, MTUserInfo.GiftWallBean item) {
-        ImageView ivCover = (ImageView) helper.b(R.id.ivGift);
+        ImageView ivCover = (ImageView) helper.getView(R.id.ivGift);
         ImageLoader.displayImage(ivCover, item.GiftImgUrl);
-        helper.a(R.id.tvGiftName, item.GiftName);
-        helper.a(R.id.tvGiftCount, "x " + item.ReceivedCount);
+        helper.setText(R.id.tvGiftName, item.GiftName);
+        helper.setText(R.id.tvGiftCount, "x " + item.ReceivedCount);
     }
 
 }

@@ -31,9 +31,9 @@ public class SkillDetailRateAdapter extends BaseQuickAdapter<OrderRateModel, Bas
      */
     @Override
     protected void convert(BaseViewHolder helper, OrderRateModel item) {
-        ImageView ivCover = (ImageView) helper.b(R.id.ivRateAvatar);
+        ImageView ivCover = (ImageView) helper.getView(R.id.ivRateAvatar);
         ImageLoader.displaySmallCircleImage(ivCover, item.BuyerAvatar);
-        RatingBar rbRatingBar = (RatingBar) helper.b(R.id.rbRatingBar);
+        RatingBar rbRatingBar = (RatingBar) helper.getView(R.id.rbRatingBar);
         // RateScore is text. A value Float.valueOf rejects, including null, falls back to a full
         // five-star rating so the row still binds.
         try {
@@ -42,15 +42,15 @@ public class SkillDetailRateAdapter extends BaseQuickAdapter<OrderRateModel, Bas
         } catch (Exception e) {
             rbRatingBar.setRating(5);
         }
-        helper.a(R.id.tvRateNickName, item.BuyerNickName);
+        helper.setText(R.id.tvRateNickName, item.BuyerNickName);
         String rateTime = DateUtil.formatRateTime(item.CreateTime);
-        helper.a(R.id.tvRateTime, rateTime);
+        helper.setText(R.id.tvRateTime, rateTime);
         // 处理评价详情
         if (TextUtils.isEmpty(item.RateContent)) {
-            helper.b(R.id.tvRateContent, false);
+            helper.setVisible(R.id.tvRateContent, false);
         } else {
-            helper.b(R.id.tvRateContent, true);
-            helper.a(R.id.tvRateContent, item.RateContent);
+            helper.setVisible(R.id.tvRateContent, true);
+            helper.setText(R.id.tvRateContent, item.RateContent);
         }
     }
 

@@ -31,20 +31,20 @@ public class UserInfoSkillAdapter extends BaseQuickAdapter<MTUserInfo.UserInfoSk
      */
     @Override
     protected void convert(BaseViewHolder helper, MTUserInfo.UserInfoSkillModel item) {
-        ImageView ivCover = (ImageView) helper.b(R.id.ivSkillCert);
+        ImageView ivCover = (ImageView) helper.getView(R.id.ivSkillCert);
         ImageLoader.displayRoundCornerImage(ivCover, item.SkillCertImg, ImageLoader.ROUND_RADIUS_SMALL);
-        helper.a(R.id.tvSkillName, item.SkillName);
+        helper.setText(R.id.tvSkillName, item.SkillName);
         // Price and UnitName fill skill_price_zuan_unit in that argument order.
         String price = ResourceUtils.getString(R.string.skill_price_zuan_unit, item.Price, item.UnitName);
-        helper.a(R.id.tvSkillPrice, price);
-        helper.a(R.id.tvSkillOrderCount, ResourceUtils.getString(R.string.skill_ordercount, item.TotalOrderCount));
-        ImageLoader.displayImageNoDefault((ImageView) helper.b(R.id.tvSkillLevel), item.SkillLevelIcon);
-        ((SkillAudioView) helper.b(R.id.ivSkillAudio)).setAudioDuration(item.AudioTime);
-        helper.a(R.id.ivSkillAudio);
-        helper.a(R.id.btn_make_order);
+        helper.setText(R.id.tvSkillPrice, price);
+        helper.setText(R.id.tvSkillOrderCount, ResourceUtils.getString(R.string.skill_ordercount, item.TotalOrderCount));
+        ImageLoader.displayImageNoDefault((ImageView) helper.getView(R.id.tvSkillLevel), item.SkillLevelIcon);
+        ((SkillAudioView) helper.getView(R.id.ivSkillAudio)).setAudioDuration(item.AudioTime);
+        helper.addOnClickListener(R.id.ivSkillAudio);
+        helper.addOnClickListener(R.id.btn_make_order);
         // The order button's state follows whether the skill's UserId is the logged-in user. It is
         // recomputed on every bind, so a reused row never keeps another owner's state.
-        helper.b(R.id.btn_make_order, !LoginUserManager.getInstance().userIsMyself(item.UserId));
+        helper.setVisible(R.id.btn_make_order, !LoginUserManager.getInstance().userIsMyself(item.UserId));
     }
 
 

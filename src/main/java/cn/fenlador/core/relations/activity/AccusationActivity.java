@@ -364,14 +364,14 @@ public class AccusationActivity extends BaseQiNiuActivity implements AccusationV
      */
     private void confirmDeletePicture(final String reportImageUri) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.a("确定删除图片?");
-        builder.i(R.string.confirm);
-        builder.b((dialog, which) -> removePicture(reportImageUri));
-        builder.g(R.string.cancel);
-        builder.c(R.color.mainThemeContentColor);
-        builder.h(R.color.mainThemeTextColor);
-        builder.f(R.color.mainThemeDescriptionColor);
-        builder.c();
+        builder.content("确定删除图片?");
+        builder.positiveText(R.string.confirm);
+        builder.onPositive((dialog, which) -> removePicture(reportImageUri));
+        builder.negativeText(R.string.cancel);
+        builder.positiveColorRes(R.color.mainThemeContentColor);
+        builder.contentColorRes(R.color.mainThemeTextColor);
+        builder.negativeColorRes(R.color.mainThemeDescriptionColor);
+        builder.show();
     }
     
     private void setupListViews(View headerView, View footerView) {

@@ -30,13 +30,13 @@ class FanAdapter(layoutResId: Int, list: List<FanUserModel>?) : BaseQuickAdapter
 
         helper.setText(R.id.tvUserName, item.NickName)
         // the follow button is only shown for users not followed yet
-        helper.b(R.id.userFollow, TextUtils.equals(item.IsFollowTa, "0"))
+        helper.setVisible(R.id.userFollow, TextUtils.equals(item.IsFollowTa, "0"))
         // IsFollowTa is compared as text with TextUtils.equals, so a null value never matches "0".
-        helper.a(R.id.userFollow)
+        helper.addOnClickListener(R.id.userFollow)
         // Without VipConfig no name color is set for this row. color_333333 is passed to
         // parseColor as the fallback.
         item.VipConfig?.apply {
-            helper.d(R.id.tvUserName,
+            helper.setTextColor(R.id.tvUserName,
                     ColorUtils.parseColor(nameColor, ResourceUtils.getColor(R.color.color_333333)))
         }
     }

@@ -33,7 +33,7 @@ class FollowAdapter(layoutResId: Int, list: List<FollowUserBean>?) : BaseQuickAd
         // The name color is set only when VipConfig is present, with color_333333 as the
         // parseColor fallback.
         item.VipConfig?.apply {
-            helper.d(R.id.tvUserName,
+            helper.setTextColor(R.id.tvUserName,
                     ColorUtils.parseColor(nameColor, ResourceUtils.getColor(R.color.color_333333)))
         }
     }

@@ -124,9 +124,9 @@ public class FanFragment extends BaseFragment implements FanListView, FollowUser
     
     @Override
     public void showEmpty() {
-        refreshLayout.e();
-        refreshLayout.c();
-        refreshLayout.f(false);
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        refreshLayout.setEnableLoadMore(false);
 
         if (fanUsers.isEmpty()) {
             View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_simple_img_empty, null);
@@ -153,10 +153,10 @@ public class FanFragment extends BaseFragment implements FanListView, FollowUser
         // Page 0 replaces the rows (first load or refresh). Any later page is appended.
         if (pageIndex == 0) {
             adapter.setNewData(users);
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
         } else {
             adapter.addData(users);
-            refreshLayout.c();
+            refreshLayout.finishLoadMore();
         }
         adapter.notifyDataSetChanged();
 
@@ -167,12 +167,12 @@ public class FanFragment extends BaseFragment implements FanListView, FollowUser
         // A page of fewer than 20 rows counts as the last one. Loading stops and the empty view or
         // end footer appears.
         if (users.size() < 20) {
-            refreshLayout.h(true);
-            refreshLayout.f(false);
+            refreshLayout.setNoMoreData(true);
+            refreshLayout.setEnableLoadMore(false);
             showEmpty();
         } else {
-            refreshLayout.h(false);
-            refreshLayout.f(true);
+            refreshLayout.setNoMoreData(false);
+            refreshLayout.setEnableLoadMore(true);
             pageIndex++;
         }
     }

@@ -118,10 +118,10 @@ public class FollowFragment extends BaseFragment implements FollowListView, Foll
         // Page 0 replaces the rows, and later pages append.
         if (pageIndex == 0) {
             adapter.setNewData(users);
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
         } else {
             adapter.addData(users);
-            refreshLayout.c();
+            refreshLayout.finishLoadMore();
         }
         adapter.notifyDataSetChanged();
 
@@ -130,12 +130,12 @@ public class FollowFragment extends BaseFragment implements FollowListView, Foll
 
         // A page of fewer than 100 rows ends paging and shows the empty view or end footer.
         if (users.size() < 100) {
-            refreshLayout.h(true);
-            refreshLayout.f(false);
+            refreshLayout.setNoMoreData(true);
+            refreshLayout.setEnableLoadMore(false);
             showEmpty();
         } else {
-            refreshLayout.h(false);
-            refreshLayout.f(true);
+            refreshLayout.setNoMoreData(false);
+            refreshLayout.setEnableLoadMore(true);
             pageIndex++;
         }
     }
@@ -149,9 +149,9 @@ public class FollowFragment extends BaseFragment implements FollowListView, Foll
 
     @Override
     public void showEmpty() {
-        refreshLayout.e();
-        refreshLayout.c();
-        refreshLayout.f(false);
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        refreshLayout.setEnableLoadMore(false);
 
         if (followUsers.isEmpty()) {
             View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_simple_img_empty, null);

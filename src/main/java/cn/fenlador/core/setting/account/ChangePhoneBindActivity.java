@@ -231,18 +231,18 @@ public class ChangePhoneBindActivity extends AbstractCountdownActivity implement
     private void showConfirmDialog(final String newPhone, final String newCode) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
         // isBindMode picks both the prompt and which presenter call the positive button makes.
-        builder.a(isBindMode ? "确认绑定该手机号吗" : "确定修改手机号绑定")
-                .i(R.string.confirm)
-                .b((dialog, which) -> {
+        builder.content(isBindMode ? "确认绑定该手机号吗" : "确定修改手机号绑定")
+                .positiveText(R.string.confirm)
+                .onPositive((dialog, which) -> {
                     if (isBindMode)
                         presenter.bindFirstMobile(newPhone, newCode);
                     else
                         presenter.changeMobile(newPhone, newCode);
                 })
-                .g(R.string.cancel)
-                .c(R.color.mainThemeContentColor)
-                .h(R.color.mainThemeTextColor)
-                .f(R.color.mainThemeDescriptionColor)
-                .c();
+                .negativeText(R.string.cancel)
+                .positiveColorRes(R.color.mainThemeContentColor)
+                .contentColorRes(R.color.mainThemeTextColor)
+                .negativeColorRes(R.color.mainThemeDescriptionColor)
+                .show();
     }
 }

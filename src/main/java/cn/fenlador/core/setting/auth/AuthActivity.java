@@ -370,10 +370,10 @@ public class AuthActivity extends BaseQiNiuActivity {
     }
 
     private void showPhotoDialog(boolean portrait) {
-        com.afollestad.materialdialogs.d_2.e dialogBuilder = new com.afollestad.materialdialogs.d_2.e(this);
+        com.afollestad.materialdialogs.MaterialDialog.Builder dialogBuilder = new com.afollestad.materialdialogs.MaterialDialog.Builder(this);
         String title = portrait ? "更换个人信息照片" : "更换手持证件照片";
         // Confirming reopens the album. The photo goes to whichever slot pickingPortrait names.
-        dialogBuilder.a(title).i(R.string.confirm).b((dialog, action) -> startAlbumActivity(true)).g(R.string.cancel).c(R.color.mainThemeContentColor).h(R.color.mainThemeTextColor).f(R.color.mainThemeDescriptionColor).c();
+        dialogBuilder.content(title).positiveText(R.string.confirm).onPositive((dialog, action) -> startAlbumActivity(true)).negativeText(R.string.cancel).positiveColorRes(R.color.mainThemeContentColor).contentColorRes(R.color.mainThemeTextColor).negativeColorRes(R.color.mainThemeDescriptionColor).show();
     }
 
     private void uploadPhoto(final File file) {

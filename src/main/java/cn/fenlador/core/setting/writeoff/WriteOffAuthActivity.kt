@@ -122,18 +122,18 @@ class WriteOffAuthActivity : BaseQiNiuActivity() {
         }
 
         val builder = MaterialDialog.Builder(this)
-        builder.a("注销申请提交后,当前登录帐号将自动退出登录且帐号不可继续使用。")
-        builder.i(R.string.confirm)
-        builder.b(object : MaterialDialog.SingleButtonCallback {
+        builder.content("注销申请提交后,当前登录帐号将自动退出登录且帐号不可继续使用。")
+        builder.positiveText(R.string.confirm)
+        builder.onPositive(object : MaterialDialog.SingleButtonCallback {
             override fun onClick(dialog: MaterialDialog, action: DialogAction) {
                 submitDeleteApply()
             }
         })
-        builder.g(R.string.cancel)
-        builder.c(R.color.mainThemeContentColor)
-        builder.h(R.color.mainThemeTextColor)
-        builder.f(R.color.mainThemeDescriptionColor)
-        builder.c()
+        builder.negativeText(R.string.cancel)
+        builder.positiveColorRes(R.color.mainThemeContentColor)
+        builder.contentColorRes(R.color.mainThemeTextColor)
+        builder.negativeColorRes(R.color.mainThemeDescriptionColor)
+        builder.show()
     }
 
     /**

@@ -118,7 +118,7 @@ class SkillDetailFragment : BaseFragment() {
             }
         })
 
-        refresh_layout.g(false)
+        refresh_layout.setEnableRefresh(false)
 
         // The observers above write into the lateinit headerView, so build the header before
         // starting the loads.
@@ -141,7 +141,7 @@ class SkillDetailFragment : BaseFragment() {
         // A null list appends nothing.
         if (list != null) {
             mAdapter.addData(list)
-            refresh_layout.f(viewModel.hasMore)
+            refresh_layout.setEnableLoadMore(viewModel.hasMore)
         }
     }
 

@@ -44,7 +44,7 @@ class SkillSkuListFragment : BaseFragment() {
     override fun initData() {}
 
     override fun onFragmentFirstVisible() {
-        refreshLayout.b()
+        refreshLayout.autoRefresh()
     }
 
     private fun loadData() {
@@ -60,8 +60,8 @@ class SkillSkuListFragment : BaseFragment() {
                 }
 
                 override fun onFailure(e: Throwable?) {
-                    refreshLayout.e()
-                    refreshLayout.c()
+                    refreshLayout.finishRefresh()
+                    refreshLayout.finishLoadMore()
                 }
             })
         )
@@ -113,7 +113,7 @@ class SkillSkuListFragment : BaseFragment() {
 
     fun showData(datas: List<HomeSkillSkuModel>?) {
 
-        refreshLayout.e()
+        refreshLayout.finishRefresh()
 
         // Page 0 replaces everything shown; later pages are appended.
         if (pageIndex == 0) {
@@ -122,7 +122,7 @@ class SkillSkuListFragment : BaseFragment() {
             if (datas!!.size > 0) {
                 adapter?.addData(datas)
             }
-            refreshLayout.c()
+            refreshLayout.finishLoadMore()
         }
 
         // Keeps skillSkus pointing at the adapter's own list, so click lookups index the rows
@@ -131,18 +131,18 @@ class SkillSkuListFragment : BaseFragment() {
 
         // a page shorter than 20 items means there is nothing more to load
         if (datas!!.size < 20) {
-            refreshLayout.f(false)
+            refreshLayout.setEnableLoadMore(false)
             showEmpty()
         } else {
-            refreshLayout.f(true)
+            refreshLayout.setEnableLoadMore(true)
             pageIndex++
         }
     }
 
     fun showEmpty() {
-        refreshLayout.e()
-        refreshLayout.c()
-        refreshLayout.f(false)
+        refreshLayout.finishRefresh()
+        refreshLayout.finishLoadMore()
+        refreshLayout.setEnableLoadMore(false)
 
         // A non-empty list gets one "no more" footer, and the footer count check stops repeated
         // short pages from stacking them. An empty list shows the empty image instead.

@@ -14,7 +14,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cn.fenlador.baselib.view.DrawerItemLayout;
-import cn.fenlador.core.R$id;
+import cn.fenlador.core.R;
 import cn.fenlador.core.view.SkillAudioView;
 
 /**
@@ -53,13 +53,13 @@ public class ApplySkillActivity_ViewBinding implements Unbinder {
   public ApplySkillActivity_ViewBinding(ApplySkillActivity target, View source) {
     this.target = target;
 
-    target.tvSkillBriefDesc = Utils.findRequiredViewAsType(source, R$id.tvSkillBriefDesc, "field 'tvSkillBriefDesc'", TextView.class);
-    target.ivAvatarSample = Utils.findRequiredViewAsType(source, R$id.ivAvatarSample, "field 'ivAvatarSample'", ImageView.class);
+    target.tvSkillBriefDesc = Utils.findRequiredViewAsType(source, R.id.tvSkillBriefDesc, "field 'tvSkillBriefDesc'", TextView.class);
+    target.ivAvatarSample = Utils.findRequiredViewAsType(source, R.id.ivAvatarSample, "field 'ivAvatarSample'", ImageView.class);
     View view;
     // ivAvatar is both a field and a click target, so it is looked up once as a View, then cast
     // and kept.
-    view = Utils.findRequiredView(source, R$id.ivAvatar, "field 'ivAvatar' and method 'onEditUserAvatar'");
-    target.ivAvatar = Utils.castView(view, R$id.ivAvatar, "field 'ivAvatar'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivAvatar, "field 'ivAvatar' and method 'onEditUserAvatar'");
+    target.ivAvatar = Utils.castView(view, R.id.ivAvatar, "field 'ivAvatar'", ImageView.class);
     ivAvatarView = view;
     // Debounced listener, so a rapid second tap does not run the handler twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -70,8 +70,8 @@ public class ApplySkillActivity_ViewBinding implements Unbinder {
     });
     // The id decides the lookup; the field name only appears in the error text, which is why
     // iv_skill_sample and ivCertSample can differ.
-    view = Utils.findRequiredView(source, R$id.iv_skill_sample, "field 'ivCertSample' and method 'onCertSampleImageClick'");
-    target.ivCertSample = Utils.castView(view, R$id.iv_skill_sample, "field 'ivCertSample'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_skill_sample, "field 'ivCertSample' and method 'onCertSampleImageClick'");
+    target.ivCertSample = Utils.castView(view, R.id.iv_skill_sample, "field 'ivCertSample'", ImageView.class);
     ivCertSampleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,9 +79,9 @@ public class ApplySkillActivity_ViewBinding implements Unbinder {
         target.onCertSampleImageClick();
       }
     });
-    target.ivCertImage = Utils.findRequiredViewAsType(source, R$id.iv_skill, "field 'ivCertImage'", ImageView.class);
-    view = Utils.findRequiredView(source, R$id.item_skill_level, "field 'tvSkillLevel' and method 'onSkillLevelClick'");
-    target.tvSkillLevel = Utils.castView(view, R$id.item_skill_level, "field 'tvSkillLevel'", DrawerItemLayout.class);
+    target.ivCertImage = Utils.findRequiredViewAsType(source, R.id.iv_skill, "field 'ivCertImage'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.item_skill_level, "field 'tvSkillLevel' and method 'onSkillLevelClick'");
+    target.tvSkillLevel = Utils.castView(view, R.id.item_skill_level, "field 'tvSkillLevel'", DrawerItemLayout.class);
     tvSkillLevelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,8 +89,8 @@ public class ApplySkillActivity_ViewBinding implements Unbinder {
         target.onSkillLevelClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R$id.item_voice, "field 'item_voice' and method 'onAudioClick'");
-    target.item_voice = Utils.castView(view, R$id.item_voice, "field 'item_voice'", DrawerItemLayout.class);
+    view = Utils.findRequiredView(source, R.id.item_voice, "field 'item_voice' and method 'onAudioClick'");
+    target.item_voice = Utils.castView(view, R.id.item_voice, "field 'item_voice'", DrawerItemLayout.class);
     itemVoiceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -99,8 +99,8 @@ public class ApplySkillActivity_ViewBinding implements Unbinder {
       }
     });
     // item_favorite fills tvGameRole; renaming either side must keep this pairing.
-    view = Utils.findRequiredView(source, R$id.item_favorite, "field 'tvGameRole' and method 'onSkillGameRole'");
-    target.tvGameRole = Utils.castView(view, R$id.item_favorite, "field 'tvGameRole'", DrawerItemLayout.class);
+    view = Utils.findRequiredView(source, R.id.item_favorite, "field 'tvGameRole' and method 'onSkillGameRole'");
+    target.tvGameRole = Utils.castView(view, R.id.item_favorite, "field 'tvGameRole'", DrawerItemLayout.class);
     tvGameRoleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -108,8 +108,8 @@ public class ApplySkillActivity_ViewBinding implements Unbinder {
         target.onSkillGameRole(p0);
       }
     });
-    view = Utils.findRequiredView(source, R$id.tvYourself, "field 'tvYourself' and method 'onYourselfClick'");
-    target.tvYourself = Utils.castView(view, R$id.tvYourself, "field 'tvYourself'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvYourself, "field 'tvYourself' and method 'onYourselfClick'");
+    target.tvYourself = Utils.castView(view, R.id.tvYourself, "field 'tvYourself'", TextView.class);
     tvYourselfView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -117,10 +117,10 @@ public class ApplySkillActivity_ViewBinding implements Unbinder {
         target.onYourselfClick(p0);
       }
     });
-    target.cl_audio = Utils.findRequiredViewAsType(source, R$id.cl_audio, "field 'cl_audio'", ConstraintLayout.class);
-    target.txv_title_skill_img = Utils.findRequiredViewAsType(source, R$id.txv_title_skill_img, "field 'txv_title_skill_img'", TextView.class);
-    view = Utils.findRequiredView(source, R$id.fl_skill_img, "field 'fl_skill_img' and method 'onChangeCertImageClick'");
-    target.fl_skill_img = Utils.castView(view, R$id.fl_skill_img, "field 'fl_skill_img'", FrameLayout.class);
+    target.cl_audio = Utils.findRequiredViewAsType(source, R.id.cl_audio, "field 'cl_audio'", ConstraintLayout.class);
+    target.txv_title_skill_img = Utils.findRequiredViewAsType(source, R.id.txv_title_skill_img, "field 'txv_title_skill_img'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.fl_skill_img, "field 'fl_skill_img' and method 'onChangeCertImageClick'");
+    target.fl_skill_img = Utils.castView(view, R.id.fl_skill_img, "field 'fl_skill_img'", FrameLayout.class);
     flSkillImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -128,10 +128,10 @@ public class ApplySkillActivity_ViewBinding implements Unbinder {
         target.onChangeCertImageClick(p0);
       }
     });
-    target.txv_title_skill_sample = Utils.findRequiredViewAsType(source, R$id.txv_title_skill_sample, "field 'txv_title_skill_sample'", TextView.class);
-    target.viewSkillAudio = Utils.findRequiredViewAsType(source, R$id.view_skill_audio, "field 'viewSkillAudio'", SkillAudioView.class);
+    target.txv_title_skill_sample = Utils.findRequiredViewAsType(source, R.id.txv_title_skill_sample, "field 'txv_title_skill_sample'", TextView.class);
+    target.viewSkillAudio = Utils.findRequiredViewAsType(source, R.id.view_skill_audio, "field 'viewSkillAudio'", SkillAudioView.class);
     // Bound only for its click; the activity has no field for this view.
-    view = Utils.findRequiredView(source, R$id.txv_agreement, "method 'openAgreementPage'");
+    view = Utils.findRequiredView(source, R.id.txv_agreement, "method 'openAgreementPage'");
     txvAgreementView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -140,7 +140,7 @@ public class ApplySkillActivity_ViewBinding implements Unbinder {
       }
     });
     // txv_change, txv_current and ivAvatar all call onEditUserAvatar.
-    view = Utils.findRequiredView(source, R$id.txv_change, "method 'onEditUserAvatar'");
+    view = Utils.findRequiredView(source, R.id.txv_change, "method 'onEditUserAvatar'");
     txvChangeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -148,7 +148,7 @@ public class ApplySkillActivity_ViewBinding implements Unbinder {
         target.onEditUserAvatar();
       }
     });
-    view = Utils.findRequiredView(source, R$id.txv_current, "method 'onEditUserAvatar'");
+    view = Utils.findRequiredView(source, R.id.txv_current, "method 'onEditUserAvatar'");
     txvCurrentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -156,7 +156,7 @@ public class ApplySkillActivity_ViewBinding implements Unbinder {
         target.onEditUserAvatar();
       }
     });
-    view = Utils.findRequiredView(source, R$id.tvSkillConfirm, "method 'onSkillUpload'");
+    view = Utils.findRequiredView(source, R.id.tvSkillConfirm, "method 'onSkillUpload'");
     tvSkillConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

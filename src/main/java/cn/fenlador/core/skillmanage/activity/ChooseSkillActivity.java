@@ -17,8 +17,7 @@ import cn.fenlador.baselib.baseui.BaseActivity;
 import cn.fenlador.baselib.baseui.toolbar.ToolbarWrapper;
 import cn.fenlador.baselib.utils.DeviceInfo;
 import cn.fenlador.baselib.utils.ViewUtil;
-import cn.fenlador.core.R$id;
-import cn.fenlador.core.R$layout;
+import cn.fenlador.core.R;
 import cn.fenlador.core.entity.skillmanage.ApplySkillViewModel;
 import cn.fenlador.core.entity.skillmanage.SkillModel;
 import cn.fenlador.core.skillmanage.contract.MyApplySkillPresenter;
@@ -38,7 +37,7 @@ import java.util.List;
  */
 @Route(path = "/skill/select")
 public class ChooseSkillActivity extends BaseActivity implements MyApplySkillView {
-  @BindView(R$id.rvChooseSkill)
+  @BindView(R.id.rvChooseSkill)
   RecyclerView rvChooseSkill;
 
   private MyApplySkillPresenterImpl presenter;
@@ -75,7 +74,7 @@ public class ChooseSkillActivity extends BaseActivity implements MyApplySkillVie
 
   @Override
   protected int getLayoutResId() {
-    return R$layout.activity_skill_choose;
+    return R.layout.activity_skill_choose;
   }
 
   @Override
@@ -100,8 +99,8 @@ public class ChooseSkillActivity extends BaseActivity implements MyApplySkillVie
     // Four-column grid.
     ViewUtil.initGridRecyclerView(rvChooseSkill, 4);
     // Built once here, but attached only when the presenter reports no skills.
-    emptyView = LayoutInflater.from(this).inflate(R$layout.layout_simple_img_empty, null);
-    TextView tvDesc = emptyView.findViewById(R$id.tvEmptyDesc);
+    emptyView = LayoutInflater.from(this).inflate(R.layout.layout_simple_img_empty, null);
+    TextView tvDesc = emptyView.findViewById(R.id.tvEmptyDesc);
     tvDesc.setText("你已经申请了所有的服务");
     initAdapter();
   }

@@ -23,11 +23,7 @@ import cn.fenlador.baselib.utils.DensityUtil;
 import cn.fenlador.baselib.utils.ResourceUtils;
 import cn.fenlador.baselib.view.BottomDividerItemDecoration;
 import cn.fenlador.baselib.view.popmenu.EasyPopup;
-import cn.fenlador.core.R$color;
-import cn.fenlador.core.R$dimen;
-import cn.fenlador.core.R$drawable;
-import cn.fenlador.core.R$id;
-import cn.fenlador.core.R$layout;
+import cn.fenlador.core.R;
 import cn.fenlador.core.entity.skillmanage.ApplySkillViewModel;
 import cn.fenlador.core.entity.skillmanage.SkillManageModel;
 import cn.fenlador.core.skillmanage.contract.SkillManagePresenter;
@@ -47,9 +43,9 @@ import java.util.List;
  */
 @Route(path = "/skill/manager")
 public class SkillManageActivity extends BaseActivity implements SkillManageView, SkillManageAdapter.OnSkillActionListener{
-    @BindView(R$id.rvSkillManage)
+    @BindView(R.id.rvSkillManage)
     RecyclerView rvSkillManage;
-    @BindView(R$id.refreshLayout)
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
 
     private SkillManagePresenterImpl presenter;
@@ -65,13 +61,13 @@ public class SkillManageActivity extends BaseActivity implements SkillManageView
         adapter = new SkillManageAdapter(skillList);
         adapter.setListener(this);
         rvSkillManage.setAdapter(adapter);
-        rvSkillManage.addItemDecoration(new BottomDividerItemDecoration(ResourceUtils.getDimension(R$dimen.dp_8),
-            ResourceUtils.getColor(R$color.divider_color), 0));
+        rvSkillManage.addItemDecoration(new BottomDividerItemDecoration(ResourceUtils.getDimension(R.dimen.dp_8),
+            ResourceUtils.getColor(R.color.divider_color), 0));
 
         // Refreshing reloads the whole list; the result comes back through getMySkillListSuccess
         // or showEmpty.
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.d_2) refreshLayout -> presenter.loadMySkills());
-        refreshLayout.f(false);
+        refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) refreshLayout -> presenter.loadMySkills());
+        refreshLayout.setEnableLoadMore(false);
     }
 
     public static void start(@NonNull Context context) {
@@ -80,12 +76,12 @@ public class SkillManageActivity extends BaseActivity implements SkillManageView
 
     @Override
     protected int getLayoutResId() {
-        return R$layout.activity_skill_manage;
+        return R.layout.activity_skill_manage;
     }
 
     @Override
     public void getMySkillListSuccess(List<SkillManageModel> models) {
-        refreshLayout.e();
+        refreshLayout.finishRefresh();
         adapter.setNewData(models);
         adapter.notifyDataSetChanged();
         // Keeps skillList pointing at the adapter's data so item positions stay aligned.
@@ -112,7 +108,7 @@ public class SkillManageActivity extends BaseActivity implements SkillManageView
         // The add icon opens the skill chooser.
         ToolbarWrapper.wrapper(this)
             .centerTitle("服务管理")
-            .rightIcon(R$drawable.btn_skill_add, view -> {
+            .rightIcon(R.drawable.btn_skill_add, view -> {
                 // 添加服务
                 ChooseSkillActivity.start(SkillManageActivity.this);
             })
@@ -123,7 +119,7 @@ public class SkillManageActivity extends BaseActivity implements SkillManageView
     public void initView() {
         rvSkillManage.setLayoutManager(new LinearLayoutManager(rvSkillManage.getContext(), LinearLayoutManager.VERTICAL, false));
         rvSkillManage.setHasFixedSize(false);
-        emptyView = LayoutInflater.from(this).inflate(R$layout.layout_simple_img_empty, null);
+        emptyView = LayoutInflater.from(this).inflate(R.layout.layout_simple_img_empty, null);
         initAdapter();
     }
 
@@ -181,9 +177,9 @@ public class SkillManageActivity extends BaseActivity implements SkillManageView
         // The status menu opens only for SkillStatus "1"; other statuses ignore the tap.
         if (!"1".equals(model.SkillStatus)) return;
 
-        View rootView = LayoutInflater.from(this).inflate(R$layout.menu_skill_manage_changestatus, null);
-        TextView upView = rootView.findViewById(R$id.upSkillSell);
-        TextView downView = rootView.findViewById(R$id.downSkillSell);
+        View rootView = LayoutInflater.from(this).inflate(R.layout.menu_skill_manage_changestatus, null);
+        TextView upView = rootView.findViewById(R.id.upSkillSell);
+        TextView downView = rootView.findViewById(R.id.downSkillSell);
 
         EasyPopup pop = (EasyPopup) EasyPopup.create()
             .setContext(this)
@@ -255,7 +251,7 @@ public class SkillManageActivity extends BaseActivity implements SkillManageView
 
     @Override
     public void showEmpty() {
-        refreshLayout.e();
+        refreshLayout.finishRefresh();
         adapter.setEmptyView(emptyView);
     }
 

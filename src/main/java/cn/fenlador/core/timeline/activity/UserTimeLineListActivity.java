@@ -175,21 +175,21 @@ public class UserTimeLineListActivity extends BaseActivity implements UserTimeli
         }
         if (this.pageIndex == 0) {
             adapter.setNewData(data);
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
         } else {
             adapter.addData(data);
-            refreshLayout.c();
+            refreshLayout.finishLoadMore();
         }
         adapter.notifyDataSetChanged();
         timeLineList = adapter.getData();
         // A page of fewer than 20 items is treated as the last one, and pageIndex stops advancing.
         if (data.size() < 20) {
-            refreshLayout.h(true);
-            refreshLayout.f(false);
+            refreshLayout.setNoMoreData(true);
+            refreshLayout.setEnableLoadMore(false);
             showEmpty();
         } else {
-            refreshLayout.h(false);
-            refreshLayout.f(true);
+            refreshLayout.setNoMoreData(false);
+            refreshLayout.setEnableLoadMore(true);
             pageIndex++;
         }
     }
@@ -212,8 +212,8 @@ public class UserTimeLineListActivity extends BaseActivity implements UserTimeli
     }
 
     public void showEmpty(){
-        refreshLayout.e();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // An empty list shows the empty view. Otherwise a "no more" footer is added, at most once.
         if (timeLineList.isEmpty()) {
             View noDataView = LayoutInflater.from(this).inflate(R.layout.layout_simple_img_empty, null);

@@ -13,8 +13,7 @@ import cn.fenlador.baselib.baseui.toolbar.ToolbarWrapper;
 import cn.fenlador.baselib.utils.BussinessUtil;
 import cn.fenlador.baselib.utils.FastClickLimitUtil;
 import cn.fenlador.baselib.utils.ToastUtil;
-import cn.fenlador.core.R$layout;
-import cn.fenlador.core.R$string;
+import cn.fenlador.core.R;
 
 /**
  * 编辑提现支付宝账号
@@ -36,7 +35,7 @@ public class EditWithdrawCashActivity extends BaseActivity {
 
     @Override
     protected int getLayoutResId() {
-        return R$layout.activity_edit_withdrawcash;
+        return R.layout.activity_edit_withdrawcash;
     }
 
     @Override
@@ -48,7 +47,7 @@ public class EditWithdrawCashActivity extends BaseActivity {
     protected void initToolbar() {
         ToolbarWrapper.wrapper(this)
                 .centerTitle(title)
-                .rightText(getString(R$string.confirm), v -> {
+                .rightText(getString(R.string.confirm), v -> {
                     // Rapid repeated taps are dropped, so the result is set and finish() runs only
                     // once per accepted tap.
                     if (FastClickLimitUtil.isFastClick()) return;

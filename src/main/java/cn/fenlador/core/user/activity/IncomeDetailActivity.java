@@ -16,7 +16,7 @@ import cn.fenlador.baselib.baseui.BaseActivity;
 import cn.fenlador.baselib.baseui.toolbar.ToolbarWrapper;
 import cn.fenlador.baselib.net.ApiSubscriber;
 import cn.fenlador.baselib.utils.RxSchedulers;
-import cn.fenlador.core.R$layout;
+import cn.fenlador.core.R;
 import cn.fenlador.core.R2;
 import cn.fenlador.core.api.user.UserApi;
 import cn.fenlador.core.entity.diamond.DiamondDetailBean;
@@ -77,10 +77,10 @@ public class IncomeDetailActivity extends BaseActivity {
                         // Page 0 replaces the adapter's data, and later pages append to it.
                         if (IncomeDetailActivity.this.pageIndex == 0) {
                             adapter.setNewData(TDList);
-                            refreshLayout.e();
+                            refreshLayout.finishRefresh();
                         } else {
                             adapter.addData(TDList);
-                            refreshLayout.c();
+                            refreshLayout.finishLoadMore();
                         }
                         adapter.notifyDataSetChanged();
                         // diamondList is repointed at the adapter's own list so the empty check
@@ -90,11 +90,11 @@ public class IncomeDetailActivity extends BaseActivity {
                         // advances pageIndex. Example: 20 items on page 0 sets pageIndex to 1,
                         // while 7 items leaves it at 0.
                         if (TDList.size() < 20) {
-                            refreshLayout.h(true);
-                            refreshLayout.f(false);
+                            refreshLayout.setNoMoreData(true);
+                            refreshLayout.setEnableLoadMore(false);
                         } else {
-                            refreshLayout.h(false);
-                            refreshLayout.f(true);
+                            refreshLayout.setNoMoreData(false);
+                            refreshLayout.setEnableLoadMore(true);
                             IncomeDetailActivity.this.pageIndex++;
                         }
                         updateEmptyView(diamondList.isEmpty());
@@ -105,16 +105,16 @@ public class IncomeDetailActivity extends BaseActivity {
                         // pageIndex is unchanged on failure, so the next load-more asks for the
                         // same page again.
                         super.onError(t);
-                        refreshLayout.d(false);
-                        refreshLayout.c(false);
-                        refreshLayout.f(false);
+                        refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadMore(false);
+                        refreshLayout.setEnableLoadMore(false);
                     }
                 }));
     }
 
     @Override
     protected int getLayoutResId() {
-        return R$layout.activity_diamond_recharge_detail;
+        return R.layout.activity_diamond_recharge_detail;
     }
 
     @Override
@@ -145,7 +145,7 @@ public class IncomeDetailActivity extends BaseActivity {
         // adapter.getData() instead.
         diamondList = new ArrayList<>();
         // Inflated once without a parent and reused for every empty result.
-        emptyView = LayoutInflater.from(this).inflate(R$layout.layout_simple_img_empty, null);
+        emptyView = LayoutInflater.from(this).inflate(R.layout.layout_simple_img_empty, null);
         adapter = new DiamondRechargeDetailAdapter(diamondList);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);

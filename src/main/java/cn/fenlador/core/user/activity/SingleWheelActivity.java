@@ -12,8 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.fenlador.baselib.utils.DialogUtil;
-import cn.fenlador.core.R$id;
-import cn.fenlador.core.R$layout;
+import cn.fenlador.core.R;
 import cn.fenlador.core.view.spinnerwheel.AbstractWheel;
 import cn.fenlador.core.view.spinnerwheel.adapter.AbstractWheelAdapter;
 
@@ -50,10 +49,10 @@ public class SingleWheelActivity extends Activity {
     private void showWheelDialog() {
         // contentView and dialog are built once and reused if shown again.
         if (contentView == null) {
-            contentView = LayoutInflater.from(this).inflate(R$layout.dialog_singlewheel_layout, null);
-            final TextView cancel = (TextView) contentView.findViewById(R$id.cancel);
-            final TextView confirm = (TextView) contentView.findViewById(R$id.confirm);
-            wheel = (AbstractWheel) contentView.findViewById(R$id.mSingleWheel);
+            contentView = LayoutInflater.from(this).inflate(R.layout.dialog_singlewheel_layout, null);
+            final TextView cancel = (TextView) contentView.findViewById(R.id.cancel);
+            final TextView confirm = (TextView) contentView.findViewById(R.id.confirm);
+            wheel = (AbstractWheel) contentView.findViewById(R.id.mSingleWheel);
 
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -113,9 +112,9 @@ public class SingleWheelActivity extends Activity {
         private List<String> items;
 
         public WheelAdapter(Context ctx, List<String> items) {
-            super(ctx, R$layout.item_single_wheel, 0);
+            super(ctx, R.layout.item_single_wheel, 0);
             this.items = items;
-            setItemTextResource(R$id.mSingleWheelTV);
+            setItemTextResource(R.id.mSingleWheelTV);
         }
 
         @Override
@@ -134,7 +133,7 @@ public class SingleWheelActivity extends Activity {
         @Override
         public View getItemView(int index, View cachedView, ViewGroup parent) {
             View view = super.getItemView(index, cachedView, parent);
-            TextView textView = (TextView) view.findViewById(R$id.mSingleWheelTV);
+            TextView textView = (TextView) view.findViewById(R.id.mSingleWheelTV);
             textView.setText(items.get(index));
             return view;
         }

@@ -19,10 +19,7 @@ import cn.fenlador.baselib.utils.BussinessUtil;
 import cn.fenlador.baselib.utils.JsonUtil;
 import cn.fenlador.baselib.utils.ToastUtil;
 import cn.fenlador.baselib.utils.ViewUtils;
-import cn.fenlador.core.R$color;
-import cn.fenlador.core.R$drawable;
-import cn.fenlador.core.R$layout;
-import cn.fenlador.core.R$string;
+import cn.fenlador.core.R;
 import cn.fenlador.core.R2;
 import cn.fenlador.core.api.user.UserApi;
 import cn.fenlador.core.entity.qiniu.QiniuResult;
@@ -76,7 +73,7 @@ public class UserFeedbackActivity extends BaseQiNiuActivity implements BaseQiNiu
 
         @Override
         public View getView(ViewGroup parent, int position, final String item) {
-            ImageView imageview = (ImageView) LayoutInflater.from(UserFeedbackActivity.this).inflate(R$layout.image_picker_item_layout, null);
+            ImageView imageview = (ImageView) LayoutInflater.from(UserFeedbackActivity.this).inflate(R.layout.image_picker_item_layout, null);
             imageview.setLayoutParams(itemLayoutParams);
             imageview.setOnClickListener(v -> onPicClicked((ImageView) v, item));
             showPic(item, imageview);
@@ -87,7 +84,7 @@ public class UserFeedbackActivity extends BaseQiNiuActivity implements BaseQiNiu
 
     @Override
     protected int getLayoutResId() {
-        return R$layout.activity_user_feedback;
+        return R.layout.activity_user_feedback;
     }
 
     @Override
@@ -95,7 +92,7 @@ public class UserFeedbackActivity extends BaseQiNiuActivity implements BaseQiNiu
 
         // Clicks within 400 ms of the last accepted one are dropped, so one tap starts one
         // submission.
-        c.e.b.b.a.a(mBtnConfirm)
+        com.jakewharton.rxbinding3.view.RxView.clicks(mBtnConfirm)
                 .throttleFirst(400L, TimeUnit.MILLISECONDS)
                 .subscribe(o -> checkInputAndSubmit());
         // A screenshot passed by the caller becomes the first picture, with the add tile after it.
@@ -114,7 +111,7 @@ public class UserFeedbackActivity extends BaseQiNiuActivity implements BaseQiNiu
 
     @Override
     protected void initToolbar() {
-        initToolbar(getString(R$string.screenshot_callback));
+        initToolbar(getString(R.string.screenshot_callback));
     }
 
     @Override
@@ -181,20 +178,20 @@ public class UserFeedbackActivity extends BaseQiNiuActivity implements BaseQiNiu
      */
     private void confirmDeletePic(final String filePath) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.a(R$string.quedingshanchutupian);
-        builder.i(R$string.confirm);
-        builder.b((dialog, which) -> deletePic(filePath));
-        builder.g(R$string.cancel);
+        builder.content(R.string.quedingshanchutupian);
+        builder.positiveText(R.string.confirm);
+        builder.onPositive((dialog, which) -> deletePic(filePath));
+        builder.negativeText(R.string.cancel);
 
-        builder.c(R$color.mainThemeContentColor);
-        builder.h(R$color.mainThemeTextColor);
-        builder.f(R$color.mainThemeDescriptionColor);
-        builder.c();
+        builder.positiveColorRes(R.color.mainThemeContentColor);
+        builder.contentColorRes(R.color.mainThemeTextColor);
+        builder.negativeColorRes(R.color.mainThemeDescriptionColor);
+        builder.show();
     }
 
     private void showPic(String filePath, ImageView imageview) {
         if ("empty:add_tag".equals(filePath)) {
-            imageview.setImageResource(R$drawable.add_photo);
+            imageview.setImageResource(R.drawable.add_photo);
         } else {
             ImageLoader.displayImage(imageview, "file://" + filePath);
         }
@@ -284,9 +281,9 @@ public class UserFeedbackActivity extends BaseQiNiuActivity implements BaseQiNiu
 
     private void showConfirmDialog() {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.a(R$string.quedingtijiaofankuixinxi);
-        builder.i(R$string.confirm);
-        builder.b((dialog, which) -> {
+        builder.content(R.string.quedingtijiaofankuixinxi);
+        builder.positiveText(R.string.confirm);
+        builder.onPositive((dialog, which) -> {
             // Copied so the shown list keeps its add tile. Remaining pictures are resized and
             // uploaded, and with none the feedback is sent directly.
             ArrayList<String> mPicList = new ArrayList<>();
@@ -295,11 +292,11 @@ public class UserFeedbackActivity extends BaseQiNiuActivity implements BaseQiNiu
             if (mPicList.size() > 0) resizeImageTask(mPicList, this);
             else submitFeedback();
         });
-        builder.g(R$string.cancel);
-        builder.c(R$color.mainThemeContentColor);
-        builder.h(R$color.mainThemeTextColor);
-        builder.f(R$color.mainThemeDescriptionColor);
-        builder.c();
+        builder.negativeText(R.string.cancel);
+        builder.positiveColorRes(R.color.mainThemeContentColor);
+        builder.contentColorRes(R.color.mainThemeTextColor);
+        builder.negativeColorRes(R.color.mainThemeDescriptionColor);
+        builder.show();
     }
 
     /**

@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import cn.fenlador.core.R$id;
+import cn.fenlador.core.R;
 import cn.fenlador.core.view.autofittextview.DynamicLinearlayout;
 
 /**
@@ -25,9 +25,9 @@ public class UserFeedbackActivity_ViewBinding implements Unbinder {
 
     // findRequiredViewAsType throws if the id is absent or of another type, and the quoted field
     // name appears in that message.
-    target.mEtCallbackContent = Utils.findRequiredViewAsType(source, R$id.yonghufankui_content_et, "field 'mEtCallbackContent'", EditText.class);
-    target.mDlPhotoChooiceLayout = Utils.findRequiredViewAsType(source, R$id.dl_phone_chooice, "field 'mDlPhotoChooiceLayout'", DynamicLinearlayout.class);
-    target.mBtnConfirm = Utils.findRequiredViewAsType(source, R$id.confirm, "field 'mBtnConfirm'", TextView.class);
+    target.mEtCallbackContent = Utils.findRequiredViewAsType(source, R.id.yonghufankui_content_et, "field 'mEtCallbackContent'", EditText.class);
+    target.mDlPhotoChooiceLayout = Utils.findRequiredViewAsType(source, R.id.dl_phone_chooice, "field 'mDlPhotoChooiceLayout'", DynamicLinearlayout.class);
+    target.mBtnConfirm = Utils.findRequiredViewAsType(source, R.id.confirm, "field 'mBtnConfirm'", TextView.class);
   }
 
   @Override

@@ -383,22 +383,22 @@ public class WithdrawCashSettingActivity extends BaseActivity {
 
     private void showAuthDialog(String nickName) {
         MaterialDialog.Builder _builder = new MaterialDialog.Builder(this);
-        _builder.a(nickName);
-        _builder.i(R.string.confirm);
-        _builder.b((_dialog, _which) -> {
+        _builder.content(nickName);
+        _builder.positiveText(R.string.confirm);
+        _builder.onPositive((_dialog, _which) -> {
             AuthActivity.start(WithdrawCashSettingActivity.this, WithdrawCashSettingActivity.class.getSimpleName());
             finish();
         });
-        _builder.g(R.string.cancel);
-        _builder.a((_dialog, _which) -> {
+        _builder.negativeText(R.string.cancel);
+        _builder.onNegative((_dialog, _which) -> {
             finish();
         });
-        _builder.a(false);
-        _builder.b(false);
-        _builder.c(R.color.mainThemeContentColor);
-        _builder.h(R.color.mainThemeTextColor);
-        _builder.f(R.color.mainThemeDescriptionColor);
-        _builder.c();
+        _builder.cancelable(false);
+        _builder.canceledOnTouchOutside(false);
+        _builder.positiveColorRes(R.color.mainThemeContentColor);
+        _builder.contentColorRes(R.color.mainThemeTextColor);
+        _builder.negativeColorRes(R.color.mainThemeDescriptionColor);
+        _builder.show();
     }
 
     // 设置开户银行是否可以输入
@@ -426,14 +426,14 @@ public class WithdrawCashSettingActivity extends BaseActivity {
 
     private void showExitDialog(String hint) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.a(hint);
-        builder.i(R.string.confirm);
-        builder.b((dialog, which) -> finish());
-        builder.g(R.string.cancel);
-        builder.c(R.color.mainThemeContentColor);
-        builder.h(R.color.mainThemeTextColor);
-        builder.f(R.color.mainThemeDescriptionColor);
-        builder.c();
+        builder.content(hint);
+        builder.positiveText(R.string.confirm);
+        builder.onPositive((dialog, which) -> finish());
+        builder.negativeText(R.string.cancel);
+        builder.positiveColorRes(R.color.mainThemeContentColor);
+        builder.contentColorRes(R.color.mainThemeTextColor);
+        builder.negativeColorRes(R.color.mainThemeDescriptionColor);
+        builder.show();
     }
     /**
      * When canFinish is false, the number and code are checked before the dialog opens. Only when
@@ -454,19 +454,19 @@ public class WithdrawCashSettingActivity extends BaseActivity {
         }
 
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.a(hint);
-        builder.i(R.string.confirm);
+        builder.content(hint);
+        builder.positiveText(R.string.confirm);
         // Nothing is sent to the server until the user confirms here.
-        builder.b((dialog, which) -> bankAccountSetting());
-        builder.g(R.string.cancel);
-        builder.a((dialog, which) -> {
+        builder.onPositive((dialog, which) -> bankAccountSetting());
+        builder.negativeText(R.string.cancel);
+        builder.onNegative((dialog, which) -> {
             if (canFinish) {
                 finish();
             }
         });
-        builder.c(R.color.mainThemeContentColor);
-        builder.h(R.color.mainThemeTextColor);
-        builder.f(R.color.mainThemeDescriptionColor);
-        builder.c();
+        builder.positiveColorRes(R.color.mainThemeContentColor);
+        builder.contentColorRes(R.color.mainThemeTextColor);
+        builder.negativeColorRes(R.color.mainThemeDescriptionColor);
+        builder.show();
     }
 }

@@ -50,7 +50,7 @@ class VideoPreviewActivity : AppCompatActivity() {
         if (previewOnly) {
             btn_complete.visibility = View.GONE
             btn_delete.visibility = View.GONE
-        } else if (SelectManager.getInstance().currentItem == null) {
+        } else if (SelectManager.instance.currentItem == null) {
             btn_complete.visibility = View.VISIBLE
             btn_delete.visibility = View.GONE
         } else {
@@ -59,13 +59,13 @@ class VideoPreviewActivity : AppCompatActivity() {
         }
         btn_back.setOnClickListener { onBackPressed() }
         btn_complete.setOnClickListener {
-            SelectManager.getInstance().selectCurrentByPath(videoPath)
-            SelectManager.getInstance().notifyCleared()
+            SelectManager.instance.selectCurrentByPath(videoPath)
+            SelectManager.instance.notifyCleared()
             finish()
         }
         btn_delete.setOnClickListener {
-            SelectManager.getInstance().currentItem = null
-            SelectManager.getInstance().notifyCleared()
+            SelectManager.instance.currentItem = null
+            SelectManager.instance.notifyCleared()
             finish()
         }
     }

@@ -70,14 +70,14 @@ public class TimelineCommentFragment : BaseFragment() {
             // The delete option is offered only on comments written by the logged-in user.
             if (LoginUserManager.getInstance().userIsMyself(comment.ReplierId)) {
                 val builder = MaterialDialog.Builder(context!!)
-                builder.e(ResourceUtils.getColor(R.color.color_333333))
+                builder.itemsColor(ResourceUtils.getColor(R.color.color_333333))
                 builder.items("删除")
                 builder.itemsCallback { dialog, itemView, which, text ->
                     viewModel.deleteReply(comment.ReplyId)
                     // The row is removed right away, without waiting for the delete to finish.
                     adapter?.remove(position)
                 }
-                builder.c()
+                builder.show()
             }
             // Returning true consumes the long press even when no dialog is shown.
             true
@@ -85,7 +85,7 @@ public class TimelineCommentFragment : BaseFragment() {
         requireView().findViewById<RecyclerView>(R.id.rv_comment).adapter = adapter
         (requireView().findViewById<RecyclerView>(R.id.rv_comment).itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setOnLoadMoreListener { it: RefreshLayout -> viewModel.loadComments() }
-        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).f(viewModel.hasMoreComments)
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setEnableLoadMore(viewModel.hasMoreComments)
         viewModel.positionLiveData.observe(this, Observer<Int> {
             adapter?.notifyItemChanged(it)
         })
@@ -94,9 +94,9 @@ public class TimelineCommentFragment : BaseFragment() {
             viewModel.refreshComments()
         })
         viewModel.commentsLiveData.observe(this, Observer<List<TimelineComment>> {
-            requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).e()
-            requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).c()
-            requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).f(viewModel.hasMoreComments)
+            requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
+            requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
+            requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setEnableLoadMore(viewModel.hasMoreComments)
             // The first page replaces the list, and later pages append to it.
             if (viewModel.isFirstCommentPage()) {
                 adapter?.setNewData(it)

@@ -78,7 +78,7 @@ class TimelineSubCommentActivity : BaseActivity() {
                 val item = adapter?.data!![position] as TimelineComment
                 if (LoginUserManager.getInstance().userIsMyself(item.ReplierId)) {
                     val builder = MaterialDialog.Builder(this@TimelineSubCommentActivity)
-                    builder.e(ResourceUtils.getColor(R.color.color_333333))
+                    builder.itemsColor(ResourceUtils.getColor(R.color.color_333333))
                     builder.items("删除")
                     builder.itemsCallback(object : MaterialDialog.ListCallback {
                         override fun onSelection(dialog: MaterialDialog?, itemView: View?, which: Int, text: CharSequence?) {
@@ -88,7 +88,7 @@ class TimelineSubCommentActivity : BaseActivity() {
                             commentAdapter?.remove(position)
                         }
                     })
-                    builder.c()
+                    builder.show()
                 }
                 return true
             }
@@ -125,8 +125,8 @@ class TimelineSubCommentActivity : BaseActivity() {
         viewModel.comments.observe(this, Observer {
             // The layout is looked up again on every emission.
             val refreshLayout: SmartRefreshLayout = findViewById(R.id.refresh_layout)
-            refreshLayout.e()
-            refreshLayout.c()
+            refreshLayout.finishRefresh()
+            refreshLayout.finishLoadMore()
             // A null emission leaves the list untouched.
             updateCommentList()
         })

@@ -14,12 +14,12 @@ import androidx.annotation.NonNull;
 import cn.fenlador.baselib.R;
 import cn.fenlador.baselib.utils.DensityUtil;
 
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.constant.b;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.internal.InternalAbstract;
 
-public class CommonLoadFooter extends InternalAbstract implements f {
+public class CommonLoadFooter extends InternalAbstract implements RefreshFooter {
 
     private ImageView mRefreshImageView;
     private Animation mRefreshAnimation;
@@ -65,8 +65,8 @@ public class CommonLoadFooter extends InternalAbstract implements f {
 
     @NonNull
     @Override
-    public b getSpinnerStyle() {
-        return b.d;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Translate;
     }
 
     private void startAnimation() {
@@ -78,7 +78,7 @@ public class CommonLoadFooter extends InternalAbstract implements f {
     }
 
     @Override
-    public int onFinish(@NonNull j refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         stopAnimation();
         // Returns no delay, so the footer retracts as soon as loading finishes. The header uses
         // 600 ms instead.
@@ -86,7 +86,7 @@ public class CommonLoadFooter extends InternalAbstract implements f {
     }
 
     @Override
-    public void onStartAnimator(@NonNull j refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
         startAnimation();
     }
 

@@ -14,11 +14,11 @@ import androidx.annotation.NonNull;
 
 import cn.fenlador.baselib.R;
 
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.internal.InternalAbstract;
 
-public class CommonRefreshHeader extends InternalAbstract implements g {
+public class CommonRefreshHeader extends InternalAbstract implements RefreshHeader {
     private static final float defaultScale = 0.2f;
 
     private ImageView mLogoImageView;
@@ -96,7 +96,7 @@ public class CommonRefreshHeader extends InternalAbstract implements g {
     }
 
     @Override
-    public int onFinish(@NonNull j refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         stopAnimation();
         // 600 ms is longer than the 300 ms fade, so the ring is gone before the header retracts.
         return 600;//延迟600毫秒之后再弹回
@@ -131,7 +131,7 @@ public class CommonRefreshHeader extends InternalAbstract implements g {
     }
 
     @Override
-    public void onReleased(@NonNull j refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
         super.onReleased(refreshLayout, height, maxDragHeight);
         // 松手加载动画
         startAnimation();

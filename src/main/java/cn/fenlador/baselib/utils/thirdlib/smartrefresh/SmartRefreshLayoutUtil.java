@@ -12,12 +12,12 @@ public class SmartRefreshLayoutUtil {
         // Each SmartRefreshLayout built after this gets a new header and footer instance from
         // these creators.
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> {// 设置全局Header样式
-            layout.c(80f);
-            layout.a(400); //回弹动画时长
+            layout.setHeaderHeight(80f);
+            layout.setReboundDuration(400); //回弹动画时长
             return new CommonRefreshHeader(context);
         });
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> {
-            layout.a(50f);
+            layout.setFooterHeight(50f);
             return new CommonLoadFooter(context);
         });
     }

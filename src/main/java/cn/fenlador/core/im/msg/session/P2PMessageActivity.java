@@ -15,7 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import app.rx.view.clicks.ViewClicks;
+import app.view.clicks.ViewClicksKt;
 
 import cn.fenlador.baselib.baseui.BaseActivity;
 import cn.fenlador.baselib.baseui.toolbar.ToolbarWrapper;
@@ -198,7 +198,7 @@ public class P2PMessageActivity extends BaseActivity implements RelationView {
      */
     @OnClick(R.id.mChatFriendShipFollowIV)
     public void onClick() {
-        register(ViewClicks.clicks(mChatFriendShipFollowIV)
+        register(ViewClicksKt.clicks(mChatFriendShipFollowIV)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     followUser();

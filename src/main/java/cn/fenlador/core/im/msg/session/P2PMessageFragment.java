@@ -300,22 +300,22 @@ public class P2PMessageFragment extends TFragment implements ProfileView, Sessio
 
     private void showShareCardDialog(final ShareUserCardAttachment attachment, final String name) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(getHostActivity());
-        builder.a(StringUtil.formatterWithSource(getActivity(), R.string.send_mingpian_message, name));
-        builder.i(R.string.send);
-        builder.b((dialog, which) -> sendShareCard(attachment));
-        builder.g(R.string.cancel);
-        builder.c();
+        builder.content(StringUtil.formatterWithSource(getActivity(), R.string.send_mingpian_message, name));
+        builder.positiveText(R.string.send);
+        builder.onPositive((dialog, which) -> sendShareCard(attachment));
+        builder.negativeText(R.string.cancel);
+        builder.show();
     }
     private void showConfirmDialog(final String title, MaterialDialog.SingleButtonCallback callback) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
-        builder.a(title);
-        builder.i(R.string.send);
-        builder.b(callback);
-        builder.g(R.string.cancel);
-        builder.c(R.color.mainThemeContentColor);
-        builder.h(R.color.mainThemeTextColor);
-        builder.f(R.color.mainThemeDescriptionColor);
-        builder.c();
+        builder.content(title);
+        builder.positiveText(R.string.send);
+        builder.onPositive(callback);
+        builder.negativeText(R.string.cancel);
+        builder.positiveColorRes(R.color.mainThemeContentColor);
+        builder.contentColorRes(R.color.mainThemeTextColor);
+        builder.negativeColorRes(R.color.mainThemeDescriptionColor);
+        builder.show();
     }
 
     /**

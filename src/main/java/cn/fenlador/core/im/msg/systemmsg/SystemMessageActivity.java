@@ -21,7 +21,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,8 +79,8 @@ public class SystemMessageActivity extends BaseActivity {
         adapter = new SystemNoticeAdapter(this, messages);
         listView.setAdapter(adapter);
         listView.setDivider(null);
-        refreshLayout.f(false);
-        refreshLayout.a((d_2) layout -> loadMessages());
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> loadMessages());
         loadMessages();
 
     }
@@ -112,8 +112,8 @@ public class SystemMessageActivity extends BaseActivity {
         messages.clear();
         messages.addAll(msgs);
         adapter.notifyDataSetChanged();
-        refreshLayout.e();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
 
         // Scrolls to the last row. An empty result selects nothing.
         if (messages != null && messages.size() > 0) {

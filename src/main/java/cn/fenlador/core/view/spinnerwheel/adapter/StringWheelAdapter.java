@@ -5,8 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.fenlador.core.R$id;
-import cn.fenlador.core.R$layout;
+import cn.fenlador.core.R;
 
 import java.util.List;
 
@@ -15,15 +14,15 @@ public class StringWheelAdapter extends AbstractWheelAdapter {
     private List<String> items;
 
     public StringWheelAdapter(Context context, List<String> items) {
-        super(context, R$layout.item_spinnerwhell_text, 0);
+        super(context, R.layout.item_spinnerwhell_text, 0);
         this.items = items;
-        setItemTextResource(R$id.tvContent);
+        setItemTextResource(R.id.tvContent);
     }
 
     @Override
     public View getItemView(int index, View cachedView, ViewGroup parent) {
         View view = super.getItemView(index, cachedView, parent);
-        TextView tvContent = view.findViewById(R$id.tvContent);
+        TextView tvContent = view.findViewById(R.id.tvContent);
         tvContent.setText(items.get(index));
         return view;
     }

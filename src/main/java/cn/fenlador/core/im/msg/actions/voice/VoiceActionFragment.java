@@ -21,7 +21,7 @@ import butterknife.BindView;
 import cn.fenlador.baselib.utils.ToastUtil;
 import cn.fenlador.core.R;
 import cn.fenlador.core.R2;
-import cn.fenlador.core.media.audio.player.AudioPlayer;
+import cn.fenlador.core.cache.AudioPlayer;
 import cn.fenlador.core.media.audio.playable.AudioPlayCallbacks;
 import cn.fenlador.core.media.audio.playable.PlayingAudio;
 import cn.fenlador.core.im.msg.fragment.ActionFragment;
@@ -366,7 +366,7 @@ public class VoiceActionFragment extends ActionFragment implements VoiceActionLi
     // 请求权限
     private void requestPermissions(String... permission) {
         register(new RxPermissions(getActivity())
-                .b(permission)
+                .request(permission)
                 .subscribe(aBoolean -> {
                     // 不处理授权结果
                 }));

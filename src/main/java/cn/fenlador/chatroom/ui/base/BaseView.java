@@ -1,0 +1,7 @@
+package cn.fenlador.chatroom.ui.base;
+
+/**
+ * Marker of the room's view contracts (what a presenter talks to).
+ */
+public interface BaseView {
+}
