@@ -38,7 +38,7 @@ import cn.fenlador.chatroom.im.attachment.RoomSeatFrameAttachment;
 import cn.fenlador.chatroom.im.msg.ImageMessage;
 import cn.fenlador.chatroom.im.msg.RoomMessageFactory;
 import cn.fenlador.chatroom.message.ChatRoomMessage2;
-import cn.fenlador.chatroom.message.AudioChatRoomMemberHelper;
+import cn.fenlador.chatroom.im.ChatRoomMemberManager;
 import cn.fenlador.chatroom.model.ChatRoomRole;
 import cn.fenlador.chatroom.model.MemberRole;
 import cn.fenlador.chatroom.model.RoomTemplate;
@@ -453,7 +453,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
     }
 
     public void reloadGifts() {
-        GiftRepository.getInstance4().loadGiftList();
+        GiftRepository.getInstance().loadGiftList();
     }
 
     /**
@@ -893,9 +893,9 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
 
             loadAdmins();
 
-            GiftRepository.getInstance4().loadGiftList();
-            GiftRepository.getInstance4().loadNormalActivities();
-            GiftRepository.getInstance4().loadBagActivities();
+            GiftRepository.getInstance().loadGiftList();
+            GiftRepository.getInstance().loadNormalActivities();
+            GiftRepository.getInstance().loadBagActivities();
 
             loadPaidEmojis();
 
@@ -1462,7 +1462,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
             }
         }
 
-        AudioChatRoomMemberHelper.getInstance6().fetchMembersByIds(userIds, new RequestCallbackWrapper<List<AudioChatRoomMember>>() {
+        ChatRoomMemberManager.getInstance().fetchMembersByIds(userIds, new RequestCallbackWrapper<List<AudioChatRoomMember>>() {
             @Override
             public void onResult(int code, List<AudioChatRoomMember> result, Throwable exception) {
                 // Member lookups complete asynchronously. Results that arrive after the room
@@ -1483,7 +1483,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
 
         // This lookup runs independently of the seat lookup above, so the seats and the wait queue
         // may be refreshed in either order.
-        AudioChatRoomMemberHelper.getInstance6().fetchMembersByIds(userWaitIds, new RequestCallbackWrapper<List<AudioChatRoomMember>>() {
+        ChatRoomMemberManager.getInstance().fetchMembersByIds(userWaitIds, new RequestCallbackWrapper<List<AudioChatRoomMember>>() {
             @Override
             public void onResult(int code, List<AudioChatRoomMember> result, Throwable exception) {
                 if (!RoomUtils.isRoomInfoReady()) {
@@ -1552,7 +1552,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
     }
 
     public List<ChatRoomGiftModel> getGiftList() {
-        return GiftRepository.getInstance4().getGiftList();
+        return GiftRepository.getInstance().getGiftList();
     }
 
     /**
