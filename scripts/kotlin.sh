@@ -18,6 +18,7 @@ done
 kotlinc() {
   java -Xmx3g -Xss8m "${opens[@]}" -cp "$KCP" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
     -no-stdlib -no-reflect -Xskip-metadata-version-check -jvm-target 1.8 -nowarn -classpath "$CP" \
+    -Xnullability-annotations=@android.annotation:warn \
     -Xplugin="$PL/kotlin-android-extensions.jar" \
     -P "plugin:org.jetbrains.kotlin.android:package=$APP_PKG" \
     -P "plugin:org.jetbrains.kotlin.android:variant=main;$BASE/src/main/res" "$@"
