@@ -1,51 +1,12 @@
 package cn.fenlador.core.im.msg.attachment
 
-import cn.fenlador.android.im.CustomAttachment
-
-import com.alibaba.fastjson.JSONObject
-
 /**
  * 接单通知 of the order account: an order event with its title and text.
- * Type 107; the data keys are the PascalCase names beside the fields.
+ * Type 107; fields and data keys in OrderEventNoticeAttachment.
  */
-class OrderNoticeAttachment : CustomAttachment(TYPE) {
+class OrderNoticeAttachment : OrderEventNoticeAttachment(TYPE) {
 
     companion object {
         const val TYPE = 107
-    }
-
-    @JvmField
-    var title: String = ""
-
-    @JvmField
-    var content: String = ""
-
-    @JvmField
-    var orderId: String = ""
-
-    @JvmField
-    var scheme: String = ""
-
-    @JvmField
-    var createTime: String = ""
-
-    override fun parseData(data: JSONObject?) {
-        // A null payload leaves every field empty.
-        if (data == null) return
-        title = data.getString("Title") ?: ""
-        content = data.getString("Content") ?: ""
-        orderId = data.getString("OrderId") ?: ""
-        scheme = data.getString("Scheme") ?: ""
-        createTime = data.getString("CreateTime") ?: ""
-    }
-
-    override fun packData(): JSONObject? {
-        val data = JSONObject()
-        data["Title"] = title
-        data["Content"] = content
-        data["OrderId"] = orderId
-        data["Scheme"] = scheme
-        data["CreateTime"] = createTime
-        return data
     }
 }
