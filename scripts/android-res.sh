@@ -28,7 +28,9 @@ find "$AAR" -path '*/res/values*/*.xml' -print0 | xargs -0 -r sed -i -E \
 lib_res=(); pkgs=()
 for d in "$AAR"/*/; do d=${d%/}
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
-    if [ -f "$j" ]; then unzip -qo "$j" -d "$T/classes" -x 'META-INF/*' >/dev/null 2>&1; fi
+    if [ -f "$j" ]; then unzip -qo "$j" -d "$T/classes" -x 'META-INF/*' >/dev/null 2>&1
+      # kotlinc finds a library's top-level functions (e.g. rxbinding3's View.clicks()) through its .kotlin_module
+      unzip -qo "$j" 'META-INF/*.kotlin_module' -d "$T/classes" >/dev/null 2>&1 || true; fi
   done
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then lib_res+=(-S "$d/res"); fi
   if [ -f "$d/AndroidManifest.xml" ]; then

@@ -27,6 +27,8 @@ K=$T/kapt; rm -rf "$K" "$T/generated-sources/kapt"; mkdir -p "$K/classes" "$K/st
 # kotlinc wants one Kotlin file at least, even when only Java is to be processed
 echo "// no code" > "$K/empty.kt"
 apcp=(); for j in "$PROC"/*.jar; do apcp+=(-P "plugin:org.jetbrains.kotlin.kapt3:apclasspath=$j"); done
+# javac source level 8, as the Java compile (release 8): Room otherwise marks its classes with the
+# Java 9 javax.annotation.processing.Generated, which that compile lacks
 kotlinc -Xplugin="$PL/kapt.jar" \
   -P plugin:org.jetbrains.kotlin.kapt3:aptMode=stubsAndApt \
   -P plugin:org.jetbrains.kotlin.kapt3:correctErrorTypes=true \
@@ -35,6 +37,7 @@ kotlinc -Xplugin="$PL/kapt.jar" \
   -P "plugin:org.jetbrains.kotlin.kapt3:stubs=$K/stubs" \
   -P "plugin:org.jetbrains.kotlin.kapt3:incrementalData=$K/incremental" \
   -P "plugin:org.jetbrains.kotlin.kapt3:apOption=AROUTER_MODULE_NAME=app" \
+  -P "plugin:org.jetbrains.kotlin.kapt3:javacOption=--source=8" \
   "${apcp[@]}" -d "$K/out" "${srcs[@]}" "$K/empty.kt"
 rm -rf "$T/kotlin-classes"
 if [ -n "$(find "${srcs[@]}" -name '*.kt' -print -quit)" ]; then

@@ -17,6 +17,11 @@ public class QMUIActivity extends AppCompatActivity {
         return false;
     }
 
+    /** Whether this page may be swiped back. */
+    protected boolean canDragBack() {
+        return true;
+    }
+
     /** Called when a swipe-back drag starts. */
     protected void onDragStart() {
     }

@@ -7,7 +7,8 @@ import java.util.concurrent.RejectedExecutionException
 internal class PreloadService {
 
     companion object {
-        val instance: PreloadService by lazy { PreloadService() }
+        private val instance: PreloadService by lazy { PreloadService() }
+        fun getLazyInstance(): PreloadService = instance
     }
 
     /**

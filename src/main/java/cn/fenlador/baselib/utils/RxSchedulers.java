@@ -93,19 +93,45 @@ public class RxSchedulers {
     }
 
     /**
-     * Shows a LoadingDialog from subscription until the Observable ends or is disposed. Compose it
-     * after ioToMain so the dialog calls run on the main thread.
+     * Shows a LoadingDialog from subscription until the Observable or Flowable ends or is
+     * disposed. Compose it after ioToMain so the dialog calls run on the main thread.
      */
-    public static <T> ObservableTransformer<T, T> rxLoadingDialog(final FragmentManager fragmentManager) {
-        return upstream -> {
+    public static <T> LoadingDialogTransformer<T> rxLoadingDialog(final FragmentManager fragmentManager) {
+        return new LoadingDialogTransformer<>(fragmentManager);
+    }
+
+    /**
+     * The LoadingDialog of rxLoadingDialog, for Observable and Flowable alike.
+     */
+    public static final class LoadingDialogTransformer<T> implements ObservableTransformer<T, T>,
+            FlowableTransformer<T, T> {
+
+        private final FragmentManager fragmentManager;
+
+        LoadingDialogTransformer(FragmentManager fragmentManager) {
+            this.fragmentManager = fragmentManager;
+        }
+
+        @Override
+        public ObservableSource<T> apply(Observable<T> upstream) {
             final LoadingDialog dialog = LoadingDialog.newInstance();
             return upstream
                     .doOnSubscribe(d -> dialog.show(fragmentManager))
-                    .doFinally(() -> {
-                        if (dialog.getFragmentManager() != null) {
-                            dialog.dismissAllowingStateLoss();
-                        }
-                    });
-        };
+                    .doFinally(() -> dismiss(dialog));
+        }
+
+        @Override
+        public Publisher<T> apply(Flowable<T> upstream) {
+            final LoadingDialog dialog = LoadingDialog.newInstance();
+            return upstream
+                    .doOnSubscribe(s -> dialog.show(fragmentManager))
+                    .doFinally(() -> dismiss(dialog));
+        }
+
+        private static void dismiss(LoadingDialog dialog) {
+            if (dialog.getFragmentManager() != null) {
+                dialog.dismissAllowingStateLoss();
+            }
+        }
     }
 }

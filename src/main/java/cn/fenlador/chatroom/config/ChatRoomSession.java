@@ -24,7 +24,7 @@ public class ChatRoomSession {
             return;
         }
         FloatWindowManager2.getInstance().destroy();
-        RoomUtils.getSeatController().reset();
+        RoomUtils.getSeatController().exitRoom();
         RoomUtils.getAudioController().reset();
         ChatRoomState.getInstance().leaveChatRoom();
         ChatRoomMessageManager.getInstance().release();
@@ -39,7 +39,7 @@ public class ChatRoomSession {
         // room is entered.
         ChatRoomMessageManager.getInstance().initAudioPlayer(model.AudioChannelType);
         ChatRoomPresenter2.getInstance().init(model);
-        return ChatRoomMessageManager.getInstance().getChatRoomPresenter().enterChatRoom(model.MessageRoomId).map(d -> true);
+        return ChatRoomMessageManager.getInstance().getChatRoomPresenter().enterRoom(model.MessageRoomId).map(d -> true);
     }
 
     public static Flowable<Boolean> joinAudioChannel(ChatRoomCreateModel model) {

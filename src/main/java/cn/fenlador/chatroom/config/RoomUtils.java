@@ -112,7 +112,7 @@ public class RoomUtils {
                     public void onFailed(int code) {
                         // Failures are only logged. The local member info is not retried or rolled
                         // back.
-                        Log.d("updateMyRoomInfoExt", "roomId " + getMessageRoomId() + " execMute " + ChatRoomUserUtils.getCurrentUserId2() + " onFailed code : " + code);
+                        Log.d("updateMyRoomInfoExt", "roomId " + getMessageRoomId() + " execMute " + ChatRoomUserUtils.getCurrentUserId() + " onFailed code : " + code);
                     }
 
                     @Override
@@ -288,7 +288,7 @@ public class RoomUtils {
     }
 
     public static String getCurrentUserId() {
-        return ChatRoomUserUtils.getCurrentUserId2();
+        return ChatRoomUserUtils.getCurrentUserId();
     }
 
     public static boolean isCurrentUserAdmin() {
@@ -441,9 +441,9 @@ public class RoomUtils {
         attachment.parseData(emojiModel);
         ChatRoomCreateModel room = RoomUtils.getRoomInfo();
         if (room != null) {
-            if (cn.fenlador.baselib.data.entity.user.UserVipConfig != null) {
-                attachment.vipIconString = JsonUtil.toJson(cn.fenlador.baselib.data.entity.user.UserVipConfig.getVipIconList());
-                attachment.NameColor = cn.fenlador.baselib.data.entity.user.UserVipConfig.getNameColor();
+            if (room.UserVipConfig != null) {
+                attachment.vipIconString = JsonUtil.toJson(room.UserVipConfig.getVipIconList());
+                attachment.NameColor = room.UserVipConfig.getNameColor();
             }
         }
         ChatRoomMessageManager.getInstance().sendAttachment(attachment);
@@ -533,13 +533,13 @@ public class RoomUtils {
             map.put("SuperManager", createModel.isSuperAdmin());
             map.put("AvatarDecoration", createModel.AvatarDecoration);
 
-            if (cn.fenlador.baselib.data.entity.user.UserVipConfig != null) {
-                List<VipIcon> vipIcons = cn.fenlador.baselib.data.entity.user.UserVipConfig.getVipIconList();
+            if (createModel.UserVipConfig != null) {
+                List<VipIcon> vipIcons = createModel.UserVipConfig.getVipIconList();
                 if (vipIcons != null) {
                     map.put("VipIconList", JsonUtil.toJson(vipIcons));
                 }
-                map.put("NameColor", cn.fenlador.baselib.data.entity.user.UserVipConfig.getNameColor());
-                map.put("TextColor", cn.fenlador.baselib.data.entity.user.UserVipConfig.getTextColor());
+                map.put("NameColor", createModel.UserVipConfig.getNameColor());
+                map.put("TextColor", createModel.UserVipConfig.getTextColor());
             }
         }
 
@@ -560,7 +560,7 @@ public class RoomUtils {
 
     public static void showRoomMenu(Context context) {
         DialogHelper.showConfirmDialog(context, (dialog, which) -> {
-            RouterNavigator.navigate(context);
+            RouterNavigator.openRecharge(context);
         });
     }
 
@@ -607,10 +607,10 @@ public class RoomUtils {
 
         seatInfo.setUserId(ds.getUserId());
         seatInfo.setUserNo(ds.getUserNo());
-        seatInfo.setNickName(ds.getNickname());
+        seatInfo.setNickName(ds.getNickName());
         seatInfo.setAvatar(ds.getAvatar());
         seatInfo.setGender(ds.getGender());
-        seatInfo.setSkewerIcon(ds.getSkewerIcon());
+        seatInfo.setSkewerIcon(ds.getSkewerSeatIcon());
         seatInfo.setAvatarDecoration(ds.getAvatarDecoration());
         if (ChatRoomUserUtils.isCurrentUser(ds.getUserId())) {
             seatInfo.setMusicPlaying(ChatRoomMessageManager.getInstance().isMusicPlaying());
@@ -663,7 +663,7 @@ public class RoomUtils {
         rewardInfo.setToNickName(ra.ToUserNickName);
         rewardInfo.setActionText(ResourceUtils.getString(R.string.text_reward));
         rewardInfo.setActionTextColor(ResourceUtils.getColor(R.color.mainChatRoomGiveTextColor));
-        rewardInfo.setComboHitCount(ra.getComboHitCount());
+        rewardInfo.setComboCount(ra.getComboHitCount());
         rewardInfo.setGiftCount(ra.getGiftCount());
         rewardInfo.setGiftIcon(ra.GiftStaticUrl);
         rewardInfo.setAnimationGifUrl(ra.AnimationGifUrl);
@@ -682,7 +682,7 @@ public class RoomUtils {
         rewardInfo.setShowFlyView(ga.showFlyView());
         // Falls back to the default give-text colour when the attachment colour cannot be parsed.
         rewardInfo.setActionTextColor(ColorUtils.parseColor(ga.getActionTextColor(), ResourceUtils.getColor(R.color.mainChatRoomGiveTextColor)));
-        rewardInfo.setComboHitCount(NumberConvertUtils.toInt(ga.getComboHitCount()));
+        rewardInfo.setComboCount(NumberConvertUtils.toInt(ga.getComboHitCount()));
         rewardInfo.setGiftCount(NumberConvertUtils.toInt(ga.getPresentCount()));
         rewardInfo.setGiftIcon(ga.getPresentGoodsIcon());
         rewardInfo.setAnimationApngUrl(ga.getAnimationApngUrl());
@@ -696,14 +696,14 @@ public class RoomUtils {
     public static BlindDateResult buildBlindDateResult(ChatRoomMessage2 message) {
         BlindDateResult result = new BlindDateResult();
         result.setAvatar(message.getAvatar());
-        result.setNickname(message.getNickname());
+        result.setNickname(message.getNickName());
         result.setSeatIndex(message.getSeatIndex());
         result.setToken(message.getUserId());
         result.setSelectAvatar(message.getSelectAvatar());
         result.setSelectToken(message.getSelectUserId());
-        result.setSelectNickname(message.getSelectNickname());
+        result.setSelectNickname(message.getSelectNickName());
         result.setSelectIndex(message.getSelectIndex());
-        result.setInLove(message.isInLove());
+        result.setInLove(message.getInLove());
         return result;
     }
 }

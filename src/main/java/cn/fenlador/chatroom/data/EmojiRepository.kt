@@ -57,17 +57,15 @@ class EmojiRepository {
             // Emojis without a URL are skipped, so no file of theirs is kept.
             if (TextUtils.isEmpty(it.DynimacImgUrl)) continue
             val task = object : AbstractPreloadTask() {
-                override val cacheDir: String
-                    get() = this@EmojiRepository.cacheDir
-                override val url: String
-                    get() = it.DynimacImgUrl
+                override fun getCacheDir(): String = this@EmojiRepository.cacheDir
+                override fun getUrl(): String = it.DynimacImgUrl
             }
             // The name is recorded before queuing; it is the keep-list the prune matches against.
-            fileNames.add(task.fileName)
-            PreloadService.lazyInstance.executeSerial(task)
+            fileNames.add(task.getFileName())
+            PreloadService.getLazyInstance().executeSerial(task)
         }
         // 所有任务完成后，删除不在本次列表中的缓存文件
-        PreloadService.lazyInstance.executeSerial(Runnable {
+        PreloadService.getLazyInstance().executeSerial(Runnable {
             val dir = File(cacheDir)
             val files = dir.listFiles()
             // If the directory is missing or empty, nothing is deleted and no timing is logged.

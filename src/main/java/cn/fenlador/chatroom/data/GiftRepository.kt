@@ -114,27 +114,23 @@ class GiftRepository {
         for (it in list) {
             if (TextUtils.isEmpty(it.animationApngUrl)) continue
             val task = object : AbstractPreloadTask() {
-                override val cacheDir: String
-                    get() = this@GiftRepository.cacheDir
-                override val url: String
-                    get() = it.animationApngUrl ?: ""
+                override fun getCacheDir(): String = this@GiftRepository.cacheDir
+                override fun getUrl(): String = it.animationApngUrl ?: ""
             }
-            fileNames.add(task.fileName)
-            PreloadService.lazyInstance.executeSerial(task)
+            fileNames.add(task.getFileName())
+            PreloadService.getLazyInstance().executeSerial(task)
         }
         // 额外缓存一张固定图片
         val successTask = object : AbstractPreloadTask() {
-            override val cacheDir: String
-                get() = this@GiftRepository.cacheDir
-            override val url: String
-                get() = "https://cdn.example/assets/img/image_date_success_0415.png"
+            override fun getCacheDir(): String = this@GiftRepository.cacheDir
+            override fun getUrl(): String = "https://cdn.example/assets/img/image_date_success_0415.png"
         }
         // Its name is added to the keep-list, so the prune never deletes this image.
-        fileNames.add(successTask.fileName)
-        PreloadService.lazyInstance.executeSerial(successTask)
+        fileNames.add(successTask.getFileName())
+        PreloadService.getLazyInstance().executeSerial(successTask)
 
         // 所有任务完成后，删除不在本次列表中的缓存文件
-        PreloadService.lazyInstance.executeSerial(Runnable {
+        PreloadService.getLazyInstance().executeSerial(Runnable {
             val dir = File(cacheDir)
             val files = dir.listFiles()
             if (files?.isNotEmpty() == true) {

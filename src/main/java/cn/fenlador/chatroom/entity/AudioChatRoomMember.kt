@@ -110,23 +110,23 @@ class AudioChatRoomMember {
     constructor(attachment: EnterChatRoomAttachment) {
         // This default only lasts until attachment.gender overwrites it below.
         Gender = "0"
-        NickName = attachment.nickName
-        Avatar = attachment.avatar
-        UserId = attachment.userId
-        UserNo = attachment.userNo
-        Birthday = attachment.birthday
-        Gender = attachment.gender
-        VipLevel = attachment.vipLevel
-        SuperManager = attachment.superManager
+        NickName = attachment.NickName
+        Avatar = attachment.Avatar
+        UserId = attachment.UserId
+        UserNo = attachment.UserNo
+        Birthday = attachment.Birthday
+        Gender = attachment.Gender
+        VipLevel = attachment.VipLevel
+        SuperManager = attachment.SuperManager
         // Depends on UserId, so it must stay after UserId is assigned.
         isCreator = RoomUtils.isRoomOwner(UserId)
-        NameColor = attachment.nameColor
+        NameColor = attachment.NameColor
         // Stamped with the local clock. Members built from ChatRoomMember take the SDK's enterTime
         // instead.
         enterTime = System.currentTimeMillis()
-        MountName = attachment.mountName
-        MountUrl = attachment.mountUrl
-        userIcons = attachment.vipIconList
+        MountName = attachment.MountName
+        MountUrl = attachment.MountUrl
+        userIcons = attachment.VipIconList
     }
 
     private fun init(member: ChatRoomMember) {

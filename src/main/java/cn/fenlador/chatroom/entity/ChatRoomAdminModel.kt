@@ -80,7 +80,7 @@ class ChatRoomAdminModel : ChatRoomModel {
             } else {
                 // Reads VipConfig's nameColor, not a NameColor field like AudioChatRoomMember
                 // does.
-                colorId = ColorUtils.parseColor(VipConfig?.nameColor, VipLevelHelper.getNameColor(vipLevel))
+                colorId = ColorUtils.parseColor(VipConfig?.NameColor, VipLevelHelper.getNameColor(vipLevel))
             }
             nameColor = colorId
         }
@@ -91,7 +91,7 @@ class ChatRoomAdminModel : ChatRoomModel {
     fun getVipIcons(): List<VipIcon>?{
         // A non-null VipIconList wins even when empty. VipConfig's list is used only when
         // VipIconList is null.
-        return if (VipIconList != null) VipIconList else VipConfig?.vipIconList
+        return if (VipIconList != null) VipIconList else VipConfig?.VipIconList
     }
 
     private val vipLevel: Int

@@ -116,7 +116,7 @@ public class ChatImageHelper {
         if (d instanceof APNGDrawable) {
             try {
                 FrameAnimationDrawable drawable = (APNGDrawable) d;
-                drawable.a(-1);
+                drawable.setLoopLimit(-1);
                 imageView.setImageDrawable(drawable);
             } catch (Throwable e) {
                 e.printStackTrace();

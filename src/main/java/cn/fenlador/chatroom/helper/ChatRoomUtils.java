@@ -40,7 +40,7 @@ public class ChatRoomUtils {
     }
 
     public static boolean isCurrentUser(String otherUserId) {
-        return TextUtils.equals(otherUserId, ChatRoomUserUtils.getCurrentUserId2());
+        return TextUtils.equals(otherUserId, ChatRoomUserUtils.getCurrentUserId());
     }
 
     /**

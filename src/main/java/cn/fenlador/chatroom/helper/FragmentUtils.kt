@@ -8,11 +8,12 @@ import androidx.fragment.app.FragmentManager
  * Puts the fragment into the container, unless a fragment is already there (a screen rebuilt after
  * a configuration change keeps the one it had).
  */
-fun addFragment(fragmentManager: FragmentManager, fragment: Fragment, @IdRes containerId: Int) {
+@JvmOverloads
+fun addFragment(fragmentManager: FragmentManager, fragment: Fragment, @IdRes containerId: Int, tag: String? = null) {
     if (fragmentManager.findFragmentById(containerId) != null) {
         return
     }
     fragmentManager.beginTransaction()
-        .add(containerId, fragment)
+        .add(containerId, fragment, tag)
         .commitAllowingStateLoss()
 }

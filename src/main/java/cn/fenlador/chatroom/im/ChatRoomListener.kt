@@ -15,19 +15,16 @@ import com.netease.nimlib.sdk.msg.attachment.MsgAttachment
 interface ChatRoomListener {
 
     fun onSend(message: BaseMessage)
-    fun onReceive(message: BaseMessage)
-    fun onTextMsg(message: BaseMessage)
-    fun onCustomMsg(message: ImageMessage)
-    fun onAttachment(attachment: MsgAttachment)
+    fun onReceive(message: BaseMessage?)
+    fun onSystemMessage(message: BaseMessage)
+    fun onImageMessage(message: ImageMessage)
+    fun onMsgAttachment(attachment: MsgAttachment)
     fun onEnterAttachment(attachment: EnterChatRoomAttachment)
-    fun onChatRoomMessage2(message: ChatRoomMessage2)
+    fun onCustomMsg(message: ChatRoomMessage2)
     fun onChatRoomMessage(message: ChatRoomMessage)
     fun onMemberEnter(member: AudioChatRoomMember)
     fun onMemberLeave(member: AudioChatRoomMember)
-    fun onMemberUpdate(member: AudioChatRoomMember, data: Boolean)
-    /**
-     * Errors are passed as plain strings, not exceptions.
-     */
-    fun onError(error: String)
+    fun onMemberTempMuted(member: AudioChatRoomMember, mute: Boolean)
+    fun onBackgroundChanged(backgroundImgUrl: String)
 
 }

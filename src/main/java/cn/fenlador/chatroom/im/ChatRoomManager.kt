@@ -142,7 +142,7 @@ object ChatRoomManager {
     private fun handleMemberMute(attachment: ChatRoomNotificationAttachment, muted: Boolean) {
         val targetMember = getTargetMember(attachment)
         targetMember?.let {
-            listener?.onMemberUpdate(it, muted)
+            listener?.onMemberTempMuted(it, muted)
             if (muted) notifyMemberChanged(attachment)
         }
     }
@@ -189,13 +189,13 @@ object ChatRoomManager {
         if (listener == null) return
         val attachment = message.attachment ?: return
         when (attachment) {
-            is EmojiAttachment -> listener?.onTextMsg(RoomMessageFactory.buildEmoji(message))
+            is EmojiAttachment -> listener?.onImageMessage(RoomMessageFactory.buildEmoji(message))
             is RewardAttachment -> handleRewardMessage(message)
-            is TipAttachment -> listener?.onTextMsg(RoomMessageFactory.buildTip(attachment))
-            is BackgroundUpdateAttachment -> listener?.onError(attachment.backgroundUrl)
+            is TipAttachment -> listener?.onSystemMessage(RoomMessageFactory.buildTip(attachment))
+            is BackgroundUpdateAttachment -> listener?.onBackgroundChanged(attachment.backgroundUrl)
             is BuyRadioGuardSeatAttachment -> handleRadioGuardSeat(attachment)
             is EnterChatRoomAttachment -> handleEnterRoom(attachment)
-            else -> listener?.onAttachment(attachment)
+            else -> listener?.onMsgAttachment(attachment)
         }
     }
 

@@ -148,10 +148,10 @@ class ChatRoomMemberManager {
     fun getMembers(fromServer: Boolean): Flowable<List<AudioChatRoomMember>> {
         if (!fromServer) {
             // Local path: a snapshot of the cache is sorted off the main thread and no server call
-            // is made. The list itself is returned; sortOnlineMembers' return value is unused.
+            // is made. The list itself is returned; sortMembersByRank's return value is unused.
             return Flowable.create<List<AudioChatRoomMember>>({ emitter -> emitter.onNext(getSortedMembers()) }, BackpressureStrategy.BUFFER)
                     .map { list ->
-                        RoomUtils.sortOnlineMembers(list)
+                        RoomUtils.sortMembersByRank(list)
                         list
                     }
                     .subscribeOn(Schedulers.computation())
@@ -168,9 +168,9 @@ class ChatRoomMemberManager {
                     all
                 })
                 .observeOn(Schedulers.computation())
-                .map { members ->
+                .map<List<AudioChatRoomMember>> { members ->
                     val audioMembers = toAudioMembers(members)
-                    RoomUtils.sortOnlineMembers(audioMembers)
+                    RoomUtils.sortMembersByRank(audioMembers)
                     audioMembers
                 }
                 .observeOn(AndroidSchedulers.mainThread())

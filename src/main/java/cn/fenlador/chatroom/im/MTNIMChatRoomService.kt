@@ -78,7 +78,7 @@ internal class MTNIMChatRoomService : IMChatRoomService {
                     roomId = messageRoomId
 
                     ChatRoomMemberManager.instance.setChatRoomId(roomId!!)
-                    ChatRoomManager.setRoomId(roomId)
+                    ChatRoomManager.roomId = roomId
 
                     // Caches the entering user's own member record, so looking it up needs no
                     // fetch.

@@ -246,7 +246,7 @@ public class SeatView extends FrameLayout implements Handler.Callback, IDisposab
 
     private void hideEmotion() {
         emotionView.setImageDrawable(null);
-        resultView.clear();
+        resultView.clearResults();
         resultView.setVisibility(View.GONE);
         // Drops a pending hide from an earlier emotion so it cannot cut the new one short.
         seatHandler.removeMessages(MSG_BOSS_EMOTION_PLAY_OVER);

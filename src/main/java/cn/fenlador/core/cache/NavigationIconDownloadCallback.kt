@@ -5,7 +5,7 @@ import cn.fenlador.baselib.utils.sp.UserSharePreference
 
 import com.fenlador.preloader.AbstractPreloadTask
 
-class NavigationIconDownloadCallback(
+internal class NavigationIconDownloadCallback(
         private val icon: NavigationIcon,
         private val totalCount: Int,
         private val icons: List<NavigationIcon>
@@ -26,7 +26,7 @@ class NavigationIconDownloadCallback(
     }
 
     override fun getUrl(): String {
-        return icon.iconAnimationUrl ?: ""
+        return icon.IconAnimationUrl ?: ""
     }
 
     override fun onLoadFailure(exception: Exception) {

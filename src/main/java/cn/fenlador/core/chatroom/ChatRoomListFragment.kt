@@ -110,7 +110,7 @@ class ChatRoomListFragment : BaseFragment() {
     }
 
     private fun enterChatRoom(item: ChatRoomListModel) {
-        ChatRoomHelper.enterRoom(context, item.ChatroomId)
+        ChatRoomHelper.enterChatRoom(context, item.ChatroomId)
     }
 
     override fun onDestroyView() {

@@ -133,7 +133,7 @@ class LoginActivity : BaseActivity() {
         findViewById<ViewPager>(R.id.vp_guide).offscreenPageLimit = guidePages.size
         findViewById<ViewPager>(R.id.vp_guide).adapter = GuidePageAdapter(guidePages)
 
-        findViewById<CirclePageIndicator>(R.id.indicator).setPagePadding(ResourceUtils.getDimension(R.dimen.dp_16))
+        findViewById<CirclePageIndicator>(R.id.indicator).setPagePadding(ResourceUtils.getDimension(R.dimen.dp_16).toFloat())
         findViewById<CirclePageIndicator>(R.id.indicator).setViewPager(findViewById<ViewPager>(R.id.vp_guide))
 
         setupAgreement()
@@ -144,12 +144,12 @@ class LoginActivity : BaseActivity() {
 
         // Opens the profile-completion screen without finishing this one, so back returns to
         // login.
-        viewModel.getNeedRegister().observe(this, Observer {
+        viewModel.needRegister.observe(this, Observer {
             closeLoadingDialog()
             ARouter.getInstance().build("/user/completeuserinfo").navigation(this)
         })
 
-        viewModel.getLoginResult().observe(this, Observer {
+        viewModel.loginResult.observe(this, Observer {
             closeLoadingDialog()
             if (it) {
                 // Only a successful WeChat login records "2" as the last login type.

@@ -33,7 +33,7 @@ class MainViewModel constructor(application: Application) : RxViewModel(applicat
     }
 
     private fun loadMainTabBarIcons() {
-        val subscriber = HomeApi.mainTabBarIconList
+        val subscriber = HomeApi.getMainTabBarIconList()
             .subscribeWith(NavigationIconsSubscriber())
         register(subscriber)
     }
@@ -49,7 +49,7 @@ class MainViewModel constructor(application: Application) : RxViewModel(applicat
      * 显示首页弹窗
      */
     fun showHomePopUp() {
-        val subscriber = HomeApi.homePopUpActivity
+        val subscriber = HomeApi.getHomePopUpActivity()
             .subscribeWith(object : ApiSubscriber<HomeBannerModel>(false) {
 
                 override fun onSuccess(model: HomeBannerModel?) {

@@ -67,7 +67,7 @@ class SettingActivity : BaseActivity() {
         viewModel = ViewModelProvider(this).get(SettingViewModel::class.java)
 
         // Shown as "<version name> (Build <version code>)".
-        findViewById<DrawerItemLayout>(R.id.item_about).setEndText("${Config.getVersionName()} (Build ${Config.getVersionCode()})")
+        findViewById<DrawerItemLayout>(R.id.item_about).setEndText("${Config.VersionName} (Build ${Config.VersionCode})")
 
         showChannelName()
 

@@ -28,7 +28,7 @@ class SettingViewModel(application: Application) : RxViewModel(application) {
     private var cacheSizeUnknown = true
 
     fun logout() {
-        UserApi.userLogout()
+        register(UserApi.userLogout()
                 .subscribeWith(object : ApiSubscriber<String>(false) {
                     override fun onSuccess(data: String?) {
                         postLogoutResult(true)
@@ -38,7 +38,7 @@ class SettingViewModel(application: Application) : RxViewModel(application) {
                     override fun onFailure(e: Throwable?) {
                         postLogoutResult(false)
                     }
-                }).register()
+                }))
     }
 
     override fun onCleared() {
@@ -49,7 +49,7 @@ class SettingViewModel(application: Application) : RxViewModel(application) {
     }
 
     fun loadCacheSize() {
-        Observable.create(CacheSizeSource)
+        register(Observable.create(CacheSizeSource)
                 .map(CacheSizeFormatter)
                 .compose(RxSchedulers.transformer())
                 .subscribeWith(object : SimpleObserver<String>() {
@@ -58,8 +58,7 @@ class SettingViewModel(application: Application) : RxViewModel(application) {
                         // Cleared only after a size value has been delivered.
                         cacheSizeUnknown = false
                     }
-                })
-                .register()
+                }))
     }
 
     fun clearCache() {
@@ -79,12 +78,12 @@ class SettingViewModel(application: Application) : RxViewModel(application) {
 
     private fun postLogoutResult(result: Boolean) {
         // Local logout finishes before logoutResult triggers navigation to login.
-        LogoutHelper.logout()
+        LogoutHelper.logout3()
         logoutResult.value = result
     }
 
     private fun deleteCacheFiles() {
-        Observable.create(CacheClearer)
+        register(Observable.create(CacheClearer)
                 .compose(RxSchedulers.transformer())
                 .subscribeWith(object : SimpleObserver<Boolean>() {
                     override fun onNext(next: Boolean) {
@@ -92,8 +91,7 @@ class SettingViewModel(application: Application) : RxViewModel(application) {
                         cacheSize.value = "0.00M"
                         clearCacheEvent.call()
                     }
-                })
-                .register()
+                }))
     }
 
 }

@@ -2,7 +2,6 @@ package cn.fenlador.core.webpage;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -12,6 +11,8 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import androidx.fragment.app.FragmentActivity;
+
 import cn.fenlador.baselib.utils.ToastUtil;
 import cn.fenlador.core.R;
 
@@ -20,10 +21,10 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 public class MyWebViewClient extends WebViewClient {
 
-	private Activity activity;
+	private FragmentActivity activity;
 	private Handler handler;
 	
-	public MyWebViewClient(Activity activity, Handler handler) {
+	public MyWebViewClient(FragmentActivity activity, Handler handler) {
 		this.activity = activity;
 		this.handler = handler;
 	}

@@ -31,7 +31,7 @@ class CropImageActivity : BaseActivity(), UCropFragmentCallback {
         val params = getToolbar()?.layoutParams as ViewGroup.MarginLayoutParams
         // With fullScreen() true the layout draws under the status bar, so the toolbar is pushed
         // down by the status bar height.
-        params.topMargin = getStatusBarHeight()
+        params.topMargin = statusBarHeight
         getToolbar()?.layoutParams = params
 
         val imagePath = intent.getStringExtra(KEY_IMAGE_PATH)

@@ -28,7 +28,7 @@ class PlayListAdapter(data: List<Music>?) :
         helper.itemView.txv_index.text = (helper.adapterPosition + 1).toString()
         helper.itemView.txv_music_title.text = item.MusicName
         helper.itemView.txv_music_author.text = ResourceUtils.getString(R.string.music_singer, item.Singer)
-        helper.itemView.txv_music_uploader.text = ResourceUtils.getString(R.string.music_uploader, item.uploadUserName)
+        helper.itemView.txv_music_uploader.text = ResourceUtils.getString(R.string.music_uploader, item.UploadUserName)
         helper.addOnClickListener(R.id.btn_delete)
         helper.itemView.txv_index.setTextColor(ResourceUtils.getColor(R.color.white))
         helper.itemView.txv_music_title.setTextColor(ResourceUtils.getColor(R.color.white))

@@ -97,10 +97,10 @@ class TimelineDetailFragment : BaseFragment() {
             val item = viewModel.timelineLiveData.value
             if (item != null) {
                 if (LoginUserManager.getInstance().userIsMyself(item.UserId)) {
-                    ShareDialogFragment.factory.create(item.ShareData).show(childFragmentManager)
+                    ShareDialogFragment.Factory.create(item.ShareData).show(childFragmentManager)
                 } else {
                     val model = ReportContentModel.createReportTimeline(viewModel.timelineId, item.NickName)
-                    ShareDialogFragment.factory.create(item.ShareData, model).show(childFragmentManager)
+                    ShareDialogFragment.Factory.create(item.ShareData, model).show(childFragmentManager)
                 }
             }
         }
@@ -259,7 +259,7 @@ class TimelineDetailFragment : BaseFragment() {
         ImageLoader.displaySmallCircleImage(iv_avatar, item.Avatar)
         txv_name.text = item.NickName
         txv_name.setTextColor(viewModel.totalCount)
-        view_age.initializeData(item.Gender, item.Birthday, item.VipConfig?.vipIconList)
+        view_age.initializeData(item.Gender, item.Birthday, item.VipConfig?.VipIconList)
 
         if (item.userIsOnline()) {
             view_online.setImageResource(R.drawable.ic_online)

@@ -64,7 +64,7 @@ class TimelineImageAdapter(list: List<ImageInfo>?) : BaseQuickAdapter<ImageInfo,
         //设置大图
         GlideApp.with(helper.context)
                 .load(formatterBigSize)
-                .diskCacheStrategy(DiskCacheStrategy.b)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(DefaultViewTarget(helper.itemView.findViewById<ImageView>(R.id.iv_photo), R.drawable.image_default))
 
         // Keyed by adapter position so the watcher can find the view for each image.

@@ -46,8 +46,8 @@ class TimelineListAdapter(list: List<TimelineItem>?) : BaseQuickAdapter<Timeline
     override fun convert(helper: BaseViewHolder, item: TimelineItem) {
         ImageLoader.displaySmallCircleImage(helper.itemView.findViewById<ImageView>(R.id.iv_avatar), item.Avatar)
         helper.itemView.findViewById<TextView>(R.id.txv_name).text = item.NickName
-        helper.itemView.findViewById<TextView>(R.id.txv_name).setTextColor(ColorUtils.parseColor(item.VipConfig.nameColor, ResourceUtils.getColor(R.color.color_333333)))
-        helper.itemView.findViewById<ViewUserAge>(R.id.view_age).initializeData(item.Gender, item.Birthday, item.VipConfig?.vipIconList)
+        helper.itemView.findViewById<TextView>(R.id.txv_name).setTextColor(ColorUtils.parseColor(item.VipConfig.NameColor, ResourceUtils.getColor(R.color.color_333333)))
+        helper.itemView.findViewById<ViewUserAge>(R.id.view_age).initializeData(item.Gender, item.Birthday, item.VipConfig?.VipIconList)
 
         // The current user's own posts get no more button.
         if (!moreButtonHidden) {

@@ -164,7 +164,7 @@ class TimelineListFragment : BaseFragment() {
                             .navigation(context)
                     }
                     R.id.btn_share -> {
-                        ShareDialogFragment.factory
+                        ShareDialogFragment.Factory
                             .create(item.ShareData)
                             .show(fragmentManager)
                     }

@@ -112,7 +112,7 @@ class UserTimelineListFragment : BaseFragment() {
                             .navigation(context)
                 R.id.btn_share -> {
                     val shareData = item.ShareData
-                    val shareFragment = ShareDialogFragment.factory.create(shareData)
+                    val shareFragment = ShareDialogFragment.Factory.create(shareData)
                     shareFragment.show(childFragmentManager)
                 }
                 R.id.ll_skill -> {

@@ -105,7 +105,7 @@ class UserTimelineListViewModel(application: Application) : RxViewModel(applicat
     }
 
     private object PathMapper : Function<File, String> {
-        override fun apply(t: File?): String {
+        override fun apply(t: File): String {
             // A missing or null file maps to an empty string instead of an error, so onNext still
             // runs.
             return if (t != null && t.exists()) {

@@ -97,7 +97,7 @@ object RoomMessageFactory {
             NotificationType.ChatRoomMemberTempMuteAdd -> ResourceUtils.getString(R.string.msg_mute_msg)
             else -> ""
         }
-        return buildNameMessage(member?.UserId, member?.NickName, text, member?.nameColor
+        return buildNameMessage(member?.UserId, member?.NickName, text, member?.getNameColor()
                 ?: 0)
     }
 
@@ -114,8 +114,8 @@ object RoomMessageFactory {
         }
         LogUtil.d("EnterChatRoomAttachment: " + attachment.NickName)
         return buildNameMessage(attachment.UserId, attachment.NickName, text, attachment.getNameColorInt()).apply {
-            color = attachment.gender
-            isBold = attachment.type
+            extra = attachment.Gender
+            index = attachment.type
         }
     }
 
@@ -231,15 +231,15 @@ object RoomMessageFactory {
     @JvmStatic
     fun buildRockSkewer(attachment: RoomRockSkewerAttachment): ImageGridMessage {
         return ImageGridMessage().apply {
-            this.title = attachment.userId
-            this.imageUrls = attachment.rockSkewerResult
-            this.name = attachment.skewerLevelIcon
-            this.isSelected = attachment.dataType == "2"
+            this.title = attachment.UserId
+            this.imageUrls = attachment.RockSkewerResult
+            this.name = attachment.SkewerLevelIcon
+            this.isSelected = attachment.DataType == "2"
             this.description = SpanUtils()
-                .append(attachment.nickName)
-                .setForegroundColor(ColorUtils.parseColor(attachment.nameColor, VipLevelHelper.getNameColor(attachment.vipLevel)))
+                .append(attachment.NickName)
+                .setForegroundColor(ColorUtils.parseColor(attachment.NameColor, VipLevelHelper.getNameColor(attachment.VipLevel)))
                 .appendSpace(smallGap)
-                .append(attachment.msgContent)
+                .append(attachment.MsgContent)
                 .setForegroundColor(ResourceUtils.getColor(R.color.mainChatRoomGiveTextColor))
                 .create()
         }
@@ -329,16 +329,16 @@ object RoomMessageFactory {
     fun buildActivityGift(attachment: RoomActivityGiftAttachment): SpannableMessage {
         return SpannableMessage().apply {
             this.index = 3
-            this.title = attachment.fromUserId
-            this.extra = attachment.resultGoodsIcon
+            this.title = attachment.FromUserId
+            this.extra = attachment.ResultGoodsIcon
             val builder = SpanUtils().apply {
                 setMaxPaintSize(-1)
-                val textList = attachment.textList
+                val textList = attachment.TextList
                 // A null text list leaves the content empty. Each segment's colour falls back to
                 // white.
                 textList?.forEach {
-                    val text = it.text
-                    val color = it.color
+                    val text = it.Text
+                    val color = it.Color
                     append(text).setForegroundColor(ColorUtils.parseColor(color, Color.WHITE))
                 }
             }
@@ -367,7 +367,7 @@ object RoomMessageFactory {
         // largeGap.
         if (RoomUtils.isRadioTemplate()) {
             val vipLevel = ChatRoomPresenter2.getInstance().getGuardCount(userId)
-            val tag = GuardTag.newBuilder().apply { this.level = vipLevel }.build()
+            val tag = GuardTag.newBuilder().apply { setLevel(vipLevel) }.build()
             if (tag.iconRes != 0) {
                 tags.add(MessageTag(tag.iconRes,
                         ResourceUtils.getDimension(R.dimen.dp_18),

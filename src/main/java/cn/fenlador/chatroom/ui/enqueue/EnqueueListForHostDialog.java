@@ -261,7 +261,7 @@ public class EnqueueListForHostDialog extends BaseDialogFragment implements Chat
                 if (presenter != null) {
                     // The tab is read again at confirmation time, not at click time.
                     SeatRole role = tabLayout.getCurrentTab() == 0 ? SeatRole.Performer : SeatRole.Boss;
-                    presenter.setSeatMuted(role.getSeatType());
+                    presenter.removeUserEntry(role.getSeatType());
                 }
             });
         } else if (roomTemplate == RoomTemplate.Blind_Date) {
@@ -269,7 +269,7 @@ public class EnqueueListForHostDialog extends BaseDialogFragment implements Chat
             // is shown.
             DialogHelper.showConfirmDialog(getContext(), "确定清空所有男嘉宾和女嘉宾吗?", (dialog, which) -> {
                 if (presenter != null) {
-                    presenter.setSeatMuted(SeatRole.Performer.getSeatType());
+                    presenter.removeUserEntry(SeatRole.Performer.getSeatType());
                 }
             });
         } else if (roomTemplate == RoomTemplate.Radio) {
@@ -277,13 +277,13 @@ public class EnqueueListForHostDialog extends BaseDialogFragment implements Chat
             DialogHelper.showConfirmDialog(getContext(), msg, (dialog, which) -> {
                 if (presenter != null) {
                     SeatRole role = tabLayout.getCurrentTab() == 0 ? SeatRole.Gold : tabLayout.getCurrentTab() == 1 ? SeatRole.Silver : SeatRole.Bronze;
-                    presenter.setSeatMuted(role.getSeatType());
+                    presenter.removeUserEntry(role.getSeatType());
                 }
             });
         } else {
             DialogHelper.showConfirmDialog(getContext(), "确定清空排队列表吗?", (dialog, which) -> {
                 if (presenter != null) {
-                    presenter.setSeatMuted(SeatRole.Performer.getSeatType());
+                    presenter.removeUserEntry(SeatRole.Performer.getSeatType());
                 }
             });
         }

@@ -90,7 +90,7 @@ class BoxGiftFragment : BaseFragment(), RoomGiftFragment.GiftClickListener {
             val slice = gifts.subList(startIndex, endIndex)
             // A fragment is created when pages are rebuilt or this index has none yet.
             if (pageChanged || (i >= fragments.size)) {
-                val fragment = RoomGiftFragment.create(slice, this)
+                val fragment = RoomGiftFragment.newInstance(slice, this)
                 fragments.add(fragment)
             } else {
                 (fragments[i] as RoomGiftFragment).updateGifts(slice)
@@ -102,7 +102,7 @@ class BoxGiftFragment : BaseFragment(), RoomGiftFragment.GiftClickListener {
         if (startIndex < newGifts.size) {
             val slice = gifts.subList(startIndex, newGifts.size)
             if (pageChanged || (fragments.isEmpty())) {
-                val fragment = RoomGiftFragment.create(slice, this)
+                val fragment = RoomGiftFragment.newInstance(slice, this)
                 fragments.add(fragment)
             } else {
                 (fragments[fragments.size - 1] as RoomGiftFragment).updateGifts(slice)
@@ -146,11 +146,11 @@ class BoxGiftFragment : BaseFragment(), RoomGiftFragment.GiftClickListener {
         vpBoxGift.adapter = pagerAdapter
         vpBoxGift.offscreenPageLimit = 3
         cpiIndicator.setSnap(true)
-        cpiIndicator.strokeWidth = 0F
-        cpiIndicator.fillColor = ResourceUtils.getColor(R.color.mainThemeCurrentPageColor)
-        cpiIndicator.pageColor = ResourceUtils.getColor(R.color.mainThemePageColor)
+        cpiIndicator.setStrokeWidth(0F)
+        cpiIndicator.setFillColor(ResourceUtils.getColor(R.color.mainThemeCurrentPageColor))
+        cpiIndicator.setPageColor(ResourceUtils.getColor(R.color.mainThemePageColor))
         // 3dp in pixels: density 3 gives 9px.
-        cpiIndicator.radius = 3 * resources.displayMetrics.density
+        cpiIndicator.setRadius(3 * resources.displayMetrics.density)
         cpiIndicator.setViewPager(vpBoxGift)
     }
 
@@ -207,7 +207,7 @@ class BoxGiftFragment : BaseFragment(), RoomGiftFragment.GiftClickListener {
             if (gift.canSelect()) {
                 ChatRoomState.getInstance().setPreviewActivity(gift)
             } else if (doubleClick){
-                ARouter.getInstance().build(gift.activityScheme).navigation(context)
+                ARouter.getInstance().build(gift.ActivityScheme).navigation(context)
             }
         }
 

@@ -25,30 +25,30 @@ class ChatRoomActivityItemDelegate : ItemDelegate<ChatRoomActivityModel> {
         // activityId is null still shows as selected.
         holder.itemView
                 .findViewById<ConstraintLayout>(R.id.cl_container)
-                .isSelected = TextUtils.equals(item.activityId, ChatRoomState.getInstance().currentActivity?.activityId)
-        ImageLoader.displayImageNoDefault(holder.itemView.findViewById<ImageView>(R.id.iv_icon), item.activityImageUrl)
+                .isSelected = TextUtils.equals(item.ActivityId, ChatRoomState.getInstance().currentActivity?.ActivityId)
+        ImageLoader.displayImageNoDefault(holder.itemView.findViewById<ImageView>(R.id.iv_icon), item.ActivityImageUrl)
 
         // Every optional field sets its visibility in both branches, so a recycled row never keeps
         // the previous item's name, price or tag.
-        if (item.activityName.isNullOrEmpty()) {
+        if (item.ActivityName.isNullOrEmpty()) {
             holder.itemView.findViewById<TextView>(R.id.txv_name).visibility = View.GONE
         } else {
             holder.itemView.findViewById<TextView>(R.id.txv_name).visibility = View.VISIBLE
-            holder.itemView.findViewById<TextView>(R.id.txv_name).text = item.activityName
+            holder.itemView.findViewById<TextView>(R.id.txv_name).text = item.ActivityName
         }
 
-        if (item.actPrice.isNullOrEmpty()) {
+        if (item.ActPrice.isNullOrEmpty()) {
             holder.itemView.findViewById<TextView>(R.id.txv_price).visibility = View.GONE
         } else {
             holder.itemView.findViewById<TextView>(R.id.txv_price).visibility = View.VISIBLE
-            holder.itemView.findViewById<TextView>(R.id.txv_price).text = item.actPrice
+            holder.itemView.findViewById<TextView>(R.id.txv_price).text = item.ActPrice
         }
 
-        if (item.actTagIcon.isNullOrEmpty()) {
+        if (item.ActTagIcon.isNullOrEmpty()) {
             holder.itemView.findViewById<ImageView>(R.id.ivTag).visibility = View.GONE
         } else {
             holder.itemView.findViewById<ImageView>(R.id.ivTag).visibility = View.VISIBLE
-            ImageLoader.displayImageNoDefault(holder.itemView.findViewById<ImageView>(R.id.ivTag), item.actTagIcon)
+            ImageLoader.displayImageNoDefault(holder.itemView.findViewById<ImageView>(R.id.ivTag), item.ActTagIcon)
         }
     }
 }

@@ -124,9 +124,9 @@ class GiftDialog : BaseBottomSheetFragment(), RoomReloadListener {
         // Both ViewModels are scoped to the host activity, so the same instances outlive this
         // dialog.
         viewModel = ViewModelProvider(activity!!).get(GiftDialogViewModel::class.java)
-        viewModel.listener = roomPresenter
+        viewModel.setListener(roomPresenter)
         boxGiftViewModel = ViewModelProvider(activity!!).get(BoxGiftViewModel::class.java)
-        viewModel.diamondBalance.observe(this, Observer { applyBalance(it) })
+        viewModel.getDiamondBalance().observe(this, Observer { applyBalance(it) })
 
         bindClickListeners()
         refreshBalance()
@@ -301,8 +301,8 @@ class GiftDialog : BaseBottomSheetFragment(), RoomReloadListener {
 
     private fun loadFragments() {
         fragments.clear()
-        fragments.add(GiftsFragment.newInstance(0))
-        fragments.add(GiftsFragment.newInstance(1))
+        fragments.add(GiftsFragment.create(0))
+        fragments.add(GiftsFragment.create(1))
         fragments.add(BoxGiftFragment.newInstance())
     }
 
@@ -321,8 +321,8 @@ class GiftDialog : BaseBottomSheetFragment(), RoomReloadListener {
         if (ChatRoomState.getInstance().isRoomClosed) {
             ChatRoomState.getInstance().previewActivity?.takeIf { it.canSelect() }?.let {
                 viewModel.sendActivityGift(
-                    it.actPrice,
-                    it.activityId,
+                    it.ActPrice,
+                    it.ActivityId,
                     giftCount,
                     targetList,
                     allMicSelected
@@ -331,8 +331,8 @@ class GiftDialog : BaseBottomSheetFragment(), RoomReloadListener {
         } else {
             ChatRoomState.getInstance().currentActivity?.takeIf { it.canSelect() }?.let {
                 viewModel.sendActivityGift(
-                    it.actPrice,
-                    it.activityId,
+                    it.ActPrice,
+                    it.ActivityId,
                     giftCount,
                     targetList,
                     allMicSelected
@@ -418,7 +418,7 @@ class GiftDialog : BaseBottomSheetFragment(), RoomReloadListener {
     private fun showGiftGroupPopup() {
         // The arrow turns to 180° while the popup is open and back to 0° when it is dismissed.
         rootView.ivGiftGroupArrow.animate().rotation(180f).start()
-        val popup = GiftGroupPopup.newInstance(context, giftCount)
+        val popup = GiftGroupPopup.create(context, giftCount)
         popup.show(
             llGiftGroup,
             PopupWindow.OnDismissListener { rootView.ivGiftGroupArrow.animate().rotation(0f).start() },
@@ -427,7 +427,7 @@ class GiftDialog : BaseBottomSheetFragment(), RoomReloadListener {
                     setGiftCount(itemCount)
                 }
 
-                override fun onCustomCount() {
+                override fun onOtherClick() {
                     InputCountDialog.newInstance(object : InputDialog.OnInputListener {
 
                         override fun onDismiss() {}
@@ -445,7 +445,7 @@ class GiftDialog : BaseBottomSheetFragment(), RoomReloadListener {
 
     private fun openRecharge() {
         // The recharge screen opens and the floating room window is shown, then the dialog closes.
-        RouterNavigator.navigateToRecharge(context)
+        RouterNavigator.openRecharge(context)
         RoomUtils.showFloatWindow(context, true)
         dismiss()
     }

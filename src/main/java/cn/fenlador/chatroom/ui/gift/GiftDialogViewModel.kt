@@ -34,8 +34,8 @@ class GiftDialogViewModel(application: Application) : RxViewModel(application) {
      */
     fun setListener(listener: RoomViewContract?) {
         this.listener = listener
-        GiftRepository.getInstance().loadNormalActivities()
-        GiftRepository.getInstance().loadBagActivities()
+        GiftRepository.instance.loadNormalActivities()
+        GiftRepository.instance.loadBagActivities()
     }
 
     /**
@@ -45,7 +45,7 @@ class GiftDialogViewModel(application: Application) : RxViewModel(application) {
     fun sendGift(ids: List<String>, isBatch: Boolean, giftModel: ChatRoomGiftModel, count: Int) {
         if (ids.isEmpty()) return
 
-        val chatroomId: String? = RoomUtils.chatroomId
+        val chatroomId: String? = RoomUtils.getChatroomId()
         val giftDiamond: String? = giftModel.giftDiamond
         val giftId: String? = giftModel.giftId
         val boxId: String? = giftModel.boxId
@@ -77,7 +77,7 @@ class GiftDialogViewModel(application: Application) : RxViewModel(application) {
     fun sendActivityGift(activityId: String?, giftId: String?, count: Int, ids: List<String>, isBatch: Boolean) {
         if (activityId.isNullOrEmpty() || giftId.isNullOrEmpty() || ids.isEmpty()) return
 
-        val chatroomId: String? = RoomUtils.chatroomId
+        val chatroomId: String? = RoomUtils.getChatroomId()
 
         val disposable = ChatRoomApi.presentActivityGiftFromChatRoom(
             chatroomId, ids, isBatch, activityId, giftId, count, ChatRoomPresenter2.getInstance().currentMemberId

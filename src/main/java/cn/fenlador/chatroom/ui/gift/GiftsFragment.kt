@@ -141,7 +141,7 @@ class GiftsFragment : BaseFragment(), RoomGiftFragment.GiftClickListener {
         }
 
         if (giftType == GiftType2.ChatRoomGiftTypeNormal) {
-            val activities = GiftRepository.getInstance().getNormalActivities()
+            val activities = GiftRepository.instance.normalActivities
             // Normal activities go in front of the gifts, so they fill the first page.
             filtered.addAll(0, activities)
         }

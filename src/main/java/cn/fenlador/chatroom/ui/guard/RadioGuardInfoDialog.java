@@ -182,7 +182,7 @@ public class RadioGuardInfoDialog extends BaseBottomSheetFragment {
         // With no owned tier, the title names the current member. With any owned tier, it shows
         // the "my guard seat" text.
         if (!hasBronze && !hasSilver && !hasGold) {
-            mTvTitle.setText(ResourceUtils.getString(R.string.open_host_guard, ChatRoomPresenter2.getInstance().getCurrentMember().getName()));
+            mTvTitle.setText(ResourceUtils.getString(R.string.open_host_guard, ChatRoomPresenter2.getInstance().getCurrentMember().getNickName()));
         } else {
             mTvTitle.setText(R.string.my_guard_seat);
         }

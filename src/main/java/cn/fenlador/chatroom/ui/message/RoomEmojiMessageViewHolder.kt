@@ -41,7 +41,7 @@ class RoomEmojiMessageViewHolder : ItemViewDelegate<ImageMessage> {
         // of an earlier message.
         holder.itemView.findViewById<GameEmojiView>(R.id.view_result).visibility = View.GONE
         holder.itemView.findViewById<ImageView>(R.id.iv_emoji).visibility = View.VISIBLE
-        if (item.hasUrls()) {
+        if (item.hasUrls) {
             // isEnabled marks an emoji whose animation has already played; it goes straight to the
             // result, so rebinding never replays it.
             if (item.isEnabled) {

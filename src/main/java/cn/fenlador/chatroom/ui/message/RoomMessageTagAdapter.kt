@@ -16,15 +16,15 @@ class RoomMessageTagAdapter(data: List<MessageTag>) : BaseQuickAdapter<MessageTa
         val params = helper.itemView.findViewById<ImageView>(R.id.iv_tag).layoutParams
         // A fixed size is used only when both width and height are positive; otherwise the icon
         // wraps its content.
-        if (item.width > 0 && item.height > 0) {
-            params.width = item.width
-            params.height = item.height
+        if (item.Width > 0 && item.Height > 0) {
+            params.width = item.Width
+            params.height = item.Height
         } else {
             params.width = ViewGroup.LayoutParams.WRAP_CONTENT
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT
         }
         // Reassigning layoutParams makes the view measure again with the new size.
         helper.itemView.findViewById<ImageView>(R.id.iv_tag).layoutParams = params
-        ImageLoader.displayImageNoDefault(helper.itemView.findViewById(R.id.iv_tag), item.iconUrl)
+        ImageLoader.displayImageNoDefault(helper.itemView.findViewById(R.id.iv_tag), item.IconUrl)
     }
 }

@@ -9,7 +9,7 @@ import cn.fenlador.chatroom.helper.ChatImageHelper
 import com.fenlador.ui.baseadapter.BaseQuickAdapter
 import com.fenlador.ui.baseadapter.BaseViewHolder
 
-class RankListAdapter(list: List<ChatRoomRankModel>) :
+class RankListAdapter(list: List<ChatRoomRankModel>?) :
     BaseQuickAdapter<ChatRoomRankModel, BaseViewHolder>(R.layout.item_rank_list, list) {
 
     private var showCharm = false
@@ -33,7 +33,7 @@ class RankListAdapter(list: List<ChatRoomRankModel>) :
             helper.setText(R.id.txvMoney, item.Consume)
         }
 
-        helper.getView<ViewUserAge>(R.id.viewUserAge).initializeData(item.Gender, item.Birthday, item.VipConfig?.vipIconList)
+        helper.getView<ViewUserAge>(R.id.viewUserAge).initializeData(item.Gender, item.Birthday, item.VipConfig?.VipIconList)
 
     }
 }

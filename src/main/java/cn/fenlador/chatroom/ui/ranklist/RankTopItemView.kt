@@ -42,7 +42,7 @@ class RankTopItemView: FrameLayout {
         val strokeWidth = (ResourceUtils.getDimension(R.dimen.dp_2)).toFloat()
         model?.let { rankModel ->
             findViewById<TextView>(R.id.txv_name).text = rankModel.NickName
-            findViewById<ViewUserAge>(R.id.view_age).initializeData(rankModel.Gender, rankModel.Birthday, rankModel.VipConfig?.vipIconList)
+            findViewById<ViewUserAge>(R.id.view_age).initializeData(rankModel.Gender, rankModel.Birthday, rankModel.VipConfig?.VipIconList)
             // A non-empty Charm wins, and Consume is the fallback. The same item can show either
             // ranking without a flag.
             if (rankModel.Charm.isNullOrEmpty()) {

@@ -65,6 +65,97 @@ public class RewardInfo {
      */
     private String giftIcon;
 
+    /**
+     * 赠送人Id
+     */
+    private String userId;
+
+    /**
+     * 接收人Id
+     */
+    private String toUserId;
+
+    /**
+     * 动作文案（如“打赏”）
+     */
+    private String actionText;
+
+    /**
+     * 动作文案颜色
+     */
+    private int actionTextColor;
+
+    /**
+     * GIF动画URL
+     */
+    private String animationGifUrl;
+
+    /**
+     * 全屏APNG动画URL
+     */
+    private String animationApngUrl;
+
+    /**
+     * 是否显示飘屏
+     */
+    private boolean showFlyView;
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getToUserId() {
+        return toUserId;
+    }
+
+    public void setToUserId(String toUserId) {
+        this.toUserId = toUserId;
+    }
+
+    public String getActionText() {
+        return actionText;
+    }
+
+    public void setActionText(String actionText) {
+        this.actionText = actionText;
+    }
+
+    public int getActionTextColor() {
+        return actionTextColor;
+    }
+
+    public void setActionTextColor(int actionTextColor) {
+        this.actionTextColor = actionTextColor;
+    }
+
+    public String getAnimationGifUrl() {
+        return animationGifUrl;
+    }
+
+    public void setAnimationGifUrl(String animationGifUrl) {
+        this.animationGifUrl = animationGifUrl;
+    }
+
+    public String getAnimationApngUrl() {
+        return animationApngUrl;
+    }
+
+    public void setAnimationApngUrl(String animationApngUrl) {
+        this.animationApngUrl = animationApngUrl;
+    }
+
+    public boolean isShowFlyView() {
+        return showFlyView;
+    }
+
+    public void setShowFlyView(boolean showFlyView) {
+        this.showFlyView = showFlyView;
+    }
+
     public String getNickName() {
         return nickName;
     }

@@ -72,7 +72,7 @@ class ChatRoomActivity : BaseActivity(), RoomStatusListener {
             return
         }
         presenter = ChatRoomPresenter()
-        presenter?.attachView(this)
+        presenter?.setRoomStatusListener(this)
     }
 
     override fun initToolbar() {
@@ -257,7 +257,7 @@ class ChatRoomActivity : BaseActivity(), RoomStatusListener {
                 // A report is sent only when both the room id and the room name are valid.
                 // Otherwise the menu action does nothing.
                 if (BussinessUtil.isValid(chatRoomId) && BussinessUtil.isValid(roomName)) {
-                    RouterNavigator.reportRoom(this@ChatRoomActivity, roomName, chatRoomId)
+                    RouterNavigator.openReport(this@ChatRoomActivity, chatRoomId, RoomUtils.getRoomInfo().RoomOwner.UserId)
                 }
             }
 

@@ -253,8 +253,8 @@ public class ChatRoomMessageManager implements ChatRoomListener {
         if (roomListener != null) {
             // The creation tip is inserted once, at the head of the history, so it shows first.
             // Clearing the flag keeps a later listener from adding it again.
-            if (ChatRoomState.getInstance().isJustCreated()) {
-                ChatRoomState.getInstance().setJustCreated(false);
+            if (ChatRoomState.getInstance().isAutoJoin()) {
+                ChatRoomState.getInstance().setAutoJoin(false);
                 recentMessages.add(0, RoomMessageFactory.buildTipText(ResourceUtils.getString(R.string.tip_create_room_success, RoomUtils.getRoomTemplate().getName())));
 
             }
@@ -462,7 +462,7 @@ public class ChatRoomMessageManager implements ChatRoomListener {
     }
 
     //静音
-    void setMuted(boolean mute) {
+    public void setMuted(boolean mute) {
         if (audioPlayer == null) {
             return;
         }
@@ -496,7 +496,7 @@ public class ChatRoomMessageManager implements ChatRoomListener {
                 case SET_PRESIDE:
                     // The result is handled before the charm state is cleared and the room
                     // reloads.
-                    ChatRoomPresenter2.getInstance().onGameResult(customMessage);
+                    ChatRoomPresenter2.getInstance().applySeatMessageSeat(customMessage);
                     ChatRoomPresenter2.getInstance().clearRoundCharmLoaded();
                     ChatRoomPresenter2.getInstance().reloadRoom();
                     break;
@@ -514,14 +514,14 @@ public class ChatRoomMessageManager implements ChatRoomListener {
                     ChatRoomPresenter2.getInstance().onMasterLeft(userId);
                     break;
                 case REQUEST_SPEAK:
-                    ChatRoomPresenter2.getInstance().moveUserToSeat(userId, customMessage.getSeatType());
+                    ChatRoomPresenter2.getInstance().onEnqueueMember(userId, customMessage.getSeatType());
                     break;
                 case CANCEL_REQUEST_SPEAK:
-                    ChatRoomPresenter2.getInstance().refreshMember(userId);
+                    ChatRoomPresenter2.getInstance().handleMemberDequeued(userId);
                     break;
                 case ACCEPT_SPEAK:
                 case SPEAK_BY_HOST:
-                    ChatRoomPresenter2.getInstance().updateSeatUser(customMessage);
+                    ChatRoomPresenter2.getInstance().applySeatMessage(customMessage);
                     break;
                 case REJECT_SPEAK:
                     ChatRoomPresenter2.getInstance().handleSelectedMember(userId);
@@ -552,7 +552,7 @@ public class ChatRoomMessageManager implements ChatRoomListener {
                     ChatRoomPresenter2.getInstance().showBlindDateResult(RoomUtils.buildBlindDateResult(customMessage));
                     break;
                 case CLEAR_WAIT_QUEUE_LIST:
-                    ChatRoomPresenter2.getInstance().setSeatOpen2(customMessage.getSeatType());
+                    ChatRoomPresenter2.getInstance().onSeatTypeUpdated(customMessage.getSeatType());
                     break;
                 case START_COUNTDOWN:
                     ChatRoomPresenter2.getInstance().setCountdown(customMessage.getSeatIndex(), customMessage.getCountDown());
@@ -575,7 +575,7 @@ public class ChatRoomMessageManager implements ChatRoomListener {
         }
         addMessage(msg);//add消息到队列
         if (ChatRoomPresenter2.getInstance().isRoomLoaded()) {
-            ChatRoomPresenter2.getInstance().handleImageMessage(msg);
+            ChatRoomPresenter2.getInstance().onGameResult(msg);
         }
     }
 
@@ -614,15 +614,15 @@ public class ChatRoomMessageManager implements ChatRoomListener {
         // to the message list.
         if (attachment instanceof SetAdminAttachment) {
             String adminId = ((SetAdminAttachment) attachment).getAdminId();
-            ChatRoomPresenter2.getInstance().addAdmin(adminId);
+            ChatRoomPresenter2.getInstance().loadAndAddAdmin(adminId);
             if (ChatRoomUserUtils.isCurrentUser(adminId)) {
-                DialogHelper.showTip(ChatRoomHelper.getContext(), ResourceUtils.getString(R.string.tip_set_admin));
+                DialogHelper.showTip(ChatRoomHelper.getAppContext(), ResourceUtils.getString(R.string.tip_set_admin));
             }
         } else if (attachment instanceof RemoveAdminAttachment) {
             String adminId = ((RemoveAdminAttachment) attachment).getAdminId();
             ChatRoomPresenter2.getInstance().removeAdmin(adminId);
             if (ChatRoomUserUtils.isCurrentUser(adminId)) {
-                DialogHelper.showTip(ChatRoomHelper.getContext(), ResourceUtils.getString(R.string.tip_remove_admin));
+                DialogHelper.showTip(ChatRoomHelper.getAppContext(), ResourceUtils.getString(R.string.tip_remove_admin));
             }
         } else if (attachment instanceof RewardAllGuestAttachment) {
             if (roomCallback != null) {
@@ -633,17 +633,17 @@ public class ChatRoomMessageManager implements ChatRoomListener {
                 roomCallback.showStreamerEffect((RoomStreamerEffectAttachment) attachment);
             }
         } else if (attachment instanceof RoomGuardUserEnterOrExitAttachment) {
-            ChatRoomPresenter2.getInstance().onGuardUserEnterOrExit((RoomGuardUserEnterOrExitAttachment) attachment);
+            ChatRoomPresenter2.getInstance().onGuardUserChanged((RoomGuardUserEnterOrExitAttachment) attachment);
         } else if (attachment instanceof RoomSeatFrameAttachment) {
-            ChatRoomPresenter2.getInstance().updateSeatFrame((RoomSeatFrameAttachment) attachment);
+            ChatRoomPresenter2.getInstance().onSeatFrameChanged((RoomSeatFrameAttachment) attachment);
         } else if (attachment instanceof RoomCloseAttachment) {
             RoomCloseAttachment closeAttachment = (RoomCloseAttachment) attachment;
             // The closing toast is shown only when the server neither closed the room nor stopped
             // it in sync.
             if (!closeAttachment.isServerClose() && !closeAttachment.isSynchroStop()) {
-                ToastUtils.showToastRes(R.string.master_leave);
+                ToastUtils.showToastResId(R.string.master_leave);
             } else {
-                ToastUtils.showToastRes(R.string.room_closed);
+                ToastUtils.showToastResId(R.string.room_closed);
             }
         } else if (attachment instanceof RoomTopOneChangedAttachment) {
             handleRoomTopOneChanged((RoomTopOneChangedAttachment) attachment);
@@ -723,10 +723,10 @@ public class ChatRoomMessageManager implements ChatRoomListener {
             // Types other than "1", "2" and "3" only add the list entry. The entry is added even
             // without a listener.
             if (TextUtils.equals(rockSkewerType, "1")) {
-                rockSkewerListener.onSkewerIconChanged(userId, attachment.getSkewerIconUrl());
+                rockSkewerListener.onReceiveWithTag(userId, attachment.getSkewerIconUrl());
             }
             else if (TextUtils.equals(rockSkewerType, "2")) {
-                rockSkewerListener.onRockSkewerResult(userId, attachment.getRockSkewerResult());
+                rockSkewerListener.onReceiveList(userId, attachment.getRockSkewerResult());
             }
             else if (TextUtils.equals(rockSkewerType, "3")) {
                 rockSkewerListener.onReceive(userId);
@@ -762,8 +762,8 @@ public class ChatRoomMessageManager implements ChatRoomListener {
 
             // When the current user loses the host role and their id matches the current room user
             // id, the notice is set to their own id.
-            if (!attachment.isSet() && TextUtils.equals(ChatRoomUserUtils.getCurrentUserId2(), RoomUtils.getCurrentRoomUserId())) {
-                ChatRoomPresenter2.getInstance().setRoomNotice(ChatRoomUserUtils.getCurrentUserId2());
+            if (!attachment.isSet() && TextUtils.equals(ChatRoomUserUtils.getCurrentUserId(), RoomUtils.getCurrentRoomUserId())) {
+                ChatRoomPresenter2.getInstance().setRoomNotice(ChatRoomUserUtils.getCurrentUserId());
             }
         }
     }

@@ -86,7 +86,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
     private void refreshHostSeatCount() {
         // Only the host sees the seat user count.
         if (roomManager.getRole() == ChatRoomRole.Host) {
-            panel.showSeatUserCount(seatUserIds.size());
+            panel.updateSeatCount(seatUserIds.size());
         }
     }
 
@@ -116,7 +116,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
 
     private void initRoomInfo() {
         roomManager = ChatRoomPresenter2.getInstance();
-        myUserId = ChatRoomUserUtils.getCurrentUserId2();
+        myUserId = ChatRoomUserUtils.getCurrentUserId();
         ChatRoomCreateModel model = RoomUtils.getRoomInfo();
         chatroomId = model.ChatroomId;
         messageRoomId = model.MessageRoomId;
@@ -222,11 +222,11 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
             return;
         }
         if (RoomUtils.getRoomTemplate() == RoomTemplate.Radio) {
-            if (roomManager.isUserInRoom(ChatRoomUserUtils.getCurrentUserId2())) {
+            if (roomManager.isUserInRoom(ChatRoomUserUtils.getCurrentUserId())) {
                 ToastUtils.showToastResId(R.string.tip_radio_host_leave_seat);    // 提示
             }
             // Radio rooms are closed through roomManager, and the guard rank is cleared with null.
-            roomManager.closeRoom(chatroomId);
+            roomManager.setRoomId(chatroomId);
 
             if (guardListener != null) {
                 guardListener.updateRadioRank(null);
@@ -253,7 +253,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
         if (panel != null) {
             // The panel receives its own copy, so later changes to messages do not reach it.
             ArrayList<BaseMessage> array = new ArrayList<>(messages);
-            panel.refreshMemberList(array);
+            panel.onMessagesReceived(array);
         }
     }
 
@@ -282,7 +282,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
             return;
         }
         if (RoomUtils.getRoomTemplate() == RoomTemplate.Radio) {
-            if (roomManager.isUserInRoom(ChatRoomUserUtils.getCurrentUserId2())) {
+            if (roomManager.isUserInRoom(ChatRoomUserUtils.getCurrentUserId())) {
                 ToastUtils.showToastResId(R.string.tip_radio_host_leave_seat);    // 提示
             }
 
@@ -347,7 +347,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
             RoomUtils.getAudioController().setVolumeListener(null);
         }
         ChatRoomMessageManager.getInstance().setRoomCallback(null);
-        ChatRoomMessageManager.getInstance().setMessageListCallback(null);
+        ChatRoomMessageManager.getInstance().setRoomListener(null);
         // roomManager is null when onCancel runs before onRefresh.
         if (roomManager != null) roomManager.showRoom();
         seatMembers.clear();
@@ -372,7 +372,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
 
     @Override
     public void setOnlineCount(int count) {
-        roomManager.setOnlineCount(count);
+        roomManager.setSeatMic(count);
     }
 
     @Override
@@ -382,7 +382,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
 
     @Override
     public void showRoomNotice(String msg) {
-        roomManager.setUserAdmin(msg);
+        roomManager.speakReject(msg);
     }
 
     @Override
@@ -401,11 +401,11 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
     }
 
     public void requestAnchorSeat(String userId) {
-        roomManager.requestAnchorSeat(userId);
+        roomManager.setRoomCover(userId);
     }
 
-    @Override public void setSeatMic(int seatNo) {
-        roomManager.setSeatMic(seatNo);
+    @Override public void setSeatOpen(int seatNo) {
+        roomManager.setSeatOpen(seatNo);
     }
 
     /**
@@ -450,21 +450,21 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
     }
 
     @Override public void setUserVolume(String id, int volume) {
-        roomManager.setUserVolume(id, volume);
+        roomManager.moveUserToSeat(id, volume);
     }
 
     @Override public void clearRoomList() {
         if (panel != null) {
-            panel.clearRoomList();
+            panel.hideSeatFrame();
         }
     }
 
     /**
-     * The count is shown as text.
+     * The uid is passed on as text.
      */
-    @Override public void updateAudienceCount(int count) {
+    @Override public void onUserSpeaking(int uid) {
         if (panel.isActive()) {
-            panel.setSeatMuted(String.valueOf(count));
+            panel.showUserEnter(String.valueOf(uid));
         }
     }
 
@@ -537,7 +537,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
      * seatUserIds is a set, so a repeated join leaves the host count unchanged but adds another
      * entry to seatMembers.
      */
-    @Override public void onMemberJoined(AudioChatRoomMember member) {
+    @Override public void onMemberPromoted(AudioChatRoomMember member) {
         seatUserIds.add(member.UserId);
         refreshHostSeatCount();
         seatMembers.add(member);
@@ -548,9 +548,9 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
         updateQueuePosition();
     }
 
-    @Override public void onMemberPromoted(AudioChatRoomMember member) {
+    @Override public void onMemberDemoted(AudioChatRoomMember member) {
         if (RoomUtils.isRoomOwner(member.UserId)) {
-            panel.setMicEnabled(true);
+            panel.setLoading(true);
         }
 
         setMicEnabled(false);
@@ -597,7 +597,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
 
     @Override public void onMemberMuted(AudioChatRoomMember member) {
         if (seatListener != null) {
-            seatListener.updateMember(member);
+            seatListener.addMember(member);
         }
     }
 
@@ -622,7 +622,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
     public void attachView(RoomPresenterView view) {
         panel = view;
 
-        panel.updateSeatMic(ChatRoomMessageManager.getInstance().getMode());
+        panel.onMessagesReceived(ChatRoomMessageManager.getInstance().getRecentMessages());
     }
 
     @Override public void showOnlineCount(int count) {
@@ -631,7 +631,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
 
     @Override public void onMemberUnmuted(AudioChatRoomMember entity) {
         if (RoomUtils.isRoomOwner(entity.UserId)) {
-            panel.setMicEnabled(false);
+            panel.setLoading(false);
         }
         setMicEnabled(false);
         removeVisibleMember(entity.UserId);
@@ -648,12 +648,12 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
         panel.updateSeatStatus(count);
     }
 
-    @Override public void updateMemberInfo(int count) {
-        panel.updateMemberInfo(count);
+    @Override public void hideSeat(int count) {
+        panel.clearSeat(count);
     }
 
     @Override public void showDialogMessage(String ctrlKey, String message) {
-        panel.setSeatUnmuted(ctrlKey, message);
+        panel.updateRoomInfo(ctrlKey, message);
     }
 
     @Override public void showGiftTip(String localUsername, String localHeadurl, String giftinfo) {
@@ -667,12 +667,12 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
     }
 
     @Override
-    public void setUserMic(String toUid, int seatNo) {
+    public void moveUser(String toUid, int seatNo) {
         roomManager.setUserMic(toUid, seatNo);
     }
 
     @Override public void updateSeatState(int srcPosition, int dstPosition) {
-        roomManager.setSeatPosition(srcPosition, dstPosition);
+        roomManager.updateSeatIndex(srcPosition, dstPosition);
     }
 
     @Override public void showSection(Section section) {
@@ -703,13 +703,13 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
                 }));
     }
 
-    @Override public void showGame(int seatNo, String userId, ChatRoomGame type) {
+    @Override public void showGameInvite(int seatNo, String userId, ChatRoomGame type) {
         panel.showGame(seatNo, userId, type);
     }
 
-    @Override public void updateRoomItem(SeatModel seat) {
+    @Override public void showRoomItem(SeatModel seat) {
         if (panel.isActive()) {
-            panel.updateSeat(seat);
+            panel.showUserInfoDialog(seat);
         }
         // Any seat update also reloads the guard rank and the member list.
         reloadRoom();
@@ -717,7 +717,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
     }
 
     @Override
-    public void showRoomItem(SeatModel seat, int positionNumTag, boolean isLock) {
+    public void updateRoomItem(SeatModel seat, int positionNumTag, boolean isLock) {
         if (seat == null) {
             return;
         }
@@ -739,7 +739,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
 
     @Override public void updateMemberSeat(AudioChatRoomMember member, int id) {
         if (panel.isActive()) {
-            panel.updateSeatMember(id);
+            panel.showSeatNumber(id);
         }
 
         // The seat view is updated even when no member is given.
@@ -756,7 +756,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
         panel.swapSeat(srcPosition, dstPosition);
     }
 
-    @Override public void selectSection(Section section, int messageType) {
+    @Override public void showSection(Section section, int messageType) {
         if (eventListener != null) {
             eventListener.onSectionSelected(section, messageType);
         }
@@ -769,7 +769,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
     }
 
     @Override public void updateQueueCount(int srcPosition, int dstPosition) {
-        panel.updateSeatIndex(srcPosition, dstPosition);
+        panel.setSeatPosition(srcPosition, dstPosition);
     }
 
     @Override
@@ -811,7 +811,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
     }
 
     @Override public void removeUserEntry(String entryId) {
-        roomManager.setRoomName(entryId);
+        roomManager.clearWaitList(entryId);
     }
 
     @Override public void setUserSeatRole(String ownerId, SeatRole guest) {
@@ -846,7 +846,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
      * 加载房间内的用户列表信息
      */
     public void loadOnlineMembers(boolean isMaster) {
-        disposables.add(ChatRoomMemberManager.getInstance6()
+        disposables.add(ChatRoomMemberManager.getInstance()
                 .getMembers(isMaster)
                 .subscribeWith(new ApiResultObserver<List<AudioChatRoomMember>>() {
 
@@ -889,7 +889,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
                         }
 
                         RoomUtils.getRoomInfo().setOnlineUserCount(onlineCount);
-                        panel.setMicEnabled(isMaster);
+                        panel.setLoading(isMaster);
 
                         // 通知 房间列表的展示
                         if (seatListener != null) {
@@ -926,11 +926,11 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
     }
 
     @Override
-    public void loadDispatchOrderData() {
+    public void refreshRoomData() {
         // Only Dispatch_ORDER rooms load dispatch data. An empty dispatch user id skips the
         // request.
         if (RoomUtils.getRoomTemplate() == RoomTemplate.Dispatch_ORDER) {
-            String roomUserId = RoomUtils.getDispatchUserId();
+            String roomUserId = RoomUtils.getCurrentRoomUserId();
             if (TextUtils.isEmpty(roomUserId)) return;
 
             disposables.add(ChatRoomApi.getChatroomMonthDispatchOrderData(roomUserId)
@@ -939,7 +939,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
                         @Override
                         public void onSuccess(DispatchOrderDataModel data) {
                             if (dispatchListener != null) {
-                                dispatchListener.onDispatchOrderData(data);
+                                dispatchListener.onDispatchOrder(data);
                             }
                         }
                     }));
@@ -984,7 +984,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
         }
     }
 
-    @Override public void setRoomMemberListener(RoomMemberListener listener) {
+    @Override public void showRoomItem(RoomMemberListener listener) {
         seatListener = listener;
 
         // Registering a member listener immediately loads members with isMaster true.
@@ -1062,7 +1062,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
         roomManager.clearRoom();
     }
 
-    @Override public void onRoomEnteredNoop() {
+    @Override public void showEmptyView() {
 
     }
 
@@ -1135,7 +1135,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
     }
 
     @Override
-    public void onMessageListHide() {
+    public void onDestroy() {
 
     }
 
@@ -1167,7 +1167,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
         // The room listener is attached before members load so that no member events are missed.
         roomManager.setRoomListener(this);
         loadOnlineMembers(true);
-        ChatRoomMessageManager.getInstance().setMessageListCallback(this);
+        ChatRoomMessageManager.getInstance().setRoomListener(this);
         RoomUtils.getAudioController().setVolumeListener(this);
         // "ROOM_RIGHT" is passed as the activity position.
         loadActivities("ROOM_RIGHT");

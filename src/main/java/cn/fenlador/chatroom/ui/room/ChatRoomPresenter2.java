@@ -512,7 +512,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
 
     public void handleMemberDequeued(String userId) {
         subscriptions.add(RoomUtils.getSeatController()
-                .fetchMember(userId, false)
+                .getMember(userId, false)
                 .subscribeWith(new ApiResultObserver<AudioChatRoomMember>() {
                     @Override
                     public void onNext(AudioChatRoomMember member) {
@@ -525,7 +525,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
                         }
 
                         if (view != null) {
-                            view.onMemberDequeued(member);
+                            view.onMemberLeft(member);
                         }
                     }
                 }));
@@ -534,7 +534,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
     void handleSelectedMember(String userId) {
         // Find member by accid
         subscriptions.add(RoomUtils.getSeatController()
-                .fetchMember(userId, false)
+                .getMember(userId, false)
                 .subscribeWith(new ApiResultObserver<AudioChatRoomMember>() {
                     @Override
                     public void onNext(AudioChatRoomMember member) {
@@ -559,7 +559,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
             return;
         }
         subscriptions.add(RoomUtils.getSeatController()
-                .fetchMember(userId, false)
+                .getMember(userId, false)
                 .subscribeWith(new ApiResultObserver<AudioChatRoomMember>() {
                     @Override
                     public void onNext(AudioChatRoomMember member) {
@@ -588,7 +588,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
         seatList.get(seatIndex).reset();
 
         subscriptions.add(RoomUtils.getSeatController()
-                .fetchMember(userId, false)
+                .getMember(userId, false)
                 .subscribeWith(new ApiResultObserver<AudioChatRoomMember>() {
 
                     @Override
@@ -767,7 +767,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
         role = ChatRoomRole.User;
         myMemberRole = MemberRole.Normal;
         mySeatRole = SeatRole.Performer;
-        currentUserId = ChatRoomUserUtils.getCurrentUserId2();
+        currentUserId = ChatRoomUserUtils.getCurrentUserId();
         // The room owner starts as Creator; everyone else starts as Normal.
         if (RoomUtils.isRoomOwner(currentUserId)) {
             myMemberRole = MemberRole.Creator;
@@ -811,7 +811,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
      */
     public void loadAndAddAdmin(String userId) {
         subscriptions.add(RoomUtils.getSeatController()
-                .fetchMember(userId, false)
+                .getMember(userId, false)
                 .subscribeWith(new ApiResultObserver<AudioChatRoomMember>() {
                     @Override
                     public void onNext(AudioChatRoomMember member) {
@@ -962,7 +962,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
 
     public void onEnqueueMember(final String userId, String seatType) {
         subscriptions.add(RoomUtils.getSeatController()
-                .fetchMember(userId, false)
+                .getMember(userId, false)
                 .subscribeWith(new ApiResultObserver<AudioChatRoomMember>() {
                     @Override
                     public void onNext(AudioChatRoomMember member) {
@@ -1227,7 +1227,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
                         if (view == null) {
                             return;
                         }
-                        view.updateRoomTitle(roomName);
+                        view.showRoomTitle(roomName);
                     }
                 }));
     }
@@ -1296,10 +1296,10 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
         game.results = imageMessage.getUrls();
         game.gameType = imageMessage.getLabel();
 
-        if (isCurrentUser(imageMessage.getUserId())) {
+        if (isCurrentUser(imageMessage.getTitle())) {
             view.showGameResult(imageMessage.getText(), game);
         } else {
-            int index = findSeatIndex(imageMessage.getUserId());
+            int index = findSeatIndex(imageMessage.getTitle());
             // Results from users without a seat are not shown.
             if (index >= 0) {
                 view.showGameInvite(index, imageMessage.getText(), game);
@@ -1443,7 +1443,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
         // still pushed on the next load that has a view.
         if (view != null && !TextUtils.equals(roomName, roomInfo.RoomName)) {
             roomName = roomInfo.RoomName;
-            view.updateRoomTitle(roomName);
+            view.showRoomTitle(roomName);
         }
 
         List<String> userIds = new ArrayList<>();
@@ -1595,7 +1595,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
 
         // Reset role if the local user is no longer on a seat
         if (role == ChatRoomRole.Guest || role == ChatRoomRole.Host) {
-            String userId = ChatRoomUserUtils.getCurrentUserId2();
+            String userId = ChatRoomUserUtils.getCurrentUserId();
             if (!isOnSeat(userId) && !isMasterSeatUser(userId)) {
                 if (isInWaitQueue(userId)) {
                     setRole(ChatRoomRole.Enqueue);

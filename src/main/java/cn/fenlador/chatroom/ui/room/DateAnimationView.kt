@@ -132,7 +132,7 @@ class DateAnimationView(context: Context, attrs: AttributeSet?) :
             }
 
             override fun getCacheDir(): String {
-                return GiftRepository.getInstance().getCacheDir()
+                return GiftRepository.instance.cacheDir
             }
 
             override fun onLoadSuccess(filePath: String) {

@@ -100,7 +100,6 @@ class RoomFuncFragment : BaseFragment(), RoomAttachmentListener, Handler.Callbac
      * has finished.
      */
     private var mountAnimating = false
-    private var handler: Handler? = null
     private var enterBackgroundDrawable: APNGDrawable? = null
 
     /**
@@ -179,7 +178,7 @@ class RoomFuncFragment : BaseFragment(), RoomAttachmentListener, Handler.Callbac
     }
 
     override fun onFragmentFirstVisible() {
-        (activity as ChatRoomActivity?)?.presenter?.attachView(this)
+        (activity as ChatRoomActivity?)?.presenter?.setRoomAttachmentListener(this)
     }
 
     private fun queueApngUrl(url: String) {
@@ -333,17 +332,17 @@ class RoomFuncFragment : BaseFragment(), RoomAttachmentListener, Handler.Callbac
         currentNotification = notificationQueue.poll()
         requireView().findViewById<ConstraintLayout>(R.id.cl_full_notification).visibility = View.VISIBLE
         currentNotification!!.let {
-            if (TextUtils.isEmpty(it.contentIcon)) {
+            if (TextUtils.isEmpty(it.ContentIcon)) {
                 requireView().findViewById<ImageView>(R.id.iv_icon_notification).visibility = View.GONE
             } else {
                 requireView().findViewById<ImageView>(R.id.iv_icon_notification).visibility = View.VISIBLE
-                ImageLoader.displayImageNoDefault(requireView().findViewById<ImageView>(R.id.iv_icon_notification), it.contentIcon)
+                ImageLoader.displayImageNoDefault(requireView().findViewById<ImageView>(R.id.iv_icon_notification), it.ContentIcon)
             }
-            requireView().findViewById<HorizontalMarqueeTextView>(R.id.txv_full_notification).text = it.showContent
+            requireView().findViewById<HorizontalMarqueeTextView>(R.id.txv_full_notification).text = it.getShowContent()
             // END while sliding in, switched to MARQUEE once the spring settles, so scrolling
             // starts only in place.
             requireView().findViewById<HorizontalMarqueeTextView>(R.id.txv_full_notification).ellipsize = TextUtils.TruncateAt.END
-            ImageLoader.displayImageNoDefault(requireView().findViewById<ImageView>(R.id.bg_notification), it.bgImgUrl)
+            ImageLoader.displayImageNoDefault(requireView().findViewById<ImageView>(R.id.bg_notification), it.BgImgUrl)
             // Starts one screen width to the right. The spring (damping 0.5, so it overshoots)
             // brings it to 0, starting at 3000 px/s.
             requireView().findViewById<ConstraintLayout>(R.id.cl_full_notification).translationX = DeviceInfo.getScreenWidth().toFloat()
@@ -394,7 +393,7 @@ class RoomFuncFragment : BaseFragment(), RoomAttachmentListener, Handler.Callbac
                             }
                         }).start()
                     }
-                }, NumberConvertUtils.toInt(currentNotification!!.stayTime).toLong() * 1000)
+                }, NumberConvertUtils.toInt(currentNotification!!.StayTime).toLong() * 1000)
             })
 
             flingAnim.start()
@@ -412,42 +411,42 @@ class RoomFuncFragment : BaseFragment(), RoomAttachmentListener, Handler.Callbac
 
         // An entry without an enterRoomScene is taken off the queue and nothing is shown for it.
         val member = enterQueue.poll()
-        member.enterRoomScene?.let { scene ->
+        member.EnterRoomScene?.let { scene ->
             enterShowing = true
             requireView().findViewById<ConstraintLayout>(R.id.llEnter).translationX = 0f
             requireView().findViewById<ConstraintLayout>(R.id.llEnter).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.txvEnterName).visibility = View.VISIBLE
             requireView().findViewById<ImageView>(R.id.iv_avatar).visibility = View.VISIBLE
 
-            val ellipsizeText = TextFormatUtils.ellipsizeText(member.nickName, 12f, 80f)
+            val ellipsizeText = TextFormatUtils.ellipsizeText(member.NickName, 12f, 80f)
             val builder = SpanUtils()
             builder.setMaxPaintSize(-1).append(ellipsizeText)
-                    .setForegroundColor(ColorUtils.parseColor(scene.sceneNameColor))
+                    .setForegroundColor(ColorUtils.parseColor(scene.SceneNameColor))
                     .appendSpace(DeviceInfo.dp2px(4f))
-                    .append(scene.enterText)
-                    .setForegroundColor(ColorUtils.parseColor(scene.enterTextColor))
+                    .append(scene.EnterText)
+                    .setForegroundColor(ColorUtils.parseColor(scene.EnterTextColor))
             requireView().findViewById<TextView>(R.id.txvEnterName).text = builder.create()
 
-            val briefText = scene.briefText
+            val briefText = scene.BriefText
             if (!TextUtils.isEmpty(briefText)) {
                 requireView().findViewById<TextView>(R.id.txvEnterMsg).visibility = View.VISIBLE
                 requireView().findViewById<TextView>(R.id.txvEnterMsg).text = briefText
-                requireView().findViewById<TextView>(R.id.txvEnterMsg).setTextColor(ColorUtils.parseColor(scene.briefTextColor))
+                requireView().findViewById<TextView>(R.id.txvEnterMsg).setTextColor(ColorUtils.parseColor(scene.BriefTextColor))
             } else {
                 requireView().findViewById<TextView>(R.id.txvEnterMsg).visibility = View.GONE
             }
-            ChatImageHelper.displaySmallCircle(member.avatar, requireView().findViewById(R.id.iv_avatar))
+            ChatImageHelper.displaySmallCircle(member.Avatar, requireView().findViewById(R.id.iv_avatar))
 
             // The background is preloaded first. The banner slides in on success and on failure
             // alike, so a missing background does not stop the queue.
             val executor = PreloadService.getLazyInstance()
             executor.executeParallel(object : AbstractPreloadTask() {
-                override fun getUrl(): String? {
-                    return scene.bgImgUrl
+                override fun getUrl(): String {
+                    return scene.BgImgUrl
                 }
 
-                override fun getCacheDir(): String? {
-                    return GiftRepository.getInstance().cacheDir
+                override fun getCacheDir(): String {
+                    return GiftRepository.instance.cacheDir
                 }
 
                 override fun onLoadSuccess(filePath: String) {
@@ -455,11 +454,11 @@ class RoomFuncFragment : BaseFragment(), RoomAttachmentListener, Handler.Callbac
                     // Kept so the hide step can stop it and release the image.
                     enterBackgroundDrawable = APNGDrawable.fromFile(filePath)
                     ChatImageHelper.playApngInfinite(requireView().findViewById(R.id.iv_background), enterBackgroundDrawable)
-                    startEnterAnimation(member.mountUrl)
+                    startEnterAnimation(member.MountUrl)
                 }
 
                 override fun onLoadFailure(exception: Exception) {
-                    startEnterAnimation(member.mountUrl)
+                    startEnterAnimation(member.MountUrl)
                 }
             })
         }
@@ -473,7 +472,7 @@ class RoomFuncFragment : BaseFragment(), RoomAttachmentListener, Handler.Callbac
             }
         }
         // Notifications also feed the shared full-screen APNG queue.
-        queueApngUrl(fullRoom.animationApngUrl)
+        queueApngUrl(fullRoom.AnimationApngUrl)
     }
 
     override fun showReward(rewardAnimationModel: RewardInfo) {
@@ -484,7 +483,7 @@ class RoomFuncFragment : BaseFragment(), RoomAttachmentListener, Handler.Callbac
                 it.sendEmptyMessage(PLAY_GIFT_ANIMATION)
             }
         }
-        queueApngUrl(rewardAnimationModel.fullApngUrl)
+        queueApngUrl(rewardAnimationModel.animationApngUrl)
     }
 
     override fun showRewardAll(rewardAllGuestAttachment: RewardAllGuestAttachment) {
@@ -517,12 +516,12 @@ class RoomFuncFragment : BaseFragment(), RoomAttachmentListener, Handler.Callbac
 
         val executor = PreloadService.getLazyInstance()
         executor.executeParallel(object : AbstractPreloadTask() {
-            override fun getUrl(): String? {
-                return apngUrl
+            override fun getUrl(): String {
+                return apngUrl ?: ""
             }
 
-            override fun getCacheDir(): String? {
-                return GiftRepository.getInstance().cacheDir
+            override fun getCacheDir(): String {
+                return GiftRepository.instance.cacheDir
             }
 
             override fun onLoadSuccess(filePath: String) {
@@ -598,7 +597,7 @@ class RoomFuncFragment : BaseFragment(), RoomAttachmentListener, Handler.Callbac
         } else {
             val model = rewardQueue.peek()
             if (requireView().findViewById<RewardAnimationView>(R.id.rewardAnimationView).isSameGift(model)) {
-                requireView().findViewById<RewardAnimationView>(R.id.rewardAnimationView).giftData = rewardQueue.poll()
+                requireView().findViewById<RewardAnimationView>(R.id.rewardAnimationView).setGiftData(rewardQueue.poll())
             } else {
                 requireView().findViewById<RewardAnimationView>(R.id.rewardAnimationView).scheduleHide()
             }
@@ -655,7 +654,7 @@ class RoomFuncFragment : BaseFragment(), RoomAttachmentListener, Handler.Callbac
             override fun onClick(v: View?) {
                 // Only a notification with a non-empty chatroomId navigates on tap.
                 currentNotification?.let {
-                    val chatRoomId = it.chatroomId
+                    val chatRoomId = it.ChatroomId
 
                     if (!TextUtils.isEmpty(chatRoomId)) {
                         ARouter.getInstance().build("/chatroom/entry")

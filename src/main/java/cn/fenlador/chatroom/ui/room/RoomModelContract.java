@@ -18,7 +18,7 @@ public interface RoomModelContract {
 
     void setRoomId(String id);
 
-    void setRoomName(String name);
+    void clearWaitList(String name);
 
     void setRoomCover(String url);
 
@@ -70,7 +70,7 @@ public interface RoomModelContract {
     /**
      * `final` on an interface parameter does not bind implementations; they may leave it off.
      */
-    void setUserAdmin(final String account);
+    void speakReject(final String account);
 
     io.reactivex.Flowable<Boolean> observeSeatOccupy(String account, SeatRole role, boolean answerCall);
 

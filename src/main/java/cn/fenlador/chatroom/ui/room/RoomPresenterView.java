@@ -1,5 +1,7 @@
 package cn.fenlador.chatroom.ui.room;
 
+import android.content.Context;
+
 import cn.fenlador.chatroom.entity.ChatRoomActivityModel;
 import cn.fenlador.chatroom.entity.ChatRoomGame;
 import cn.fenlador.chatroom.entity.ChatRoomRoundCharmModel;
@@ -46,7 +48,7 @@ public interface RoomPresenterView extends BaseView, ChatMessageListener {
      */
     void showGameDetail(String position, ChatRoomGame game);
 
-    void showUserVIPInfo(String account);
+    void showUserEnter(String account);
 
     void showLoading();
 
@@ -107,5 +109,7 @@ public interface RoomPresenterView extends BaseView, ChatMessageListener {
     void removeSeatEffect(int position);
 
     boolean isActive();
+
+    Context getContext();
 
 }

@@ -107,7 +107,7 @@ public interface RoomViewContract extends ActionCallback {
 
     void getUserInfo(String account);
 
-    void showLoading(String message);
+    void showRoomNotice(String message);
 
     void hideLoading2();
 

@@ -28,8 +28,8 @@ class SignInDialog : BaseDialogFragment() {
         // The cast throws if the "data" entry is missing, so create this dialog through
         // newInstance.
         val data = arguments?.getParcelable<SignInData>("data") as SignInData
-        val currentSignInDate = NumberConvertUtils.toInt(data.current?.count)
-        data.prizeList?.let { prizeList ->
+        val currentSignInDate = NumberConvertUtils.toInt(data.Current?.Count)
+        data.PrizeList?.let { prizeList ->
             prizeList.forEachIndexed { index, prizeItem ->
                 val giftView = SignInGiftItemView(context!!)
                 // Items at positions 1 to count are shown as signed; a count of 3 marks the first
@@ -40,9 +40,9 @@ class SignInDialog : BaseDialogFragment() {
             // count is 1-based and must be between 1 and prizeList.size; a count of 3 reads
             // prizeList[2], while 0 gives index -1 and throws.
             val prizeItem = prizeList[currentSignInDate - 1]
-            txv_gift.text = ResourceUtils.getString(R.string.format_gift_count, prizeItem.prizeName, prizeItem.prizeCount)
+            txv_gift.text = ResourceUtils.getString(R.string.format_gift_count, prizeItem.PrizeName, prizeItem.PrizeCount)
         }
-        txv_date.text = data.current?.count
+        txv_date.text = data.Current?.Count
         btn_known.setOnClickListener {
             dismiss()
         }

@@ -23,10 +23,10 @@ class SignInGiftItemView(context: Context) : FrameLayout(context) {
     }
 
     fun bindData(data: PrizeItem, isSigned: Boolean) {
-        txv_date.text = ResourceUtils.getString(R.string.format_date, data.sort)
-        ImageLoader.displayImage(iv_img, data.prizeImg)
+        txv_date.text = ResourceUtils.getString(R.string.format_date, data.Sort)
+        ImageLoader.displayImage(iv_img, data.PrizeImg)
         // Reads like "Rose x3".
-        txv_gift_name.text = "${data.prizeName} x${data.prizeCount}"
+        txv_gift_name.text = "${data.PrizeName} x${data.PrizeCount}"
         // The mask is only ever shown, never hidden again, so bind each new view once.
         if (isSigned) {
             iv_mask.visibility = View.VISIBLE

@@ -54,7 +54,7 @@ class MineFragment : BaseFragment() {
         viewModel = ViewModelProvider(this).get(MineFragmentViewModel::class.java)
         //主页
         requireView().findViewById<ConstraintLayout>(R.id.cl_header).setOnClickListener {
-            UserHomePageActivity.navigate(context!!, LoginUserManager.getInstance().currentUserId)
+            UserHomePageActivity.start(context!!, LoginUserManager.getInstance().currentUserId)
         }
         //动态
         requireView().findViewById<ConstraintLayout>(R.id.cl_time_line).setOnClickListener {
@@ -71,7 +71,7 @@ class MineFragment : BaseFragment() {
         }
         //我的房间
         requireView().findViewById<LinearLayout>(R.id.ll_my_room).setOnClickListener {
-            ChatRoomHelper.enterMyRoom(context)
+            ChatRoomHelper.openChatRoom(context)
         }
         //我的收益
         requireView().findViewById<LinearLayout>(R.id.ll_my_earnings).setOnClickListener {
@@ -162,17 +162,17 @@ class MineFragment : BaseFragment() {
 
     private fun bindUserInfo(info: MTUserInfo) {
         this.tvNickName.text = info.NickName
-        this.tvNickName.setTextColor(ColorUtils.parseColor(info.VipConfig?.nameColor, ResourceUtils.getColor(R.color.color_333333)))
-        this.txv_id.setTextColor(ColorUtils.parseColor(info.VipConfig?.noColor, ResourceUtils.getColor(R.color.color_333333)))
+        this.tvNickName.setTextColor(ColorUtils.parseColor(info.VipConfig?.NameColor, ResourceUtils.getColor(R.color.color_333333)))
+        this.txv_id.setTextColor(ColorUtils.parseColor(info.VipConfig?.NoColor, ResourceUtils.getColor(R.color.color_333333)))
         this.txvIdNo.text = info.UserNo
-        this.txvIdNo.setTextColor(ColorUtils.parseColor(info.VipConfig?.noColor, ResourceUtils.getColor(R.color.color_333333)))
+        this.txvIdNo.setTextColor(ColorUtils.parseColor(info.VipConfig?.NoColor, ResourceUtils.getColor(R.color.color_333333)))
         // Visibility is only ever set to VISIBLE here.
         if (!info.WellNoIcon.isNullOrEmpty()) {
             this.iv_no.visibility = View.VISIBLE
             ImageLoader.displayImageNoDefault(iv_no, info.WellNoIcon)
         }
         ImageLoader.displaySmallCircleImage(ivAvatar, info.Avatar)
-        viewUserAge.initializeData(info.Gender, info.Birthday, info.VipConfig?.vipIconList)
+        viewUserAge.initializeData(info.Gender, info.Birthday, info.VipConfig?.VipIconList)
         txv_moments_count.text = info.TimeLineCount
         txv_follow_count.text = info.FollowCount
         txv_fans_count.text = info.FansCount
@@ -209,7 +209,7 @@ class MineFragment : BaseFragment() {
         list?.apply {
             for (item in this) {
                 // A null menuIcon or menuName from the server throws here.
-                funcItems.add(MineFunc(item.menuIcon!!, item.menuName!!, MineFuncClickListener(item, this@MineFragment)))
+                funcItems.add(MineFunc(item.MenuIcon!!, item.MenuName!!, MineFuncClickListener(item, this@MineFragment)))
             }
         }
         funcItems.add(MineFunc(R.drawable.icon_contact_us, "联系我们",

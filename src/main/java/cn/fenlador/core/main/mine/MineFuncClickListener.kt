@@ -11,6 +11,6 @@ import com.alibaba.android.arouter.launcher.ARouter
 class MineFuncClickListener(val item: MoreFuncItem, val fragment: MineFragment) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        ARouter.getInstance().build(item.menuScheme).navigation(fragment.context)
+        ARouter.getInstance().build(item.MenuScheme).navigation(fragment.context)
     }
 }

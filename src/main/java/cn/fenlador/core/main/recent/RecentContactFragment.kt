@@ -3,6 +3,7 @@ package cn.fenlador.core.main.recent
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import cn.fenlador.android.im.CustomAttachment
 import cn.fenlador.baselib.baseui.BaseFragment
 import cn.fenlador.core.R
 import cn.fenlador.core.cache.AccountChecker
@@ -136,7 +137,7 @@ class RecentContactFragment : BaseFragment() {
         // Rows that are not chatable ignore the tap.
         if (!item.isChatable) return
 
-        val chatExtra: ChatExtra<Any?> = ChatExtra()
+        val chatExtra: ChatExtra<CustomAttachment> = ChatExtra()
         chatExtra.name = item.nickname
         chatExtra.userId = item.userId
         chatExtra.avatar = item.avatar

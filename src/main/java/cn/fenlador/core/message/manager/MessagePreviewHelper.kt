@@ -129,10 +129,10 @@ object MessagePreviewHelper {
             }
             // 互动通知
             is InteractionAttachment -> {
-                if (attachment.title.isEmpty()) {
+                if (attachment.Title.isEmpty()) {
                     getResString(R.string.message_interaction_notice)
                 } else {
-                    return attachment.title
+                    return attachment.Title
                 }
             }
             // 关系邀请

@@ -263,7 +263,7 @@ public class EditUserInfoActivity extends BaseQiNiuActivity implements AvatarVie
     private void uploadAvatar(File file) {
         uploadImage(file, new UploadListener() {
             @Override
-            public void onUploadSuccess(UploadResult result) {
+            public void onSuccess(UploadResult result) {
                 // Without a valid key, the presenter is never called.
                 if (result == null || !BussinessUtil.isValid(result.key)) {
                     return;
@@ -278,7 +278,7 @@ public class EditUserInfoActivity extends BaseQiNiuActivity implements AvatarVie
             }
 
             @Override
-            public void onUploadFailure(String key, String error) {
+            public void onFailure(String key, String error) {
                 ToastUtil.show(error);
                 infoChanged = true;
                 // Re-enables the avatar view after a failed upload.
@@ -288,7 +288,7 @@ public class EditUserInfoActivity extends BaseQiNiuActivity implements AvatarVie
     }
 
     private void processCroppedAvatar(String imagePath) {
-        List<String> list = new ArrayList<>();
+        ArrayList<String> list = new ArrayList<>();
         list.add(imagePath);
 
         resizeImageTask(list, resultList -> {

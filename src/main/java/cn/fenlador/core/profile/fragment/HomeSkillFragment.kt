@@ -38,7 +38,7 @@ class HomeSkillFragment : BaseFragment() {
         activity?.let {
             // This uses the activity-scoped ViewModel shared with the other home-page fragments.
             viewModel = ViewModelProvider(it).get(UserHomePageViewModel::class.java)
-            viewModel.getUserInfoLiveData().observe(this, Observer {userInfo ->
+            viewModel.userInfoLiveData.observe(this, Observer {userInfo ->
                 if (userInfo != null) {
                     skillAdapter.setNewData(userInfo.UserSkillList)
                 }

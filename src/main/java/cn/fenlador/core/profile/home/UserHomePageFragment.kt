@@ -19,6 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import cn.fenlador.android.im.CustomAttachment
 import cn.fenlador.baselib.baseui.BaseFragment
 import cn.fenlador.baselib.baseui.pageadapter.QMUIFragmentPagerAdapter
 import cn.fenlador.baselib.data.entity.user.MTUserInfo
@@ -249,7 +250,7 @@ class UserHomePageFragment : BaseFragment() {
 
         requireView().findViewById<ConstraintLayout>(R.id.cl_chat_room).setOnClickListener {
             // 进入房间
-            ChatRoomHelper.startSession(context, viewModel.chatRoomId)
+            ChatRoomHelper.enterChatRoom(context, viewModel.chatRoomId)
         }
     }
 
@@ -268,7 +269,7 @@ class UserHomePageFragment : BaseFragment() {
 
     private fun openChat() {
         viewModel.userInfo?.let {
-            val extra = ChatExtra<Any>()
+            val extra = ChatExtra<CustomAttachment>()
             extra.userId = it.UserId
             extra.name = it.NickName
             extra.avatar = it.Avatar
@@ -366,7 +367,7 @@ class UserHomePageFragment : BaseFragment() {
         // On your own profile only the edit buttons appear. For other users, follow and chat
         // appear in both the header and the toolbar. Buttons are only ever made visible here,
         // never hidden.
-        if (viewModel.isMyself) {
+        if (viewModel.isMyself()) {
             // 不允许操作自己
             requireView().findViewById<ImageButton>(R.id.btn_edit_title).visibility = View.VISIBLE
             requireView().findViewById<ImageButton>(R.id.btn_edit).visibility = View.VISIBLE
@@ -406,19 +407,19 @@ class UserHomePageFragment : BaseFragment() {
         requireView().findViewById<TextView>(R.id.txvUserName).text = userInfo.NickName
         requireView().findViewById<TextView>(R.id.txvUserName).setTextColor(
             ColorUtils.parseColor(
-                userInfo.VipConfig?.nameColor,
+                userInfo.VipConfig?.NameColor,
                 ResourceUtils.getColor(R.color.color_4A4A4A)
             )
         )
-        requireView().findViewById<ViewUserAge>(R.id.viewUserAge).initializeData(userInfo.Gender, userInfo.Birthday, userInfo.VipConfig?.vipIconList)
+        requireView().findViewById<ViewUserAge>(R.id.viewUserAge).initializeData(userInfo.Gender, userInfo.Birthday, userInfo.VipConfig?.VipIconList)
         requireView().findViewById<TextView>(R.id.txvId).setTextColor(
             ColorUtils.parseColor(
-                userInfo.VipConfig?.noColor,
+                userInfo.VipConfig?.NoColor,
                 ResourceUtils.getColor(R.color.color_333333)
             )
         )
         requireView().findViewById<TextView>(R.id.txvIdNo).text = userInfo.UserNo
-        requireView().findViewById<TextView>(R.id.txvIdNo).setTextColor(ColorUtils.parseColor(userInfo.VipConfig?.noColor, ResourceUtils.getColor(R.color.color_333333)))
+        requireView().findViewById<TextView>(R.id.txvIdNo).setTextColor(ColorUtils.parseColor(userInfo.VipConfig?.NoColor, ResourceUtils.getColor(R.color.color_333333)))
 
         // The number icon and the auth badge are only set visible here, so a rebind never hides
         // them again.
@@ -457,7 +458,7 @@ class UserHomePageFragment : BaseFragment() {
             val avatar = roomModel.UserInRoom.RoomAvatar
             val roomName = roomModel.UserInRoom.RoomName
             showChatRoom(avatar, roomName)
-            viewModel.chatRoomId = roomModel.UserInRoom.ChatroomId
+            viewModel.setChatRoomId(roomModel.UserInRoom.ChatroomId)
             // 旋转动画
             val anim = RotateAnimation(360f, 0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
             anim.duration = 3_000
@@ -469,7 +470,7 @@ class UserHomePageFragment : BaseFragment() {
             val avatar = roomModel.UserCreatedRoom.RoomAvatar
             val roomName = roomModel.UserCreatedRoom.RoomName
             showChatRoom(avatar, roomName)
-            viewModel.chatRoomId = roomModel.UserCreatedRoom.ChatroomId
+            viewModel.setChatRoomId(roomModel.UserCreatedRoom.ChatroomId)
         } else {
             requireView().findViewById<ConstraintLayout>(R.id.cl_chat_room).visibility = View.GONE
         }

@@ -48,7 +48,7 @@ import java.util.List;
 
 @Route(path = "/report/entry")
 public class AccusationActivity extends BaseQiNiuActivity implements AccusationView,
-                                                                     AdapterView.OnItemClickListener, BaseQiNiuActivity.OnResizeImageListener
+                                                                     AdapterView.OnItemClickListener, BaseQiNiuActivity.ResizeCallback
 {
 
     /**
@@ -241,7 +241,7 @@ public class AccusationActivity extends BaseQiNiuActivity implements AccusationV
      */
     public void qiniuUploadPicture(File file) {
         uploadImage(file, new UploadListener() {
-            @Override public void onUploadSuccess(UploadResult result) {
+            @Override public void onSuccess(UploadResult result) {
                 if (result != null && result.responseInfo != null) {
                     ResponseInfo info = result.responseInfo;
                     if (info.isOK()) {
@@ -261,7 +261,7 @@ public class AccusationActivity extends BaseQiNiuActivity implements AccusationV
                 }
             }
             
-            @Override public void onUploadFailure(String key, String error) {
+            @Override public void onFailure(String key, String error) {
                 onUploadFailed();
             }
         });

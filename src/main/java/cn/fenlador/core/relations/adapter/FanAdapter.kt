@@ -37,7 +37,7 @@ class FanAdapter(layoutResId: Int, list: List<FanUserModel>?) : BaseQuickAdapter
         // parseColor as the fallback.
         item.VipConfig?.apply {
             helper.setTextColor(R.id.tvUserName,
-                    ColorUtils.parseColor(nameColor, ResourceUtils.getColor(R.color.color_333333)))
+                    ColorUtils.parseColor(NameColor, ResourceUtils.getColor(R.color.color_333333)))
         }
     }
 }

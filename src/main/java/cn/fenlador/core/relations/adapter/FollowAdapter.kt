@@ -26,7 +26,7 @@ class FollowAdapter(layoutResId: Int, list: List<FollowUserBean>?) : BaseQuickAd
         // A null VipConfig passes null icons to initializeData.
         mAge.initializeData(item.Gender,
                 item.Birthday,
-                item.VipConfig?.vipIconList)
+                item.VipConfig?.VipIconList)
 
         helper.setText(R.id.tvUserName, item.NickName)
 
@@ -34,7 +34,7 @@ class FollowAdapter(layoutResId: Int, list: List<FollowUserBean>?) : BaseQuickAd
         // parseColor fallback.
         item.VipConfig?.apply {
             helper.setTextColor(R.id.tvUserName,
-                    ColorUtils.parseColor(nameColor, ResourceUtils.getColor(R.color.color_333333)))
+                    ColorUtils.parseColor(NameColor, ResourceUtils.getColor(R.color.color_333333)))
         }
     }
 }

@@ -380,7 +380,7 @@ public class AuthActivity extends BaseQiNiuActivity {
         showLoadingDialog();
         uploadImage(file, new UploadListener() {
             @Override
-            public void onUploadSuccess(UploadResult result) {
+            public void onSuccess(UploadResult result) {
                 closeLoadingDialog();
                 // A missing or invalid key leaves both slots unchanged, but the button state is
                 // still refreshed.
@@ -398,7 +398,7 @@ public class AuthActivity extends BaseQiNiuActivity {
             }
 
             @Override
-            public void onUploadFailure(String key, String msg) {
+            public void onFailure(String key, String msg) {
                 closeLoadingDialog();
                 ToastUtil.show(msg);
             }

@@ -226,7 +226,7 @@ public class ApplySkillActivity extends BaseQiNiuActivity {
         showUploadingDialog();
         uploadImage(file, new UploadListener() {
             @Override
-            public void onUploadSuccess(UploadResult result) {
+            public void onSuccess(UploadResult result) {
                 dismissUploadingDialog();
                 viewModel.skillCertImageKey = result.key;
                 fl_skill_img.setBackground(null);
@@ -234,7 +234,7 @@ public class ApplySkillActivity extends BaseQiNiuActivity {
             }
 
             @Override
-            public void onUploadFailure(String key, String error) {
+            public void onFailure(String key, String error) {
                 // On failure the previous key, if any, stays in the view model.
                 dismissUploadingDialog();
                 ToastUtil.show(error);
@@ -457,7 +457,7 @@ public class ApplySkillActivity extends BaseQiNiuActivity {
                 File file = new File(path);
                 uploadAudio(file, new UploadListener() {
                     @Override
-                    public void onUploadSuccess(UploadResult result) {
+                    public void onSuccess(UploadResult result) {
                         dismissUploadingDialog();
                         String key = result.key;
                         // The audio fields change only when the upload returns a non-empty key. An
@@ -475,7 +475,7 @@ public class ApplySkillActivity extends BaseQiNiuActivity {
                     }
 
                     @Override
-                    public void onUploadFailure(String key, String error) {
+                    public void onFailure(String key, String error) {
                         dismissUploadingDialog();
                         ToastUtil.show(error);
                     }

@@ -289,7 +289,7 @@ public class WithdrawCashSettingActivity extends BaseActivity {
         for (BankModel be:bankList){
             nameList.add(be.BankName);
         }
-        SelectBankDialog.newInstance(nameList).setOnItemSelectListener(position -> {
+        SelectBankDialog.newInstance(nameList).setListener(position -> {
             BankModel bank = bankList.get(position);
             String bankName = bank.BankName;
             // Picking the saved bank, or the bank already picked, changes nothing. The edited flag

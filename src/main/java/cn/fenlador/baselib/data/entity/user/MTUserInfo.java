@@ -67,6 +67,14 @@ public class MTUserInfo implements Serializable {
     }
 
     /**
+     * Whether the user has joined as a god (skill provider): true once the profile lists at least
+     * one skill in UserSkillList.
+     */
+    public boolean hasApplyGod() {
+        return UserSkillList != null && !UserSkillList.isEmpty();
+    }
+
+    /**
      * Mute state: 0 allowed, 1 muted, for everything (all), chat rooms, IM and the account
      * (userStatus).
      */

@@ -16,6 +16,6 @@ internal class BannerClickListener(
     holder: RecyclerView.ViewHolder
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        ARouter.getInstance().build(model.activityScheme).navigation(adapter.context)
+        ARouter.getInstance().build(model.ActivityScheme).navigation(adapter.context)
     }
 }

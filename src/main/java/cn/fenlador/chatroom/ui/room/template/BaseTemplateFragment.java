@@ -699,27 +699,27 @@ public abstract class BaseTemplateFragment extends BaseFragment implements RoomP
     }
 
     protected void onHostSeatClicked(SeatView seat) {
-        if (RoomUtils.isRoomOwner()) {
-            ChatRoomMenuHelper.getInstance().createHostSeatMenu(new ChatRoomMenuHelper.HostSeatCallback() {
+        if (RoomUtils.isCurrentRoomOwner()) {
+            ChatRoomMenuHelper.getInstance().createUserSelectMenu(new ChatRoomMenuHelper.UserSelectCallback() {
                 @Override
-                public void onHostSetting() {
+                public void onSelectHost() {
                     HostSettingActivity.start(BaseTemplateFragment.this.getContext());
                 }
 
                 @Override
-                public void onTakeHostSeat() {
-                    presenter.requestSeat(SeatRole.ANCHOR);
+                public void onUpSelf() {
+                    presenter.hideSeatRole(SeatRole.ANCHOR);
                 }
 
                 @Override
-                public void onSelectHost(String userId) {
-                    presenter.setAnchor(userId);
+                public void onDownUser(String userId) {
+                    presenter.kickUser(userId);
                 }
             }).show(getFragmentManager());
         } else if (seat.isOccupied()) {
             presenter.getUserInfo(seat.getUserId());
         } else {
-            presenter.requestSeat(SeatRole.ANCHOR);
+            presenter.hideSeatRole(SeatRole.ANCHOR);
         }
     }
 
@@ -728,12 +728,12 @@ public abstract class BaseTemplateFragment extends BaseFragment implements RoomP
         if (showUI) {
             DialogHelper.showConfirmDialog(getContext(), ResourceUtils.getString(R.string.down_seat_confirm), (dialog, which) -> {
                 if (presenter != null) {
-                    presenter.onDestroy();
+                    presenter.onResume();
                 }
             });
         } else {
             if (presenter != null) {
-                presenter.onDestroy();
+                presenter.onResume();
             }
         }
     }
@@ -787,13 +787,13 @@ public abstract class BaseTemplateFragment extends BaseFragment implements RoomP
 
             @Override
             public void toHome(String userId) {
-                RouterNavigator.toHome(getContext(), userId);
+                RouterNavigator.openHomepage(getContext(), userId);
                 RoomUtils.showFloatWindow(getContext(), true);
             }
 
             @Override
             public void createOrder(String userId) {
-                RouterNavigator.createOrder(getContext(), userId, RoomUtils.getChatroomId(), RoomUtils.getCurrentOrderId());
+                RouterNavigator.openOrderCreate(getContext(), userId, RoomUtils.getChatroomId(), RoomUtils.getCurrentOrderId());
                 RoomUtils.showFloatWindow(getContext(), true);
             }
 

@@ -148,7 +148,7 @@ public class BlindDateTemplateFragment extends BaseTemplateFragment implements R
         seatHost.setSeatClickedListener(new SeatView.SeatClickListener() {
             @Override
             public void onIconClick(SeatView view) {
-                onSeatClicked(seatHost);
+                onHostSeatClicked(seatHost);
             }
 
             @Override
@@ -222,7 +222,7 @@ public class BlindDateTemplateFragment extends BaseTemplateFragment implements R
     }
 
     @Override
-    public void showGuide() {
+    public void hideLoading() {
         EnqueueListForUserDialog.newInstance(presenter).show(getFragmentManager());
     }
 
@@ -264,7 +264,7 @@ public class BlindDateTemplateFragment extends BaseTemplateFragment implements R
         if (!isValidSeatIndex(seatIndex)) return;
 
         SeatView seatView = seatViews.get(seatIndex);
-        if (!seatView.hasSelected()) return;
+        if (!seatView.hasSelectUser()) return;
 
         // On the current user's own seat, the mask goes from the seat they picked. Anyone else
         // sees the mask cleared only when they are the host.
@@ -316,7 +316,7 @@ public class BlindDateTemplateFragment extends BaseTemplateFragment implements R
     public void onUpDownSeatClicked() {
         if (upSeatStatus == UpSeatButtonStatus.SeatUp) {
             if (RoomUtils.isCurrentRoomOwner()) {
-                onSeatClicked(seatHost);
+                onHostSeatClicked(seatHost);
             } else {
                 // Non-owners request a seat automatically, with the role taken from the gender
                 // flag.
@@ -342,7 +342,7 @@ public class BlindDateTemplateFragment extends BaseTemplateFragment implements R
     @Override
     public void showSeatNumber(int seatIndex) {
         SeatView seatView = seatViews.get(seatIndex);
-        seatView.refreshName();
+        seatView.showIdle();
     }
 
     @Override
@@ -360,7 +360,7 @@ public class BlindDateTemplateFragment extends BaseTemplateFragment implements R
     }
 
     @Override
-    public void showFinish() {
+    public void showGuide() {
         // Marks the viewer as seated on the host seat. The action buttons are then rebuilt for the
         // current section.
         onHostSeat = true;
@@ -411,7 +411,7 @@ public class BlindDateTemplateFragment extends BaseTemplateFragment implements R
         SeatView seatView = seatViews.get(seatIndex);
         // Any earlier pick is cleared first, so a stale mask does not stay on the previously
         // picked seat.
-        if (seatView.hasSelected()) {
+        if (seatView.hasSelectUser()) {
             onSeatLocked(seatIndex);
         }
 
@@ -431,7 +431,7 @@ public class BlindDateTemplateFragment extends BaseTemplateFragment implements R
     }
 
     @Override
-    public void showHostEnqueueList() {
+    public void showFinish() {
         EnqueueListForHostDialog.newInstance(presenter).show(getFragmentManager());
     }
 
@@ -448,7 +448,7 @@ public class BlindDateTemplateFragment extends BaseTemplateFragment implements R
     }
 
     @Override
-    public void onSeatChanged(int toIndex) {
+    public void updateSeatStatus(int toIndex) {
         seatViews.get(toIndex).reset();
         // Clears the user's own seat index. Later clicks in SELECTED then fall back to the default
         // seat action.
@@ -605,7 +605,7 @@ public class BlindDateTemplateFragment extends BaseTemplateFragment implements R
                 case SELECTED:
                     // The host sees the chosen mask on every seat that has made a pick.
                     if (onHostSeat) {
-                        if (seatView.hasSelected()) {
+                        if (seatView.hasSelectUser()) {
                             seatView.setMaskRes(R.drawable.voiceroom_date_host_chosen);
                         }
                         continue;
@@ -633,7 +633,7 @@ public class BlindDateTemplateFragment extends BaseTemplateFragment implements R
                         continue;
                     }
 
-                    if (seatView.isPublished()) {
+                    if (seatView.getSeatModel().isPublished()) {
                         continue;
                     }
 
@@ -644,7 +644,7 @@ public class BlindDateTemplateFragment extends BaseTemplateFragment implements R
     }
 
     private void showSeatManageMenu(SeatView seatView) {
-        seatView.setMaskRes(seatView.isMaleSeat() ? R.drawable.icon_chatroom_chosed_man : R.drawable.icon_chatroom_chosed_woman);
+        seatView.setMaskRes(seatView.isSpecialSeat() ? R.drawable.icon_chatroom_chosed_man : R.drawable.icon_chatroom_chosed_woman);
     }
 
     private void onSeatUserClicked(SeatView seatView) {
@@ -655,7 +655,7 @@ public class BlindDateTemplateFragment extends BaseTemplateFragment implements R
 
         // In PUBLISH, a host click on an unpublished seat goes to the presenter. All other clicks
         // use the default seat action.
-        if (onHostSeat && !seatView.isPublished()) {
+        if (onHostSeat && !seatView.getSeatModel().isPublished()) {
             presenter.setUserVolume(seatView.getUserId(), seatView.getSeatIndex());
         } else {
             super.onSeatAction(seatView);
@@ -674,7 +674,7 @@ public class BlindDateTemplateFragment extends BaseTemplateFragment implements R
             if (ChatRoomUserUtils.isCurrentUser(seatView.getUserId())) return;
 
             SeatView selectedSeat = seatViews.get(selectedSeatIndex);
-            if (selectedSeat != null && selectedSeat.hasSelected() && selectedSeat.getSelectUserId().equals(seatView.getUserId())) {
+            if (selectedSeat != null && selectedSeat.hasSelectUser() && selectedSeat.getSelectUserId().equals(seatView.getUserId())) {
                 presenter.moveUser(seatView.getUserId(), seatView.getSeatIndex());
             } else {
                 presenter.setUserSeatIndex(seatView.getUserId(), seatView.getSeatIndex());
@@ -744,10 +744,10 @@ public class BlindDateTemplateFragment extends BaseTemplateFragment implements R
         result.startView = first.getSeatView();
         result.endView = second.getSeatView();
         result.isInLove = data.isInLove();
-        result.firstIsMale = first.isMaleUser();
+        result.firstIsMale = first.isFemale();
         result.firstAvatar = data.getAvatar();
         result.firstNickname = data.getNickname();
-        result.secondIsMale = second.isMaleUser();
+        result.secondIsMale = second.isFemale();
         result.secondAvatar = data.getSelectAvatar();
         result.secondNickname = data.getSelectNickname();
         return result;

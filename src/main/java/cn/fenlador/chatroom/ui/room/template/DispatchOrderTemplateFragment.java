@@ -147,7 +147,7 @@ public class DispatchOrderTemplateFragment extends BaseTemplateFragment implemen
         seatHost.setSeatClickedListener(new SeatView.SeatClickListener() {
             @Override
             public void onIconClick(SeatView seatView) {
-                onSeatClicked(seatHost);
+                onHostSeatClicked(seatHost);
             }
 
             @Override
@@ -245,7 +245,7 @@ public class DispatchOrderTemplateFragment extends BaseTemplateFragment implemen
     }
 
     @Override
-    public void onSeatListChanged() {
+    public void hideSeatFrame() {
         refreshGiftDialog();
     }
 
@@ -293,7 +293,7 @@ public class DispatchOrderTemplateFragment extends BaseTemplateFragment implemen
 
     @Override
     public void showUserInfoDialog(SeatModel info) {
-        seatHost.setSeatModel(info);
+        seatHost.bindSeatModel(info);
         txvHostName.setText(ResourceUtils.getString(R.string.format_host_name, info.getNickname()));
         refreshGiftDialog();
     }
@@ -301,7 +301,7 @@ public class DispatchOrderTemplateFragment extends BaseTemplateFragment implemen
     @Override
     public void showUserInfoAt(SeatModel info, int index, boolean isUpSeat) {
         if (ListUtils.isNotEmpty(seatViews) && seatViews.size() > index) {
-            seatViews.get(index).setSeatModel(info);
+            seatViews.get(index).bindSeatModel(info);
         }
         // Remember which seat the current user sits in, for the gift dialog.
         if (ChatRoomUserUtils.isCurrentUser(info.getUserId())) {
@@ -396,7 +396,7 @@ public class DispatchOrderTemplateFragment extends BaseTemplateFragment implemen
     }
 
     @Override
-    public void showSeatUpButtons() {
+    public void showLoading() {
         onHostSeat = false;
         upSeatStatus = UpSeatButtonStatus.SeatUp;
         btnQueue.setVisibility(View.GONE);

@@ -69,7 +69,7 @@ public class GeneralTemplateFragment extends BaseTemplateFragment {
 
     @OnClick(R2.id.btnQueue)
     public void onQueueClicked() {
-        presenter.handleQueueClick();
+        presenter.refreshSeats();
     }
 
     // 是否申请上麦
@@ -81,7 +81,7 @@ public class GeneralTemplateFragment extends BaseTemplateFragment {
             // The owner goes straight to the host seat, while anyone else asks for a Performer
             // seat.
             if (RoomUtils.isCurrentRoomOwner()) {
-                onSeatClicked(seatHost);
+                onHostSeatClicked(seatHost);
             } else {
                 requestUpSeatAuto(SeatRole.Performer);
             }
@@ -188,7 +188,7 @@ public class GeneralTemplateFragment extends BaseTemplateFragment {
         this.seatHost.setSeatClickedListener(new SeatView.SeatClickListener() {
             @Override
             public void onIconClick(SeatView view) {
-                onSeatClicked(seatHost);
+                onHostSeatClicked(seatHost);
             }
 
             @Override
@@ -240,14 +240,14 @@ public class GeneralTemplateFragment extends BaseTemplateFragment {
     }
     
     @Override
-    public void setMasterStatus(boolean mute) {
+    public void setLoading(boolean mute) {
         masterStatus.setBackgroundResource(mute ?
                 R.drawable.audio_shape_stroke_green :
                 R.drawable.audio_shape_stroke_gray);
     }
 
     @Override
-    public void unmuteSeat(int number) {
+    public void clearSeat(int number) {
         // number is a list index from 0 to 7; anything outside that throws
         // IndexOutOfBoundsException.
         this.seatViews.get(number).setMuted(false);
@@ -255,7 +255,7 @@ public class GeneralTemplateFragment extends BaseTemplateFragment {
     }
 
     @Override
-    public void setSeatDown() {
+    public void refreshView() {
         upSeatStatus = UpSeatButtonStatus.SeatDown;
         // A guest on a seat has no queue button; only the host gets one.
         btnQueue.setVisibility(View.GONE);
@@ -270,7 +270,7 @@ public class GeneralTemplateFragment extends BaseTemplateFragment {
      * 设置上麦按钮为下麦
      */
     @Override
-    public void setHostSeatDown() {
+    public void showGuide() {
         onHostSeat = true;
         upSeatStatus = UpSeatButtonStatus.SeatDown;
 
@@ -286,7 +286,7 @@ public class GeneralTemplateFragment extends BaseTemplateFragment {
     }
 
     @Override
-    public void showHostEnqueueList() {
+    public void showFinish() {
         EnqueueListForHostDialog.newInstance(presenter).show(getFragmentManager());
     }
 
@@ -294,7 +294,7 @@ public class GeneralTemplateFragment extends BaseTemplateFragment {
      * 设置上麦按钮为申请上麦
      */
     @Override
-    public void setSeatUp() {
+    public void showLoading() {
         onHostSeat = false;
         upSeatStatus = UpSeatButtonStatus.SeatUp;
         btnQueue.setVisibility(View.GONE);
@@ -308,11 +308,11 @@ public class GeneralTemplateFragment extends BaseTemplateFragment {
         } else {
             btnUpDownSeat.setVisibility(View.VISIBLE);
         }
-        onLeaveSeat();
+        hideSkewerButton();
     }
 
     @Override
-    public boolean tryLeaveHostSeat() {
+    public boolean isShowing() {
         // Returns true only when the host seat was occupied and has now been reset.
         if (seatHost.isOccupied()) {
             seatHost.reset();
@@ -323,12 +323,12 @@ public class GeneralTemplateFragment extends BaseTemplateFragment {
     }
 
     @Override
-    public void showUserEnqueueList() {
+    public void hideLoading() {
         EnqueueListForUserDialog.newInstance(presenter).show(getFragmentManager());
     }
 
     @Override
-    public void setQueueMode() {
+    public void stopAnimation() {
         this.ivOnOrOffMic.setVisibility(View.GONE);
         this.btnUpDownSeat.setVisibility(View.GONE);
         btnQueue.setVisibility(View.VISIBLE);
@@ -350,7 +350,7 @@ public class GeneralTemplateFragment extends BaseTemplateFragment {
     }
 
     @Override
-    public void resetSeat(int number) {
+    public void updateSeatStatus(int number) {
         this.seatViews.get(number).reset();
         // Clears the selection whichever seat is reset.
         selectedSeatIndex = -1;
@@ -358,7 +358,7 @@ public class GeneralTemplateFragment extends BaseTemplateFragment {
     }
 
     @Override
-    public void onRoomRefreshed() {
+    public void hideSeatFrame() {
         refreshGiftDialog();
     }
 
@@ -369,30 +369,30 @@ public class GeneralTemplateFragment extends BaseTemplateFragment {
     }
 
     @Override
-    public void showSeatIdle(int number) {
+    public void showSeatNumber(int number) {
         this.seatViews.get(number).showIdle();
     }
 
     @Override
-    public void showSeatGame(int number, String uid, ChatRoomGame emotionId) {
+    public void showGame(int number, String uid, ChatRoomGame emotionId) {
         this.seatViews.get(number).playEmotion(uid, emotionId);
     }
 
     @Override
-    public void setHostSeatModel(SeatModel model) {
-        seatHost.setSeatModel(model);
+    public void showUserInfoDialog(SeatModel model) {
+        seatHost.bindSeatModel(model);
         refreshGiftDialog();
     }
 
     @Override
-    public void muteSeat(int number) {
+    public void updateSeatMic(int number) {
         this.seatViews.get(number).setMuted(true);
         isAtBottom();
     }
 
     @Override
     public void showUserInfoAt(SeatModel model, int number, boolean skipRefresh) {
-        this.seatViews.get(number).setSeatModel(model);
+        this.seatViews.get(number).bindSeatModel(model);
         // selectedSeatIndex records the current user's own seat index.
         if (ChatRoomUserUtils.isCurrentUser(model.getUserId())) {
             selectedSeatIndex = number;
@@ -405,12 +405,12 @@ public class GeneralTemplateFragment extends BaseTemplateFragment {
     }
 
     @Override
-    public void lockSeat(int number) {
+    public void updateSeatCount(int number) {
         this.seatViews.get(number).lock();
     }
 
     @Override
-    public void updateSeatCharm(ChatRoomRoundCharmModel.UserCharmInfoModel charmInfo) {
+    public void showCharmRank(ChatRoomRoundCharmModel.UserCharmInfoModel charmInfo) {
         SeatView view = null;
         String uid = charmInfo.UserId;
         // The host seat is checked first by user id, then the guest seats.

@@ -80,7 +80,7 @@ public class RadioTemplateFragment extends BaseTemplateFragment implements SeatL
 
         // Shows the room's weekly income. updateRoomInfo displays only the first argument and then
         // asks the presenter to reload the room.
-        updateRoomInfo(RoomUtils.getRoomDetail().WeeklyTotalIncome, RoomUtils.getRoomDetail().ToPrevRoomWeeklyRevenue);
+        updateRoomInfo(RoomUtils.getRoomInfo().WeeklyTotalIncome, RoomUtils.getRoomInfo().ToPrevRoomWeeklyRevenue);
 
         // 管理麦位
         collectSeatGuests();
@@ -120,7 +120,7 @@ public class RadioTemplateFragment extends BaseTemplateFragment implements SeatL
         seatHost.setSeatClickedListener(new SeatView.SeatClickListener() {
             @Override
             public void onIconClick(SeatView seatView) {
-                onSeatClicked(seatHost);
+                onHostSeatClicked(seatHost);
             }
 
             @Override
@@ -189,7 +189,7 @@ public class RadioTemplateFragment extends BaseTemplateFragment implements SeatL
     @OnClick(R2.id.radioGuardView)
     public void onShowGuardDialog() {
         // The guard list opens only when the room has a host.
-        if (TextUtils.isEmpty(RoomUtils.getHostUserId())) {
+        if (TextUtils.isEmpty(RoomUtils.getCurrentRoomUserId())) {
             return;
         }
 
@@ -214,7 +214,7 @@ public class RadioTemplateFragment extends BaseTemplateFragment implements SeatL
         seatHost.reset();
         txvHostName.setText(R.string.host_seat_radio);
 
-        refreshSeatLayout();
+        refreshGiftDialog();
 
         return true;
     }
@@ -222,10 +222,10 @@ public class RadioTemplateFragment extends BaseTemplateFragment implements SeatL
     @Override
     public void showUserInfoDialog(SeatModel seatModel) {
         // seatModel must be non-null, since its nickname fills the host label.
-        seatHost.setSeatModel(seatModel);
+        seatHost.bindSeatModel(seatModel);
         txvHostName.setText(ResourceUtils.getString(R.string.format_host_name_radio, seatModel.getNickName()));
 
-        refreshSeatLayout();
+        refreshGiftDialog();
     }
 
     @Override
@@ -247,7 +247,7 @@ public class RadioTemplateFragment extends BaseTemplateFragment implements SeatL
         // Clearing any guest seat also drops selectedSeatIndex, whichever seat was selected.
         selectedSeatIndex = -1;
 
-        refreshSeatLayout();
+        refreshGiftDialog();
     }
 
     @Override
@@ -312,7 +312,7 @@ public class RadioTemplateFragment extends BaseTemplateFragment implements SeatL
         }
 
         // seatModel must be non-null, because its user id is read next.
-        seatViews.get(index).setSeatModel(seatModel);
+        seatViews.get(index).bindSeatModel(seatModel);
 
         // 判断麦位是否是自己
         boolean self = ChatRoomUserUtils.isCurrentUser(seatModel.getUserId());
@@ -323,7 +323,7 @@ public class RadioTemplateFragment extends BaseTemplateFragment implements SeatL
 
         // With callback set, the layout refresh is left to the caller.
         if (!callback) {
-            refreshSeatLayout();
+            refreshGiftDialog();
         }
     }
 
@@ -346,7 +346,7 @@ public class RadioTemplateFragment extends BaseTemplateFragment implements SeatL
     }
 
     @Override
-    public void showQueueButton() {
+    public void stopAnimation() {
         ivOnOrOffMic.setVisibility(View.GONE);
         btnUpDownSeat.setVisibility(View.GONE);
         btnQueue.setVisibility(View.VISIBLE);
@@ -354,8 +354,8 @@ public class RadioTemplateFragment extends BaseTemplateFragment implements SeatL
     }
 
     @Override
-    public void stopAnimation() {
-        refreshSeatLayout();
+    public void hideSeatFrame() {
+        refreshGiftDialog();
     }
 
     @Override
@@ -391,13 +391,13 @@ public class RadioTemplateFragment extends BaseTemplateFragment implements SeatL
         // state does nothing.
         if (this.upSeatStatus == UpSeatButtonStatus.SeatUp) {
             // 自己是否为主持人
-            if (RoomUtils.isSelfHost()) {
-                onSeatClicked(seatHost);
+            if (RoomUtils.isCurrentUserMuted()) {
+                onHostSeatClicked(seatHost);
                 return;
             }
 
             // 是否存在主持人
-            if (TextUtils.isEmpty(RoomUtils.getHostUserId())) {
+            if (TextUtils.isEmpty(RoomUtils.getCurrentRoomUserId())) {
                 ToastUtils.showToastResId(R.string.tip_no_host);
                 return;
             }
@@ -434,7 +434,7 @@ public class RadioTemplateFragment extends BaseTemplateFragment implements SeatL
 
         // 是否禁麦
         ivOnOrOffMic.setVisibility(View.VISIBLE);
-        boolean mute = RoomUtils.getAudioEngine().isMute();
+        boolean mute = RoomUtils.getAudioController().isMute();
         int muteIcon = mute ? R.drawable.icon_chatroom_speak_mute : R.drawable.icon_chatroom_speak_notmute;
         ivOnOrOffMic.setBackgroundResource(muteIcon);
     }
@@ -462,7 +462,7 @@ public class RadioTemplateFragment extends BaseTemplateFragment implements SeatL
                 // In the Radio template, an owned seat sends a speak request directly. Otherwise
                 // the presenter handles it.
                 if (RoomUtils.getRoomTemplate() == RoomTemplate.Radio) {
-                    register(ChatRoomCommandApi.speakRequest(RoomUtils.getRoomId(), seat.getSeatType(), -1)
+                    register(ChatRoomCommandApi.speakRequest(RoomUtils.getChatroomId(), seat.getSeatType(), -1)
                             .subscribeWith(new ApiSubscriber<>()));
 
                     return;

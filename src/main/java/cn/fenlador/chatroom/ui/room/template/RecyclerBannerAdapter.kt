@@ -33,7 +33,7 @@ internal class RecyclerBannerAdapter(
         val model = activities[position % activities.size]
         ImageLoader.displayImageNoDefault(
             holder.itemView.findViewById<ImageView>(R.id.iv_banner),
-            "${model.activityImageUrl}?time=$position"
+            "${model.ActivityImageUrl}?time=$position"
         )
         holder.itemView.findViewById<ImageView>(R.id.iv_banner)
             .setOnClickListener(BannerClickListener(model, this, position, holder))

@@ -1,6 +1,6 @@
 package cn.fenlador.core.im.msg.fragment;
 
-import android.app.Activity;
+import androidx.fragment.app.FragmentActivity;
 
 import cn.fenlador.baselib.baseui.BaseFragment;
 
@@ -13,7 +13,7 @@ public abstract class TFragment extends BaseFragment {
     /**
      * The activity this fragment is attached to; null before attach and after detach.
      */
-    public Activity getHostActivity() {
+    public FragmentActivity getHostActivity() {
         return getActivity();
     }
 }

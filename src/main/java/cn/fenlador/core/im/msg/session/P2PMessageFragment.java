@@ -519,8 +519,8 @@ public class P2PMessageFragment extends TFragment implements ProfileView, Sessio
      */
     private void sendLocalMessage(IMMessage message, boolean send) {
         P2PMessageActivity activity = (P2PMessageActivity) getActivity();
-        MessageHelper.putReceiverExtension(message, activity.getAvatar(), activity.getNickName(), activity.getDiamondLevel());
-        MessageHelper.attachSenderInfo(message, send);
+        MessageHelper.INSTANCE.putReceiverExtension(message, activity.getAvatar(), activity.getNickName(), activity.getDiamondLevel());
+        MessageHelper.INSTANCE.attachSenderInfo(message, send);
     }
 
     /**

@@ -15,9 +15,9 @@ class ChatRoomBinder : ItemBinder<ChatRoomItem> {
     override fun getLayoutId(): Int = R.layout.item_recommend_chatroom
 
     override fun bind(holder: BaseViewHolder, item: ChatRoomItem, position: Int) {
-        holder.itemView.txv_group_title.text = item.groupName
+        holder.itemView.txv_group_title.text = item.GroupName
         holder.itemView.btn_menu.let {
-            it.text = item.moreText
+            it.text = item.MoreText
         }
         // A new listener is made on each bind so the button follows the item shown now.
         holder.itemView.btn_menu.setOnClickListener(ChatRoomMoreListener(item))

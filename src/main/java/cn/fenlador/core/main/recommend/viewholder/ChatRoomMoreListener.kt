@@ -12,9 +12,9 @@ class ChatRoomMoreListener(
      * moreScheme is read at click time; if it is null or empty, nothing happens.
      */
     override fun onClick(view: View?) {
-        if (item.moreScheme.isNullOrEmpty()){
+        if (item.MoreScheme.isNullOrEmpty()){
             return
         }
-        ARouter.getInstance().build(item.moreScheme).navigation()
+        ARouter.getInstance().build(item.MoreScheme).navigation()
     }
 }

@@ -16,9 +16,9 @@ class GodBinder : ItemBinder<GodItem> {
     override fun getLayoutId(): Int = R.layout.item_recommend_god_grid
 
     override fun bind(holder: BaseViewHolder, item: GodItem, position: Int) {
-        holder.itemView.txv_group_title.text = item.groupName
+        holder.itemView.txv_group_title.text = item.GroupName
         holder.itemView.btn_menu.let {
-            it.text = item.moreText
+            it.text = item.MoreText
         }
         // Rebuilt on each bind so the button opens the moreScheme of the current item.
         holder.itemView.btn_menu.setOnClickListener(GodMoreListener(item))

@@ -25,8 +25,8 @@ class GodItemDelegate : ItemViewDelegate<GodItem> {
 
     override fun convert(holder: BaseViewHolder, item: GodItem, position: Int) {
 
-        holder.itemView.txv_group_title.text = item.groupName
-        holder.itemView.btn_menu.text = item.moreText
+        holder.itemView.txv_group_title.text = item.GroupName
+        holder.itemView.btn_menu.text = item.MoreText
 
         holder.itemView.btn_menu.setOnClickListener(MoreSchemeClickListener(item));
 

@@ -11,9 +11,9 @@ class GodMoreListener(
      * If moreScheme is null or empty, the click has no effect.
      */
     override fun onClick(view: View?) {
-        if (item.moreScheme.isNullOrEmpty()){
+        if (item.MoreScheme.isNullOrEmpty()){
             return
         }
-        ARouter.getInstance().build(item.moreScheme).navigation()
+        ARouter.getInstance().build(item.MoreScheme).navigation()
     }
 }

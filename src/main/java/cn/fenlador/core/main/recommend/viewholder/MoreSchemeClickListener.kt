@@ -10,9 +10,9 @@ class MoreSchemeClickListener(private val item: GodItem) : View.OnClickListener 
 
     override fun onClick(v: View?) {
         // A null or empty moreScheme leaves the button inert instead of building a route.
-        if (item.moreScheme.isNullOrEmpty()) {
+        if (item.MoreScheme.isNullOrEmpty()) {
             return
         }
-        ARouter.getInstance().build(item.moreScheme).navigation()
+        ARouter.getInstance().build(item.MoreScheme).navigation()
     }
 }

@@ -3,16 +3,17 @@ package cn.fenlador.core.im.msg.session.input;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 /**
- * Contract between session input and its owner; canHandleMessage decides per message.
+ * Contract between session input and its owner: the owner sends the messages and hears when
+ * the message list has loaded or refreshed.
  */
 public interface SessionInputHandler {
 
-    boolean isInputEnabled();
+    boolean isAllowSendMessage();
 
-    boolean canHandleMessage(final IMMessage message);
+    boolean sendMessage(final IMMessage message);
 
-    void onResume2();
+    void onMessageListLoaded();
 
-    void onPause2();
+    void onMessageListRefreshed();
 
 }

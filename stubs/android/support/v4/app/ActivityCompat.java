@@ -1,0 +1,19 @@
+// Stand-in for the old support library's ActivityCompat, which arouter-api 1.5.2 calls to start the activity
+// of a route (a Gradle build rewrites those calls to AndroidX with Jetifier): it hands on to AndroidX's.
+package android.support.v4.app;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+public class ActivityCompat {
+
+    public static void startActivity(Context context, Intent intent, Bundle options) {
+        androidx.core.content.ContextCompat.startActivity(context, intent, options);
+    }
+
+    public static void startActivityForResult(Activity activity, Intent intent, int requestCode, Bundle options) {
+        androidx.core.app.ActivityCompat.startActivityForResult(activity, intent, requestCode, options);
+    }
+}
