@@ -110,7 +110,7 @@ class PhoneNumberEditText : FrameLayout {
         edt_mobile.setText(phoneNumber)
     }
 
-    interface InputCompleteListener{
+    fun interface InputCompleteListener{
 
         /**
          * 电话号码是否输入完成

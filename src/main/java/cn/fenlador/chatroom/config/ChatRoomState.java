@@ -51,6 +51,8 @@ public class ChatRoomState {
 
     private String lastMessage; // 最近一条消息
 
+    private String selectedUserId; // 送礼面板中选中的嘉宾
+
     public ChatRoomActivityModel getCurrentActivity() {
         return currentActivity;
     }
@@ -186,6 +188,14 @@ public class ChatRoomState {
 
     public long getJoinTime() {
         return joinTime;
+    }
+
+    public String getSelectedUserId() {
+        return selectedUserId;
+    }
+
+    public void setSelectedUserId(String selectedUserId) {
+        this.selectedUserId = selectedUserId;
     }
 
 }

@@ -105,8 +105,8 @@ class CompleteUserInfoActivity : BaseActivity(), SoftKeyboardSizeWatchLayout.OnR
             viewModel.submit()
         }
 
-        viewModel.canSubmit.observe(this, Observer { ok -> btn_commit.isEnabled = ok })
-        viewModel.registerResult.observe(this, Observer {
+        viewModel.getCanSubmit().observe(this, Observer { ok -> btn_commit.isEnabled = ok })
+        viewModel.getRegisterResult().observe(this, Observer {
             // This is the only place the loading dialog from submit is closed. On false the user
             // stays on this screen.
             closeLoadingDialog()
@@ -116,7 +116,7 @@ class CompleteUserInfoActivity : BaseActivity(), SoftKeyboardSizeWatchLayout.OnR
             }
         })
         // Each diamondResult emission redisplays the avatar from the viewModel's current path.
-        viewModel.diamondResult.observe(this, Observer {
+        viewModel.getDiamondResult().observe(this, Observer {
             setAvatar(viewModel.getAvatarPath())
         })
 

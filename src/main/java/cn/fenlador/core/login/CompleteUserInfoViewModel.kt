@@ -265,7 +265,7 @@ class CompleteUserInfoViewModel(application: Application) : RxViewModel(applicat
 
     class QiniuTokenSubscriber : ApiSubscriber<QiniuToken?>() {
         override fun onSuccess(t: QiniuToken?) {
-            FileUploader.setImageToken(t?.UploadToken)
+            FileUploader.imageToken = t?.UploadToken
         }
 
     }

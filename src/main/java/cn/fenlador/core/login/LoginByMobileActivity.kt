@@ -1,9 +1,11 @@
 package cn.fenlador.core.login
 
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
 import cn.fenlador.baselib.baseui.BaseActivity
 import cn.fenlador.baselib.utils.ResourceUtils
 import cn.fenlador.baselib.utils.ToastUtil
+import cn.fenlador.baselib.widget.PhoneNumberEditText
 import cn.fenlador.baselib.utils.sp.CommonSharePreference
 import cn.fenlador.core.R
 import cn.fenlador.core.SharedPreferenceManager
@@ -42,7 +44,7 @@ class LoginByMobileActivity : BaseActivity() {
             }
             postcard.navigation(this)
         }
-        edt_phone_num.setInputCompleteListener {
+        edt_phone_num.inputCompleteListener = PhoneNumberEditText.InputCompleteListener {
             phoneValid = it
             updateCommitButton()
             // Focus jumps to the password only in password mode, because the password field is

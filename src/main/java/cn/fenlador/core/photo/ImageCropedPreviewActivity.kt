@@ -38,7 +38,7 @@ class ImageCropedPreviewActivity : BaseActivity() {
         // The screen is full screen, so the toolbar is pushed down by the status bar height to
         // stay below it.
         val params = toolbar?.layoutParams as ViewGroup.MarginLayoutParams
-        params.topMargin = getStatusBarHeight()
+        params.topMargin = statusBarHeight
         toolbar?.layoutParams = params
         loadPreview(mPath, ivPreview)
         iv_nav_left.setOnClickListener { onBackPressed() }

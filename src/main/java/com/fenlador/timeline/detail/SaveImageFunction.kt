@@ -5,7 +5,7 @@ import io.reactivex.functions.Function
 import java.io.File
 
 internal object SaveImageFunction : Function<File, String> {
-    override fun apply(file: File?): String {
+    override fun apply(file: File): String {
         // RxJava 2 does not allow map to return null, so a missing file becomes an empty string
         // instead.
         return if (file == null || !file.exists()) {

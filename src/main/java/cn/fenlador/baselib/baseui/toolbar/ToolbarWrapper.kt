@@ -50,10 +50,12 @@ class ToolbarWrapper private constructor(private val host: IToolbar) {
     }
 
     /**
-     * Shows the back arrow; a click goes to the screen's onNavigationClick (back by default).
+     * Shows the back arrow (or the given icon); a click goes to the screen's onNavigationClick
+     * (back by default).
      */
-    fun showNavIcon(): ToolbarWrapper {
-        toolbar?.setNavigationIcon(R.drawable.ic_toolbar_back)
+    @JvmOverloads
+    fun showNavIcon(@DrawableRes resId: Int = R.drawable.ic_toolbar_back): ToolbarWrapper {
+        toolbar?.setNavigationIcon(resId)
         toolbar?.setNavigationOnClickListener { host.onNavigationClick() }
         return this
     }

@@ -1,12 +1,13 @@
 package cn.fenlador.core.api.user;
 
 import cn.fenlador.baselib.data.entity.user.MTUserInfo;
+import cn.fenlador.baselib.manager.LoginUserManager;
 
 import io.reactivex.functions.Function;
 
 /**
- * Stateless singleton for use in a stream map step. It passes each user info to UserApi and
- * returns the same object.
+ * Stateless singleton for use in a stream map step. It stores each user info as the signed-in
+ * user's profile in LoginUserManager and returns the same object.
  */
 public final class UserInfoMapper implements Function<MTUserInfo, MTUserInfo> {
     public static final UserInfoMapper INSTANCE = new UserInfoMapper();
@@ -16,7 +17,7 @@ public final class UserInfoMapper implements Function<MTUserInfo, MTUserInfo> {
 
     @Override
     public final MTUserInfo apply(MTUserInfo userInfo) throws Exception {
-        UserApi.access$4600(userInfo);
+        LoginUserManager.getInstance().setUserInfo(userInfo);
         return userInfo;
     }
 }

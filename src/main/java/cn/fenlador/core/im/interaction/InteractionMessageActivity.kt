@@ -65,7 +65,7 @@ class InteractionMessageActivity : BaseActivity() {
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
                 val attachment = adapter.data[position] as InteractionAttachment
                 ARouter.getInstance().build("/timeline/detail")
-                        .withString("timelineId", attachment.timelineId)
+                        .withString("timelineId", attachment.TimelineId)
                         .navigation(this@InteractionMessageActivity)
             }
         })

@@ -15,14 +15,14 @@ class InteractionMessageAdapter(data: MutableList<InteractionAttachment>?) : Bas
     // fallback.
     override fun convert(helper: BaseViewHolder, item: InteractionAttachment) {
         val contentView = helper.itemView
-        ImageLoader.displaySmallCircleImage(contentView.iv_avatar, item.userAvatar)
-        ImageLoader.displayRoundCornerImage(contentView.iv_cover, item.timelineCoverImg, ImageLoader.ROUND_RADIUS_MIDDLE)
-        contentView.txv_name.text = item.userNickName
-        contentView.txv_name.setTextColor(ColorUtils.parseColor(item.nameColor, ResourceUtils.getColor(R.color.color_999999)))
-        contentView.txv_content.text = item.contentText
-        contentView.txv_time.text = item.createTimeStr
+        ImageLoader.displaySmallCircleImage(contentView.iv_avatar, item.UserAvatar)
+        ImageLoader.displayRoundCornerImage(contentView.iv_cover, item.TimelineCoverImg, ImageLoader.ROUND_RADIUS_MIDDLE)
+        contentView.txv_name.text = item.UserNickName
+        contentView.txv_name.setTextColor(ColorUtils.parseColor(item.NameColor, ResourceUtils.getColor(R.color.color_999999)))
+        contentView.txv_content.text = item.ContentText
+        contentView.txv_time.text = item.CreateTimeStr
         // Both branches set visibility because recycled rows keep the previous item's state.
-        if (item.isVideoType) {
+        if (item.isVideoType()) {
             helper.itemView.iv_play.visibility = View.VISIBLE
         } else {
             helper.itemView.iv_play.visibility = View.GONE

@@ -34,7 +34,7 @@ public class SearchChatRoomFragment extends BaseFragment {
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
-        ChatRoomHelper.openChatRoom(getActivity(), roomId);
+        ChatRoomHelper.enterChatRoom(getActivity(), roomId);
     }
 
     public static SearchChatRoomFragment newInstance() {

@@ -199,7 +199,7 @@ class WriteOffAuthActivity : BaseQiNiuActivity() {
     private fun uploadImage2(file: File) {
         showLoadingDialog()
         uploadImage(file, object : BaseQiNiuActivity.UploadListener {
-            override fun onUploadSuccess(uploadResult: UploadResult?) {
+            override fun onSuccess(uploadResult: UploadResult?) {
                 closeLoadingDialog()
                 // The key goes to the slot holding the placeholder, checked front, back, hand. If
                 // no slot is pending, the key is discarded.
@@ -221,7 +221,7 @@ class WriteOffAuthActivity : BaseQiNiuActivity() {
             }
 
             // On failure the slot keeps its placeholder, which isImageSet treats as unset.
-            override fun onUploadFailure(s: String, msg: String) = closeLoadingDialog().also { ToastUtil.show(msg) }
+            override fun onFailure(s: String, msg: String) = closeLoadingDialog().also { ToastUtil.show(msg) }
         })
     }
 

@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import cn.fenlador.android.im.CustomAttachment
 import cn.fenlador.baselib.baseui.BaseFragment
 import cn.fenlador.baselib.imageload.ImageLoader
 import cn.fenlador.baselib.manager.LoginUserManager
@@ -61,20 +62,20 @@ class SkillDetailFragment : BaseFragment() {
         // 获取ViewModel
         viewModel = ViewModelProvider(activity!!).get(SkillDetailViewModel::class.java)
 
-        viewModel.skillDetailLiveData.observe(this, Observer {
+        viewModel.getSkillDetail().observe(this, Observer {
             bindSkillDetail(it)
         })
 
-        viewModel.rateList.observe(this, Observer {
+        viewModel.getRateList().observe(this, Observer {
             appendRates(it)
         })
 
-        viewModel.followStatus.observe(this, Observer {
+        viewModel.getFollowStatus().observe(this, Observer {
             updateFollowButton(it)
         })
 
         btn_make_order.setOnClickListener {
-            CreateOrderActivity.start(context, viewModel.skillDetailModel?.UserId, viewModel.skillId)
+            CreateOrderActivity.start(context, viewModel.getSkillDetailModel()?.UserId, viewModel.getSkillId())
         }
 
         // The adapter has to exist before initHeaderView, which adds the header to mAdapter.
@@ -141,7 +142,7 @@ class SkillDetailFragment : BaseFragment() {
         // A null list appends nothing.
         if (list != null) {
             mAdapter.addData(list)
-            refresh_layout.setEnableLoadMore(viewModel.hasMore)
+            refresh_layout.setEnableLoadMore(viewModel.getHasMore())
         }
     }
 
@@ -149,7 +150,7 @@ class SkillDetailFragment : BaseFragment() {
     private fun initHeaderView() {
         headerView = LayoutInflater.from(context).inflate(R.layout.layout_skill_detail_header, null)
         headerView.findViewById<ImageView>(R.id.iv_skill_cover).setOnClickListener { view ->
-            viewModel.skillDetailModel?.let { model ->
+            viewModel.getSkillDetailModel()?.let { model ->
                 val imageView = view as ImageView
                 // The same single-URL list is passed for both URL arguments, and index 0 maps to
                 // the tapped cover view.
@@ -169,18 +170,18 @@ class SkillDetailFragment : BaseFragment() {
             } else {
                 AudioPlayer.getInstance().setOnCompletionListener(MediaPlayer.OnCompletionListener {
                     headerView.findViewById<SkillAudioView>(R.id.ivSkillAudio).resetAnimation()
-                }).play(viewModel.skillAudioUrl)
+                }).play(viewModel.getSkillAudioUrl())
                 headerView.findViewById<SkillAudioView>(R.id.ivSkillAudio).startCountdown()
             }
         }
         headerView.findViewById<ConstraintLayout>(R.id.layoutUserInfo).setOnClickListener {
             ARouter.getInstance().build("/user/homepage")
-                .withString("userId", viewModel.skillDetailModel?.UserId)
+                .withString("userId", viewModel.getSkillDetailModel()?.UserId)
                 .navigation(context)
         }
         headerView.findViewById<QMUIAlphaImageButton>(R.id.btn_follow).setOnClickListener {
             // Does nothing until the detail model has loaded.
-            viewModel.skillDetailModel?.let {
+            viewModel.getSkillDetailModel()?.let {
                 if (it.isMeFollowTa()) {
                     viewModel.unfollowUser()
                 } else {
@@ -189,8 +190,8 @@ class SkillDetailFragment : BaseFragment() {
             }
         }
         headerView.findViewById<QMUIAlphaImageButton>(R.id.btn_chat).setOnClickListener {
-            viewModel.skillDetailModel?.let {
-                val extra = ChatExtra<Any>().apply {
+            viewModel.getSkillDetailModel()?.let {
+                val extra = ChatExtra<CustomAttachment>().apply {
                     userId = it.UserId
                     name = it.NickName
                     avatar = it.Avatar

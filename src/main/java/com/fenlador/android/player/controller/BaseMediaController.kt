@@ -29,7 +29,7 @@ abstract class BaseMediaController constructor(context: Context) : FrameLayout(c
 			// Re-post aligned to the next full second while playing
 			if (!dragging && showing && player != null && player!!.isPlaying) {
 				postDelayed(
-						this@BaseMediaController.progressRunnable,
+						this,
 						(1000 - pos % 1000).toLong())
 			}
 		}
@@ -258,7 +258,7 @@ abstract class BaseMediaController constructor(context: Context) : FrameLayout(c
 	private val mTouchListener = object : View.OnTouchListener {
 		override fun onTouch(v: View?, event: MotionEvent): Boolean {
 			if (event.action == MotionEvent.ACTION_DOWN) {
-				if (isShowing) {
+				if (isShowing()) {
 					hide()
 				}
 			}

@@ -53,7 +53,7 @@ public class TimelineCommentFragment : BaseFragment() {
                 R.id.btn_star -> {
                     // The position is handed back through positionLiveData, which redraws just
                     // that row.
-                    viewModel.praiseReply(comment, position)
+                    viewModel.togglePraiseReply(comment, position)
                 }
                 R.id.cl_sub, R.id.btn_more -> {
                     // The whole comment is parcelled under "comment" inside a bundle that is also

@@ -63,7 +63,7 @@ class TimelineSubCommentActivity : BaseActivity() {
         //adapter
         commentAdapter = TimelineCommentAdapter(null)
         // Called while currentComment is either set from the bundle or still null.
-        commentAdapter?.setSelectedReplyId(viewModel.currentComment?.ReplyId)
+        commentAdapter?.setSelectedReplyId(viewModel.currentComment?.ReplyId ?: "")
         commentAdapter?.onItemClickListener = object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 val item = adapter?.data?.get(position) as TimelineComment

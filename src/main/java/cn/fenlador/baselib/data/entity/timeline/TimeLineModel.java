@@ -13,6 +13,7 @@ public class TimeLineModel implements Serializable {
 
     private static final long serialVersionUID = 1;
 
+    public String TimelineId;
     public String TextContent;
     public String ImgUrls;
     public String ImgSizes;
