@@ -107,12 +107,15 @@ public class ApiStandInServer {
     private final Map<String, Handler> handlers = new ConcurrentHashMap<>();
     private final List<ApiRequest> received = new ArrayList<>();
     private final LaunchEndpoints launch = new LaunchEndpoints();
+    private final LoginEndpoints login = new LoginEndpoints();
 
     private HttpServer server;
     private ExecutorService executor;
 
     public ApiStandInServer() {
         launch.register(this);
+        login.register(this);
+        HomeEndpoints.attach(this);
     }
 
     /** Adds or replaces the endpoint at path (as in the Retrofit annotation, no leading slash). */
@@ -122,6 +125,10 @@ public class ApiStandInServer {
 
     public LaunchEndpoints launch() {
         return launch;
+    }
+
+    public LoginEndpoints login() {
+        return login;
     }
 
     public synchronized void start() throws IOException {

@@ -10,7 +10,8 @@ import java.util.Locale;
 
 /**
  * Dates as the server sends them ("yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd", or epoch milliseconds as
- * text) turned into display text; ages and star signs from birthdays.
+ * text) turned into display text; ages and star signs from birthdays; the calendar helpers of the
+ * profile and upload code (day comparisons, the Qiniu token expiry).
  */
 public class DateUtil {
 
@@ -163,14 +164,21 @@ public class DateUtil {
         }
         Calendar birth = Calendar.getInstance();
         birth.setTime(d);
+        return String.valueOf(getAge(birth));
+    }
+
+    /**
+     * Full years from the birthday to today (0 for a future date).
+     */
+    public static int getAge(Calendar birthday) {
         Calendar now = Calendar.getInstance();
-        int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
-                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
-                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
+        int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
+        if (now.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
-        return String.valueOf(Math.max(0, age));
+        return Math.max(0, age);
     }
 
     private static final int[] SIGN_START_DAY = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
@@ -187,10 +195,69 @@ public class DateUtil {
         }
         Calendar c = Calendar.getInstance();
         c.setTime(d);
-        int month = c.get(Calendar.MONTH); // 0-based
-        int day = c.get(Calendar.DAY_OF_MONTH);
+        return getConstellation(c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+    }
+
+    /**
+     * The star sign of a day; month is zero-based (Calendar.MONTH).
+     */
+    public static String getConstellation(int month, int day) {
+        int m = Math.min(11, Math.max(0, month));
         // SIGNS[m] is the sign that ends in month m; from SIGN_START_DAY[m] on it is the next one.
-        int index = day < SIGN_START_DAY[month] ? month : (month + 1) % 12;
+        int index = day < SIGN_START_DAY[m] ? m : (m + 1) % 12;
         return SIGNS[index];
+    }
+
+    public static String fomatforCalendar(Calendar calendar, String pattern) {
+        return format(calendar.getTime(), pattern);
+    }
+
+    /**
+     * "yyyy-MM-dd" (or "yyyy-MM-dd HH:mm:ss") as a Calendar; today when the text can't be read.
+     */
+    public static Calendar getCalendarWithString(String date) {
+        Calendar calendar = Calendar.getInstance();
+        if (TextUtils.isEmpty(date)) {
+            return calendar;
+        }
+        String t = date.trim();
+        try {
+            SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            f.setLenient(false);
+            Date d = f.parse(t.substring(0, Math.min(10, t.length())));
+            if (d != null) {
+                calendar.setTime(d);
+            }
+        } catch (ParseException e) {
+            // keeps today
+        }
+        return calendar;
+    }
+
+    /**
+     * Whether the time (milliseconds) falls on today's date.
+     */
+    public static boolean isSameDay(long time) {
+        Calendar then = Calendar.getInstance();
+        then.setTimeInMillis(time);
+        Calendar now = Calendar.getInstance();
+        return then.get(Calendar.YEAR) == now.get(Calendar.YEAR)
+                && then.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR);
+    }
+
+    /**
+     * Whether a Qiniu token expiring at this time ("yyyy-MM-dd HH:mm:ss") is still good for at
+     * least five more minutes. Missing or unreadable times count as expired.
+     */
+    public static boolean isQiniuTokenValidDate(String expiresTime) {
+        if (TextUtils.isEmpty(expiresTime)) {
+            return false;
+        }
+        try {
+            Date expires = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(expiresTime.trim());
+            return expires != null && expires.getTime() - System.currentTimeMillis() > 5 * 60 * 1000L;
+        } catch (ParseException e) {
+            return false;
+        }
     }
 }

@@ -1,5 +1,6 @@
 package cn.fenlador.baselib.utils;
 
+import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
 
@@ -11,7 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
  * Spacing for a grid: a horizontal gap between columns, a vertical gap between rows and outer
  * margins at the left/right edges and above the first / below the last row. Every column gets
  * the same width share. The column count is taken from the RecyclerView's GridLayoutManager
- * when it has one, else from the constructor.
+ * when it has one, else from the constructor. {@link Builder} makes one with gaps only (no outer
+ * margins), where showLastLine also puts the row gap below the last row.
  */
 public class GridItemDecoration extends RecyclerView.ItemDecoration {
 
@@ -21,6 +23,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
     private final int spaceVertical;
     private final int itemCount;
     private final int spanCount;
+    private boolean showLastLine;
 
     /**
      * spacing between columns and between rows, no outer margin.
@@ -86,6 +89,39 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
         outRect.left = left;
         outRect.right = share - left;
         outRect.top = row == 0 ? edgeVertical : spaceVertical;
-        outRect.bottom = row == lastRow ? edgeVertical : 0;
+        outRect.bottom = row == lastRow ? edgeVertical + (showLastLine ? spaceVertical : 0) : 0;
+    }
+
+    public static class Builder {
+        private int horizontal;
+        private int vertical;
+        private boolean showLastLine = true;
+
+        public Builder(Context context) {
+        }
+
+        /** Gap between columns, px. */
+        public Builder setHorizontal(int horizontal) {
+            this.horizontal = horizontal;
+            return this;
+        }
+
+        /** Gap between rows, px. */
+        public Builder setVertical(int vertical) {
+            this.vertical = vertical;
+            return this;
+        }
+
+        /** Whether the last row gets the row gap below it (default true). */
+        public Builder setShowLastLine(boolean showLastLine) {
+            this.showLastLine = showLastLine;
+            return this;
+        }
+
+        public GridItemDecoration build() {
+            GridItemDecoration decoration = new GridItemDecoration(0, 0, horizontal, vertical, -1, 0);
+            decoration.showLastLine = showLastLine;
+            return decoration;
+        }
     }
 }

@@ -2,6 +2,7 @@ package cn.fenlador.baselib.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -57,12 +58,18 @@ public class KeyBoardUtil {
     }
 
     /**
-     * Hides the keyboard of the activity's focused view.
+     * Hides the keyboard of the focused view of the activity behind the context (a view's context
+     * may wrap it).
      */
-    public static void hideKeyBoard(Activity activity) {
-        if (activity == null) {
+    public static void hideKeyBoard(Context context) {
+        Context c = context;
+        while (c instanceof ContextWrapper && !(c instanceof Activity)) {
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        if (!(c instanceof Activity)) {
             return;
         }
+        Activity activity = (Activity) c;
         View focus = activity.getCurrentFocus();
         if (focus == null) {
             focus = activity.getWindow().getDecorView();

@@ -1,9 +1,11 @@
 package cn.fenlador.baselib.utils;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -11,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Common RecyclerView and card setups.
+ * Common RecyclerView and card setups; sizes and the checked/unchecked look of selectable items.
  */
 public class ViewUtil {
 
@@ -48,6 +50,28 @@ public class ViewUtil {
             return;
         }
         ViewCompat.setElevation(view, DeviceInfo.dp2px(2));
+    }
+
+    public static int dip2px(Context context, int dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /**
+     * Background drawable checkedRes when checked, else normalRes.
+     */
+    public static void setBackgroundCheckableDrawable(View view, int checkedRes, int normalRes, boolean checked) {
+        view.setBackgroundResource(checked ? checkedRes : normalRes);
+    }
+
+    /**
+     * Text color checkedColor when checked, else normalColor (color values, not ids).
+     */
+    public static void setTextCheckableColor(TextView textView, int checkedColor, int normalColor, boolean checked) {
+        textView.setTextColor(checked ? checkedColor : normalColor);
     }
 
     private static final class LineDivider extends RecyclerView.ItemDecoration {

@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 
 import cn.fenlador.baselib.utils.KeyBoardUtil;
-import cn.fenlador.baselib.utils.KeyboardUtils;
 import cn.fenlador.chatroom.R;
 
 //  验证码输入框, 用于输入四位数密码
@@ -84,12 +83,12 @@ public class PasswordEditText extends LinearLayout {
         // 100 ms instead of being opened.
         if (text == null || text.length() < 4) {
         	//输入框显示时自动弹出软键盘
-            KeyboardUtils.openSoftKeyboard(firstEdit);
+            KeyBoardUtil.showKeyBoard(firstEdit);
         } else {
             setFocusable(true);
             setFocusableInTouchMode(true);
             postDelayed(() -> {
-                KeyboardUtils.closeSoftKeyboard(getContext());
+                KeyBoardUtil.hideKeyBoard(getContext());
             }, 100);
         }
     }
@@ -282,7 +281,7 @@ public class PasswordEditText extends LinearLayout {
             // close.
             if (lastDigitFilled) {
                 fourthEdit.clearFocus();
-                KeyboardUtils.closeSoftKeyboard(getContext());
+                KeyBoardUtil.hideKeyBoard(getContext());
             }
         } else {
             setFocusable(false);

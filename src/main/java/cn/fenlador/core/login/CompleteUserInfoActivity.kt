@@ -21,7 +21,7 @@ import cn.fenlador.baselib.utils.NameLengthFilter
 import cn.fenlador.baselib.utils.NumberConvertUtils
 import cn.fenlador.baselib.utils.ResourceUtils
 import cn.fenlador.baselib.utils.StringUtil
-import cn.fenlador.baselib.utils.time.DateUtil
+import cn.fenlador.baselib.utils.DateUtil
 import cn.fenlador.baselib.widget.ItemLayout
 import cn.fenlador.baselib.widget.SoftKeyboardSizeWatchConstraintLayout
 import cn.fenlador.baselib.widget.SoftKeyboardSizeWatchLayout

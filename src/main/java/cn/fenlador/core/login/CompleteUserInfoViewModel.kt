@@ -8,6 +8,7 @@ import cn.fenlador.baselib.data.entity.user.DiamondBalanceBean
 import cn.fenlador.baselib.data.entity.user.LoginTokenBean
 import cn.fenlador.baselib.data.entity.user.MTUserInfo
 import cn.fenlador.baselib.imageload.ImageLoader
+import cn.fenlador.baselib.manager.LoginUserManager
 import cn.fenlador.baselib.net.ApiSubscriber
 import cn.fenlador.baselib.utils.SimpleObserver
 import cn.fenlador.core.api.login.LoginApi
@@ -149,6 +150,7 @@ class CompleteUserInfoViewModel(application: Application) : RxViewModel(applicat
                         // A null token counts as length 0, so only a non-empty AccessToken moves
                         // on to the profile and account loads.
                         if (t != null && t.AccessToken?.length ?: 0 > 0) {
+                            LoginUserManager.getInstance().loginTokenBean = t
                             loadMySelfInfo()
                             // Runs alongside the profile load. Its result never touches
                             // registerResult.

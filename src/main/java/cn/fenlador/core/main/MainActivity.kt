@@ -22,7 +22,7 @@ import cn.fenlador.baselib.utils.AppUtil
 import cn.fenlador.baselib.utils.NumberConvertUtils
 import cn.fenlador.baselib.utils.PreferenceUtils
 import cn.fenlador.baselib.utils.sp.SPUtil
-import cn.fenlador.baselib.utils.time.DateUtil
+import cn.fenlador.baselib.utils.DateUtil
 import cn.fenlador.core.R
 import cn.fenlador.core.api.user.UserApi
 import cn.fenlador.core.main.dialog.ActivityPopDialog

@@ -4,10 +4,10 @@ import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
 import cn.fenlador.baselib.baseui.mvp.MyRxPresenter;
-import cn.fenlador.baselib.cache.CacheManager;
+import com.fenlador.cache.manager.CacheManager;
 import cn.fenlador.baselib.data.entity.qiniu.QiniuToken;
 import cn.fenlador.baselib.utils.PreferenceUtils;
-import cn.fenlador.baselib.utils.time.DateUtil;
+import cn.fenlador.baselib.utils.DateUtil;
 import cn.fenlador.core.api.user.UserApi;
 
 import io.reactivex.Observable;

@@ -1,16 +1,19 @@
 package com.fenlador.cache.manager
 
+import android.content.Context
 import android.util.Log
 import android.util.LruCache
 import com.fenlador.cache.RxCache
 import com.fenlador.cache.config.CacheConfig
+import com.google.gson.Gson
 import java.io.File
 import java.security.MessageDigest
 
 /**
  * Stores cache entries as text: the latest ones in memory (memoryPoolSize entries), all of them
  * as files in cacheDir. When the files pass maxDiskSize the least recently written are deleted.
- * Nothing is cached before [init].
+ * Nothing is cached before [init]. Objects are kept as JSON text, named by a cache name (e.g.
+ * "apicache") and a key.
  */
 object CacheManager {
 
@@ -20,6 +23,7 @@ object CacheManager {
     private var config: CacheConfig? = null
     private var memory: LruCache<String, String>? = null
     private var rxCache: RxCache? = null
+    private val gson = Gson()
 
     @JvmStatic
     @Synchronized
@@ -61,6 +65,25 @@ object CacheManager {
             trim(cfg)
         } catch (e: Exception) {
             Log.w(TAG, "cannot write cache entry $key", e)
+        }
+    }
+
+    /** Stores the object as JSON under the key in the named cache; a null value is not stored. */
+    @JvmStatic
+    fun put(context: Context?, cacheName: String, key: String, value: Any?) {
+        if (value == null) return
+        put("$cacheName/$key", gson.toJson(value))
+    }
+
+    /** The object stored under the key in the named cache as the given class, or null when absent or unreadable. */
+    @JvmStatic
+    fun <T> get(context: Context?, cacheName: String, key: String, clazz: Class<T>): T? {
+        val json = get("$cacheName/$key") ?: return null
+        return try {
+            gson.fromJson(json, clazz)
+        } catch (e: Exception) {
+            Log.w(TAG, "cannot parse cache entry $key", e)
+            null
         }
     }
 

@@ -18,7 +18,7 @@ import cn.fenlador.baselib.utils.ColorUtils
 import cn.fenlador.baselib.utils.ImageUtil
 import cn.fenlador.baselib.utils.NumberConvertUtils
 import cn.fenlador.baselib.utils.ResourceUtils
-import cn.fenlador.baselib.view.GridItemDecoration
+import cn.fenlador.baselib.utils.GridItemDecoration
 import cn.fenlador.baselib.view.ViewUserAge
 
 import com.fenlador.photopreview.ImageWatcherHelper

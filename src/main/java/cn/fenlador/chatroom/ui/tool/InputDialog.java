@@ -8,7 +8,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 
 import cn.fenlador.baselib.baseui.dialog.BaseDialogFragment;
-import cn.fenlador.baselib.utils.KeyboardUtils;
+import cn.fenlador.baselib.utils.KeyBoardUtil;
 import cn.fenlador.chatroom.R;
 import cn.fenlador.chatroom.config.RoomUtils;
 import cn.fenlador.chatroom.helper.ToastUtils;
@@ -39,7 +39,7 @@ public class InputDialog extends BaseDialogFragment {
     // Focus the input and open the keyboard once the UI thread is idle
     Looper.myQueue().addIdleHandler(() -> {
       mEtChat.requestFocus();
-      KeyboardUtils.openSoftKeyboard(mEtChat);
+      KeyBoardUtil.showKeyBoard(mEtChat);
       return false;
     });
   }
@@ -59,7 +59,7 @@ public class InputDialog extends BaseDialogFragment {
   @Override
   public void onDismiss(DialogInterface dialog) {
     super.onDismiss(dialog);
-    KeyboardUtils.closeSoftKeyboard(mEtChat);
+    KeyBoardUtil.hideKeyBoard(mEtChat);
     if (listener != null) {
       listener.onDismiss();
     }

@@ -135,6 +135,7 @@ public class UserApi {
                 .getMySelfInfo(RequestParam.paramBuilder()
                         .build().getRequestBody())
                 .map(new ResponseFunc<MTUserInfo>())
+                .map(UserInfoMapper.INSTANCE)
                 .compose(RxSchedulers.toMain());
     }
 

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager
 import cn.fenlador.baselib.baseui.BaseActivity
 import cn.fenlador.baselib.baseui.toolbar.ToolbarWrapper
 import cn.fenlador.baselib.data.entity.user.Hobby
-import cn.fenlador.baselib.utils.time.DateUtil
+import cn.fenlador.baselib.utils.DateUtil
 import cn.fenlador.chatroom.helper.ToastUtils
 import cn.fenlador.core.R
 import cn.fenlador.core.profile.contract.EditInfoView

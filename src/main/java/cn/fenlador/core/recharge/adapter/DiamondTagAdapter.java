@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.fenlador.baselib.utils.ResourceUtils;
-import cn.fenlador.baselib.utils.ViewUtils;
+import cn.fenlador.baselib.utils.ViewUtil;
 import cn.fenlador.core.R;
 import cn.fenlador.core.entity.diamond.DiamondConfigBean;
 import cn.fenlador.core.view.autofittextview.AutoFitAdapter;
@@ -41,7 +41,7 @@ public class DiamondTagAdapter extends AutoFitAdapter<DiamondConfigBean> {
         super(dataSet);
         this.context = context;
         // two items per row, separated by 12dp gaps
-        itemParams = new FlexboxLayout.LayoutParams((ViewUtils.getScreenWidth(context) - 3 * ViewUtils.dip2px(context, 12)) / 2, ViewGroup.LayoutParams.WRAP_CONTENT);
+        itemParams = new FlexboxLayout.LayoutParams((ViewUtil.getScreenWidth(context) - 3 * ViewUtil.dip2px(context, 12)) / 2, ViewGroup.LayoutParams.WRAP_CONTENT);
 
     }
 
@@ -80,8 +80,8 @@ public class DiamondTagAdapter extends AutoFitAdapter<DiamondConfigBean> {
     public View getView(ViewGroup container, int position, DiamondConfigBean obj) {
         LinearLayout child = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.diamond_tag_label, null);
         // A 12dp left margin on every item gives the three 12dp gaps counted in the width.
-        itemParams.setMargins(ViewUtils.dip2px(context, 12), ViewUtils.dip2px(context, 5), 0,
-                ViewUtils.dip2px(context, 5));
+        itemParams.setMargins(ViewUtil.dip2px(context, 12), ViewUtil.dip2px(context, 5), 0,
+                ViewUtil.dip2px(context, 5));
 
         TextView tvDiamondCount;
         TextView tvDiamondPrice;
@@ -91,13 +91,13 @@ public class DiamondTagAdapter extends AutoFitAdapter<DiamondConfigBean> {
         tvDiamondPrice = child.findViewById(R.id.tvDiamondPrice);
         tvDiamondSpace = child.findViewById(R.id.tvDiamondSpace);
 
-        ViewUtils.setBackgroundCheckableDrawable(child, R.drawable.drawable_jingshi_exchange
+        ViewUtil.setBackgroundCheckableDrawable(child, R.drawable.drawable_jingshi_exchange
                 , R.drawable.drawable_jingshi_exchange_normal, obj.isChecked);
-        ViewUtils.setTextCheckableColor(tvDiamondCount, ResourceUtils.getColor("#F3F2F1")
+        ViewUtil.setTextCheckableColor(tvDiamondCount, ResourceUtils.getColor("#F3F2F1")
                 , ResourceUtils.getColor("#25C6FD"), obj.isChecked);
-        ViewUtils.setTextCheckableColor(tvDiamondPrice, ResourceUtils.getColor("#F3F2F1")
+        ViewUtil.setTextCheckableColor(tvDiamondPrice, ResourceUtils.getColor("#F3F2F1")
                 , ResourceUtils.getColor("#25C6FD"), obj.isChecked);
-        ViewUtils.setTextCheckableColor(tvDiamondSpace, ResourceUtils.getColor("#F3F2F1")
+        ViewUtil.setTextCheckableColor(tvDiamondSpace, ResourceUtils.getColor("#F3F2F1")
                 , ResourceUtils.getColor("#25C6FD"), obj.isChecked);
 
 

@@ -27,7 +27,7 @@ import cn.fenlador.baselib.data.entity.router.ReportContentModel;
 import cn.fenlador.baselib.imageload.ImageLoader;
 import cn.fenlador.baselib.utils.BussinessUtil;
 import cn.fenlador.baselib.utils.ToastUtil;
-import cn.fenlador.baselib.utils.ViewUtils;
+import cn.fenlador.baselib.utils.ViewUtil;
 import cn.fenlador.core.R;
 import cn.fenlador.core.R2;
 import cn.fenlador.core.qiniu.BaseQiNiuActivity;
@@ -399,8 +399,8 @@ public class AccusationActivity extends BaseQiNiuActivity implements AccusationV
         // Four cells per row: a quarter of the screen width minus 10dp padding on each side. At
         // 1080px width and density 3, padding is 30px, the cell is 270 - 60 = 210px and the row
         // 270px.
-        int padding = ViewUtils.dip2px(this, 10);
-        int width = ViewUtils.getScreenWidth(this) / 4;
+        int padding = ViewUtil.dip2px(this, 10);
+        int width = ViewUtil.getScreenWidth(this) / 4;
         width = width - padding * 2;
         mLayoutParam = new LinearLayout.LayoutParams(width, width);
         mLayoutParam.setMargins(padding, padding, padding, padding);

@@ -18,7 +18,7 @@ import cn.fenlador.baselib.net.ApiSubscriber;
 import cn.fenlador.baselib.utils.BussinessUtil;
 import cn.fenlador.baselib.utils.JsonUtil;
 import cn.fenlador.baselib.utils.ToastUtil;
-import cn.fenlador.baselib.utils.ViewUtils;
+import cn.fenlador.baselib.utils.ViewUtil;
 import cn.fenlador.core.R;
 import cn.fenlador.core.R2;
 import cn.fenlador.core.api.user.UserApi;
@@ -98,10 +98,10 @@ public class UserFeedbackActivity extends BaseQiNiuActivity implements BaseQiNiu
         // A screenshot passed by the caller becomes the first picture, with the add tile after it.
         if (!TextUtils.isEmpty(screenshotUrl)) picList.add(screenshotUrl);
         picList.add("empty:add_tag");
-        int padding = ViewUtils.dip2px(this, 10);
+        int padding = ViewUtil.dip2px(this, 10);
         // Four cells per row, each a quarter of the screen width. Example: width 1080 and padding
         // 30 gives a 270 cell, a 210 image and 30 margins on each side.
-        int itemWidth = ViewUtils.getScreenWidth(this) / 4;
+        int itemWidth = ViewUtil.getScreenWidth(this) / 4;
         // The height works out to itemWidth, the height of one row of tiles. -1 is MATCH_PARENT.
         mDlPhotoChooiceLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, itemWidth - 2 * padding + 2 * padding));
         itemLayoutParams = new LinearLayout.LayoutParams(itemWidth - 2 * padding, itemWidth - 2 * padding);

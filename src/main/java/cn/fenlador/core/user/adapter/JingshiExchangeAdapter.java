@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.fenlador.baselib.utils.ResourceUtils;
-import cn.fenlador.baselib.utils.ViewUtils;
+import cn.fenlador.baselib.utils.ViewUtil;
 import cn.fenlador.core.R;
 import cn.fenlador.core.entity.user.ProductConfigModel;
 
@@ -35,17 +35,17 @@ public class JingshiExchangeAdapter extends BaseListAdapter<ProductConfigModel, 
 
             // Background and both text colours are reset on every bind so a recycled row never
             // keeps the previous row's checked look.
-            ViewUtils.setBackgroundCheckableDrawable(viewHolder.rootLayout,
+            ViewUtil.setBackgroundCheckableDrawable(viewHolder.rootLayout,
                     R.drawable.drawable_jingshi_exchange,
                     R.drawable.drawable_jingshi_exchange_normal,
                     model.isChecked);
 
-            ViewUtils.setTextCheckableColor(viewHolder.diamondTakeText, ResourceUtils.getColor("#F3F2F1"),
+            ViewUtil.setTextCheckableColor(viewHolder.diamondTakeText, ResourceUtils.getColor("#F3F2F1"),
                     ResourceUtils.getColor("#25C6FD"), model.isChecked);
 
             // The unchecked cost colour is the diamond text colour with a CC alpha, about 80%
             // opaque, so it looks slightly faded.
-            ViewUtils.setTextCheckableColor(viewHolder.jingshiCostText, ResourceUtils.getColor("#CCF3F2F1"),
+            ViewUtil.setTextCheckableColor(viewHolder.jingshiCostText, ResourceUtils.getColor("#CCF3F2F1"),
                     ResourceUtils.getColor("#25C6FD"), model.isChecked);
         }
     }
