@@ -109,6 +109,8 @@ public class ApiStandInServer {
     private final LaunchEndpoints launch = new LaunchEndpoints();
     private final LoginEndpoints login = new LoginEndpoints();
 
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+
     private HttpServer server;
     private ExecutorService executor;
 
@@ -116,6 +118,11 @@ public class ApiStandInServer {
         launch.register(this);
         login.register(this);
         HomeEndpoints.attach(this);
+    }
+
+    /** Serves bytes at GET "<baseUrl()><path>" (a released apk, say). */
+    public void publishFile(String path, byte[] bytes) {
+        files.put(path, bytes);
     }
 
     /** Adds or replaces the endpoint at path (as in the Retrofit annotation, no leading slash). */
@@ -192,6 +199,12 @@ public class ApiStandInServer {
     private void dispatch(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath().substring(BASE_PATH.length());
+            byte[] file = files.get(path);
+            if (file != null && "GET".equalsIgnoreCase(exchange.getRequestMethod())) {
+                exchange.sendResponseHeaders(200, file.length);
+                exchange.getResponseBody().write(file);
+                return;
+            }
             if (!"POST".equalsIgnoreCase(exchange.getRequestMethod())) {
                 send(exchange, 405, envelope(CODE_BAD_REQUEST, "POST only", null));
                 return;
