@@ -12,6 +12,7 @@ import cn.fenlador.baselib.utils.sp.SPUtil;
 import cn.fenlador.chatroom.ChatRoomHelper;
 import cn.fenlador.core.R;
 import cn.fenlador.core.notification.ImMessageHandler;
+import cn.fenlador.core.notify.MessageNotifier;
 import cn.fenlador.core.im.util.ImServiceHolder;
 import cn.fenlador.core.main.MainActivity;
 import cn.fenlador.core.message.manager.SessionHelper;
@@ -36,6 +37,7 @@ public class NimInitializer {
     public static void initModules() {
         // 初始化同云信有关的业务模块
         SessionHelper.registerAttachments();
+        MessageNotifier.getInstance().setContext(BaseModule.getContext());
         ImServiceHolder.init();
         ChatRoomHelper.init();
     }

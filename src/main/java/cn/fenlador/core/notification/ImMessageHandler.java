@@ -8,6 +8,7 @@ import cn.fenlador.baselib.BaseModule;
 import cn.fenlador.baselib.data.entity.user.MTUserInfo;
 import cn.fenlador.baselib.manager.LoginUserManager;
 import cn.fenlador.baselib.manager.activitylife.MTActivityLifecycleCallbacks;
+import cn.fenlador.baselib.net.ApiSubscriber;
 import cn.fenlador.baselib.utils.PreferenceUtils;
 import cn.fenlador.baselib.utils.router.MTRouterManager;
 import cn.fenlador.core.api.user.UserApi;
@@ -49,7 +50,7 @@ public class ImMessageHandler {
         if (messages != null && !messages.isEmpty()) {
             for (IMMessage msg : messages) {
                 //空消息或已处理的自定义通知不再处理
-                if (msg == null || handleCustomNotify(msg.getAttachment(), false)) {
+                if (msg == null || handleCustomNotify(msg.getAttachment(), true)) {
                     continue;
                 }
                 MsgAttachment attachment = msg.getAttachment();
@@ -204,7 +205,7 @@ public class ImMessageHandler {
             }
             if ("diamondVipChange".equals(notifyType)) {
                 //刷新用户信息
-                UserApi.getMySelfInfo();
+                UserApi.getMySelfInfo().subscribe(new ApiSubscriber<>(false));
                 //刷新首页钻石会员tab
                 EventBus.getDefault().post(new MainConfig(true));
             }

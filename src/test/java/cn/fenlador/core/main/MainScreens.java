@@ -25,13 +25,14 @@ import cn.fenlador.core.launch.LaunchActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Test support: the app's start of a logged-in user, from the launcher through LaunchActivity's
  * own route to the main screen, against the API stand-in server.
  */
-final class MainScreens {
+public final class MainScreens {
 
     private MainScreens() {
     }
@@ -40,7 +41,7 @@ final class MainScreens {
      * Points the app at the server, signs a new user of the server in and stores the login as the
      * login screens do (token, profile, login flag). Answers the user's id.
      */
-    static String logIn(ApiStandInServer server, String nickName) {
+    public static String logIn(ApiStandInServer server, String nickName) {
         PreferenceUtils.getInstance().set("KEY_API_ENV", server.baseUrl());
         ApiServiceManager.getInstance().onDestroy();
         ApiUtils.switchApiEnv();
@@ -58,10 +59,11 @@ final class MainScreens {
     }
 
     /** The intent LaunchActivity starts once the permissions are granted (asked on the first start). */
-    static Intent launch() {
+    public static Intent launch() {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class, launcher).setup().get();
+        ActivityController<LaunchActivity> controller = Robolectric.buildActivity(LaunchActivity.class, launcher).setup();
+        LaunchActivity launch = controller.get();
         ShadowActivity.PermissionsRequest request = shadowOf(launch).getLastRequestedPermission();
         if (request != null) {
             shadowOf(launch.getApplication()).grantPermissions(request.requestedPermissions);
@@ -70,19 +72,22 @@ final class MainScreens {
         }
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(launch).getNextStartedActivity();
+        if (launch.isFinishing()) {
+            controller.pause().stop().destroy(); // as Android ends a finished activity
+        }
         if (!MainActivity.class.getName().equals(next.getComponent().getClassName())) {
             throw new AssertionError("launch went to " + next.getComponent());
         }
         return next;
     }
 
-    static MainActivity startMain() throws InterruptedException {
+    public static MainActivity startMain() throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch()).setup().get();
         idleFor(1500);
         return activity;
     }
 
-    static void idleFor(long millis) throws InterruptedException {
+    public static void idleFor(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
