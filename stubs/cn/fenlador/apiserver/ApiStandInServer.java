@@ -118,6 +118,7 @@ public class ApiStandInServer {
         launch.register(this);
         login.register(this);
         HomeEndpoints.attach(this);
+        ChatEndpoints.attach(this);
     }
 
     /** Serves bytes at GET "<baseUrl()><path>" (a released apk, say). */
