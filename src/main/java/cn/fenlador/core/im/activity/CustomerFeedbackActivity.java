@@ -111,7 +111,6 @@ public class CustomerFeedbackActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
         dialogType = getIntent().getStringExtra("dialog_type");
         feedbackMessage = (IMMessage) getIntent().getSerializableExtra("message");
         initDialog();
