@@ -119,6 +119,7 @@ public class ApiStandInServer {
         login.register(this);
         HomeEndpoints.attach(this);
         ChatEndpoints.attach(this);
+        MessageEndpoints.attach(this);
     }
 
     /** Serves bytes at GET "<baseUrl()><path>" (a released apk, say). */
