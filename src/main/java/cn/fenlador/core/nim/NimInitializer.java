@@ -40,6 +40,7 @@ public class NimInitializer {
         MessageNotifier.getInstance().setContext(BaseModule.getContext());
         ImServiceHolder.init();
         ChatRoomHelper.init();
+        observeLoginStatus(true);
     }
 
 
