@@ -116,6 +116,7 @@ public class ApiStandInServer {
         launch.register(this);
         login.register(this);
         HomeEndpoints.attach(this);
+        RoomEndpoints.attach(this);
     }
 
     /** Adds or replaces the endpoint at path (as in the Retrofit annotation, no leading slash). */

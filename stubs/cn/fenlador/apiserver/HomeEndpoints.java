@@ -147,6 +147,24 @@ public class HomeEndpoints {
         rooms.add(room);
     }
 
+    /**
+     * The hall's listing of a room, live (RoomEndpoints keeps its name and online count in it), or
+     * null. RoomEndpoints holds the rest of a room's state; a room the hall lists is one it can enter.
+     */
+    synchronized Map<String, Object> room(String chatroomId) {
+        for (Map<String, Object> room : rooms) {
+            if (room.get("ChatroomId").equals(chatroomId)) {
+                return room;
+            }
+        }
+        return null;
+    }
+
+    /** Takes a (closed) room off the hall's lists. */
+    synchronized void removeRoom(String chatroomId) {
+        rooms.remove(room(chatroomId));
+    }
+
     public synchronized void addBanner(String positionCode, String bannerId, String imageUrl, String scheme) {
         Map<String, Object> banner = new LinkedHashMap<>();
         banner.put("BannerId", bannerId);
@@ -252,7 +270,8 @@ public class HomeEndpoints {
         return new ArrayList<>(sections);
     }
 
-    private synchronized Object tabs() {
+    /** The hall's tabs (TabId, TabName, ChatRoomTemplateId), also the tabs a new room is created under. */
+    synchronized List<Map<String, Object>> tabs() {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map.Entry<String, String[]> e : tabs.entrySet()) {
             Map<String, Object> tab = new LinkedHashMap<>();

@@ -177,7 +177,7 @@ object ChatRoomManager {
         val member = AudioChatRoomMember(attachment)
         val memberManager = ChatRoomMemberManager.instance
         memberManager.putMember(AudioChatRoomMember(attachment))
-        listener?.onMemberLeave(member)
+        listener?.onMemberEnter(member)
         listener?.onEnterAttachment(attachment)
         listener?.onReceive(
             RoomMessageFactory.buildEnterRoom(attachment)
@@ -345,10 +345,10 @@ object ChatRoomManager {
                 val memberManager = ChatRoomMemberManager.instance
                 if (add) {
                     memberManager.putMember(it)
-                    listener?.onMemberLeave(it)
+                    listener?.onMemberEnter(it)
                 } else {
                     memberManager.removeMember(it)
-                    listener?.onMemberEnter(it)
+                    listener?.onMemberLeave(it)
                 }
             }
         }
@@ -360,7 +360,7 @@ object ChatRoomManager {
             member?.let {
                 val memberManager = ChatRoomMemberManager.instance
                 memberManager.removeMember(it)
-                listener?.onMemberEnter(it)
+                listener?.onMemberLeave(it)
             }
         }
     }

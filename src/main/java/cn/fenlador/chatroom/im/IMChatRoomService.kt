@@ -19,5 +19,5 @@ interface IMChatRoomService {
 
     fun getMember(accountId: String, forceRefresh: Boolean): Flowable<AudioChatRoomMember>
 
-    fun addListener(listener: ChatRoomListener)
+    fun addListener(listener: ChatRoomListener?)
 }

@@ -47,7 +47,7 @@ internal class MTNIMChatRoomService : IMChatRoomService {
         ChatRoomManager.sendText(content)
     }
 
-    override fun addListener(listener: ChatRoomListener) {
+    override fun addListener(listener: ChatRoomListener?) {
         ChatRoomManager.setListener(listener)
     }
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
  * Test support: the app's start of a logged-in user, from the launcher through LaunchActivity's
  * own route to the main screen, against the API stand-in server.
  */
-final class MainScreens {
+public final class MainScreens {
 
     private MainScreens() {
     }
@@ -40,7 +40,7 @@ final class MainScreens {
      * Points the app at the server, signs a new user of the server in and stores the login as the
      * login screens do (token, profile, login flag). Answers the user's id.
      */
-    static String logIn(ApiStandInServer server, String nickName) {
+    public static String logIn(ApiStandInServer server, String nickName) {
         PreferenceUtils.getInstance().set("KEY_API_ENV", server.baseUrl());
         ApiServiceManager.getInstance().onDestroy();
         ApiUtils.switchApiEnv();
@@ -58,7 +58,7 @@ final class MainScreens {
     }
 
     /** The intent LaunchActivity starts once the permissions are granted (asked on the first start). */
-    static Intent launch() {
+    public static Intent launch() {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class, launcher).setup().get();
@@ -76,13 +76,13 @@ final class MainScreens {
         return next;
     }
 
-    static MainActivity startMain() throws InterruptedException {
+    public static MainActivity startMain() throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch()).setup().get();
         idleFor(1500);
         return activity;
     }
 
-    static void idleFor(long millis) throws InterruptedException {
+    public static void idleFor(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -91,7 +91,7 @@ final class MainScreens {
     }
 
     /** Lays the list out on a phone-sized area and clicks the row at this adapter position. */
-    static void clickRow(RecyclerView list, int position) {
+    public static void clickRow(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
@@ -99,7 +99,7 @@ final class MainScreens {
     }
 
     /** The first fragment of this type among the fragments of the manager and their children. */
-    static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+    public static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
         for (Fragment f : manager.getFragments()) {
             if (type.isInstance(f)) {
                 return type.cast(f);

@@ -4,7 +4,7 @@ import cn.fenlador.chatroom.im.msg.BaseMessage
 import com.fenlador.ui.baseadapter.BaseMultiItemQuickAdapter
 import com.fenlador.ui.baseadapter.BaseViewHolder
 
-class RoomMessageAdapter(data: List<BaseMessage>) : BaseMultiItemQuickAdapter<BaseMessage, BaseViewHolder>(data) {
+class RoomMessageAdapter(data: List<BaseMessage>?) : BaseMultiItemQuickAdapter<BaseMessage, BaseViewHolder>(data) {
     /**
      * Maps item type numbers 0 to 4 to delegates; each message's item type must match one of these
      * keys.

@@ -22,6 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.fenlador.chatroom.R;
+import cn.fenlador.chatroom.R2;
 import cn.fenlador.chatroom.helper.ChatImageHelper;
 import cn.fenlador.chatroom.im.attachment.RewardAllGuestAttachment;
 
@@ -34,15 +35,15 @@ public class RewardAllAnimationView extends FrameLayout {
      * These are bound by id from layout_reward_all_anim_view. Only tvM2, ivLiwu and banner are
      * written by this class.
      */
-    @BindView(3828)
+    @BindView(R2.id.tv_m1)
     TextView tvM1;
-    @BindView(3829)
+    @BindView(R2.id.tv_m2)
     TextView tvM2;
-    @BindView(3830)
+    @BindView(R2.id.tv_m3)
     TextView tvM3;
-    @BindView(3401)
+    @BindView(R2.id.iv_liwu)
     ImageView ivLiwu;
-    @BindView(3050)
+    @BindView(R2.id.banner)
     RelativeLayout banner;
 
     AnimatorSet showAnimator;

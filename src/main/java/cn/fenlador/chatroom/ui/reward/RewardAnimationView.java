@@ -27,6 +27,7 @@ import butterknife.ButterKnife;
 import cn.fenlador.baselib.utils.ResourceUtils;
 import cn.fenlador.baselib.utils.SpanUtils;
 import cn.fenlador.chatroom.R;
+import cn.fenlador.chatroom.R2;
 import cn.fenlador.chatroom.helper.ChatImageHelper;
 
 /**
@@ -35,27 +36,27 @@ import cn.fenlador.chatroom.helper.ChatImageHelper;
 
 public class RewardAnimationView extends FrameLayout implements RewardComboView.OnCountAnimationEndListener, Handler.Callback {
 
-    @BindView(3568)
+    @BindView(R2.id.rewardGroupView)
     RewardGroupView rewardGroupView;
-    @BindView(3567)
+    @BindView(R2.id.rewardComboView)
     RewardComboView rewardComboView;
-    @BindView(3063)
+    @BindView(R2.id.bossAvatar)
     ImageView       bossAvatar;
-    @BindView(3343)
+    @BindView(R2.id.ivGift)
     ImageView       ivGift;
-    @BindView(3378)
+    @BindView(R2.id.ivX)
     ImageView       ivX;
-    @BindView(3871)
+    @BindView(R2.id.txvRewardName)
     TextView        txvRewardName;
-    @BindView(3865)
+    @BindView(R2.id.txvName)
     TextView        txvName;
-    @BindView(3449)
+    @BindView(R2.id.llCount)
     LinearLayout llCount;
-    @BindView(3454)
+    @BindView(R2.id.llGroupCount)
     LinearLayout llGroupCount;
-    @BindView(3873)
+    @BindView(R2.id.txvSendTogether)
     TextView txvSendTogether;
-    @BindView(3156)
+    @BindView(R2.id.clBackground)
     ConstraintLayout clBackground;
 
     private RewardInfo giftData;

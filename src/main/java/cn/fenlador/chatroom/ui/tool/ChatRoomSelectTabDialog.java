@@ -12,13 +12,14 @@ import butterknife.OnClick;
 import cn.fenlador.baselib.baseui.dialog.BaseDialogFragment;
 import cn.fenlador.baselib.utils.GridItemDecoration;
 import cn.fenlador.chatroom.R;
+import cn.fenlador.chatroom.R2;
 import cn.fenlador.chatroom.entity.ChatRoomCreateTabModel;
 
 import java.util.List;
 
 public class ChatRoomSelectTabDialog extends BaseDialogFragment {
 
-  @BindView(3560)
+  @BindView(R2.id.recyclerView)
   RecyclerView recyclerView;
 
   private List<ChatRoomCreateTabModel> tabs;
@@ -76,12 +77,12 @@ public class ChatRoomSelectTabDialog extends BaseDialogFragment {
     return 0.6f;
   }
 
-  @OnClick(3389)
+  @OnClick(R2.id.iv_close)
   public void onClose(View view) {
     dismiss();
   }
 
-  @OnClick(3755)
+  @OnClick(R2.id.tvConfirm)
   public void onConfirm() {
     if (listener != null) {
       listener.onTabSelected(selectedTab.TabId);

@@ -9,13 +9,14 @@ import butterknife.BindView;
 import cn.fenlador.baselib.baseui.dialog.BaseDialogFragment;
 import cn.fenlador.baselib.utils.MD5Util;
 import cn.fenlador.chatroom.R;
+import cn.fenlador.chatroom.R2;
 import cn.fenlador.chatroom.widget.PasswordEditText;
 
 public class InputPasswordDialog extends BaseDialogFragment {
 
-  @BindView(3225)
+  @BindView(R2.id.et_password)
   PasswordEditText mEtPassword;
-  @BindView(3819)
+  @BindView(R2.id.tv_error_notice)
   TextView mTvErrorNotice;
 
   private String password;

@@ -24,6 +24,7 @@ import cn.fenlador.baselib.baseui.BaseFragment;
 import cn.fenlador.baselib.utils.ResourceUtils;
 import cn.fenlador.baselib.view.banner.RecyclerViewBanner;
 import cn.fenlador.chatroom.R;
+import cn.fenlador.chatroom.R2;
 import cn.fenlador.chatroom.ChatRoomUserUtils;
 import cn.fenlador.chatroom.config.ChatRoomMenuHelper;
 import cn.fenlador.chatroom.config.ChatRoomPermissions;
@@ -88,16 +89,16 @@ public abstract class BaseTemplateFragment extends BaseFragment implements RoomP
 
     protected RoomViewContract presenter;
 
-    @BindView(3055) RecyclerViewBanner bannerActivity;
-    @BindView(3107) AlphaButton btnQueue;
-    @BindView(3132) Button btnNewMsgComing;
-    @BindView(3349) ImageView ivHitEgg;
-    @BindView(3368) ImageView ivSkewer;
-    @BindView(3376) AlphaButton ivTool;
-    @BindView(3312) View ilBottom;
-    @BindView(3559) RecyclerView rcvRoomMsgList;
-    @BindView(3158) ConstraintLayout clRoot;
-    @BindView(3868) TextView txvNotifyCount;
+    @BindView(R2.id.banner_activity) RecyclerViewBanner bannerActivity;
+    @BindView(R2.id.btnQueue) AlphaButton btnQueue;
+    @BindView(R2.id.btn_new_msg_coming) Button btnNewMsgComing;
+    @BindView(R2.id.ivHitEgg) ImageView ivHitEgg;
+    @BindView(R2.id.ivSkewer) ImageView ivSkewer;
+    @BindView(R2.id.ivTool) AlphaButton ivTool;
+    @BindView(R2.id.ilBottom) View ilBottom;
+    @BindView(R2.id.rcvRoomMsgList) RecyclerView rcvRoomMsgList;
+    @BindView(R2.id.clRoot) ConstraintLayout clRoot;
+    @BindView(R2.id.txvNotifyCount) TextView txvNotifyCount;
 
     SeatView hostSeat;
     List<SeatView> seatViews;
@@ -319,29 +320,29 @@ public abstract class BaseTemplateFragment extends BaseFragment implements RoomP
         }
     }
 
-    @OnClick(3319)
+    @OnClick(R2.id.incAnnouncement)
     public void onAnnouncementClicked() {
         AnnouncementDialog.newInstance().show(getChildFragmentManager());
     }
 
-    @OnClick(3335)
+    @OnClick(R2.id.ivChat)
     public void onChatClicked() {
         RoomInputPanel.start(getContext(), true);
     }
 
-    @OnClick(3393)
+    @OnClick(R2.id.iv_emoji)
     public void onEmojiClicked() {
         RoomInputPanel.start(getContext(), false);
     }
 
-    @OnClick(3132)
+    @OnClick(R2.id.btn_new_msg_coming)
     public void onScrollToBottom() {
         autoScroll = true;
         rcvRoomMsgList.scrollToPosition(messageAdapter.getBottomDataPosition());
         updateNewMsgButton(0);
     }
 
-    @OnClick(3376)
+    @OnClick(R2.id.ivTool)
     public void onToolOrEmojiClicked() {
         RoomToolsAndEmojiDialog.newInstance(action -> {
             switch (action) {

@@ -1,0 +1,573 @@
+/*
+ * Part of the stand-in for the app's HTTP API server (see ApiStandInServer): the voice rooms'
+ * endpoints (ChatRoomApiService, ChatRoomCommandApiService): entering a room, the user's own room
+ * (status, tabs, opening), leaving and closing, and the room commands on seats and the seat queue,
+ * with the seat-and-queue poll answered from each room's state.
+ */
+package cn.fenlador.apiserver;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+/**
+ * One state per room ({@link Room}), kept in memory, shared with the room hall: a room the hall
+ * lists (HomeEndpoints.addRoom) is one that can be entered, its state made on first use with the
+ * template of its tab; a room opened here is listed by the hall under its tab, and taken off when
+ * closed. Further room endpoint groups (gifts, ranks, admin tools) read and change the same states
+ * through {@link #of(ApiStandInServer)} and {@link #room(String)}.
+ *
+ * A request's user is the one whose sign-in its access token is (LoginEndpoints); unknown tokens
+ * are refused with LoginEndpoints.CODE_TOKEN_INVALID. A room's host side (owner, admins and the
+ * user presiding on the master seat) may run the master commands; others get CODE_NOT_ALLOWED.
+ * Every change of seats, queue or master seat raises the room's Version, which the poll answers.
+ */
+public class RoomEndpoints {
+
+    /** The room (or the user's own room) is unavailable: never opened, or gone. */
+    public static final String CODE_ROOM_UNAVAILABLE = "8010";
+    /** The room was closed. */
+    public static final String CODE_ROOM_CLOSED = "R00014";
+    public static final String CODE_NOT_ALLOWED = "403";
+    /** The command does not fit the seats as they are (seat locked or taken, queue full ...). */
+    public static final String CODE_CONFLICT = "409";
+
+    public static final String ENTER = "api/chatroom/enterChatroom";
+    public static final String CHECK_STATUS = "api/chatroom/checkChatroomStatus";
+    public static final String TABS = "api/chatroom/getChatroomTabs";
+    public static final String OPEN = "api/chatroom/openChatroom";
+    public static final String LEAVE = "api/chatroom/leaveChatroom";
+    public static final String CLOSE = "api/chatroom/closeChatroom";
+    public static final String KICK_OUT = "api/chatroom/kickOutUser";
+    public static final String COMMAND = "api/chatroom/command/";
+    public static final String SEAT_AND_QUEUE = COMMAND + "getChatroomSeatAndQueueInfo";
+
+    /** Seats of a template (TemplateId "1" play, "2" blind date, "3" radio, "4" dispatch order, "5" personal). */
+    static int seatCount(String templateId) {
+        return "3".equals(templateId) ? 4 : 8;
+    }
+
+    /** Room status as checkChatroomStatus answers it (RoomStatus: 0 normal, 1 frozen, 2 closed). */
+    public static final String STATUS_NORMAL = "0";
+    public static final String STATUS_FROZEN = "1";
+    public static final String STATUS_CLOSED = "2";
+
+    public static final class Seat {
+        public final int index;
+        public String userId = "";
+        public boolean open = true;
+        public boolean mute;
+        /** When the seat's countdown ends (ms), 0 for none. */
+        public long countdownEnd;
+
+        Seat(int index) {
+            this.index = index;
+        }
+    }
+
+    public static final class Room {
+        public final String chatroomId;
+        public final String ownerUserId;
+        public final String tabId;
+        public final String templateId;
+        public String name;
+        /** As the app compares it: MD5 of the 4 digits; null or empty for none. */
+        public String password;
+        public String announcement = "";
+        public String welcome = "";
+        public String background = "";
+        public boolean frozen;
+        public boolean closed;
+        public String presideUserId = "";
+        public boolean masterMute;
+        public final List<Seat> seats = new ArrayList<>();
+        /** Users waiting for a seat: userId -> seat type. */
+        public final Map<String, String> queue = new LinkedHashMap<>();
+        public int maxQueue = 20;
+        public final Set<String> admins = new LinkedHashSet<>();
+        public final Set<String> mutedUsers = new LinkedHashSet<>();
+        /** Users in the room: userId -> nickname. */
+        public final Map<String, String> members = new LinkedHashMap<>();
+        public int version;
+
+        Room(String chatroomId, String ownerUserId, String tabId, String templateId, String name) {
+            this.chatroomId = chatroomId;
+            this.ownerUserId = ownerUserId;
+            this.tabId = tabId;
+            this.templateId = templateId;
+            this.name = name;
+            for (int i = 0; i < seatCount(templateId); i++) {
+                seats.add(new Seat(i));
+            }
+        }
+
+        public boolean isHostSide(String userId) {
+            return userId.equals(ownerUserId) || admins.contains(userId) || userId.equals(presideUserId);
+        }
+
+        /** The seat the user is on, or null. */
+        public Seat seatOf(String userId) {
+            for (Seat seat : seats) {
+                if (seat.userId.equals(userId)) {
+                    return seat;
+                }
+            }
+            return null;
+        }
+
+        /** Takes the user off the seats, the master seat and the queue. */
+        void stepDown(String userId) {
+            Seat seat = seatOf(userId);
+            if (seat != null) {
+                seat.userId = "";
+                seat.countdownEnd = 0;
+            }
+            if (userId.equals(presideUserId)) {
+                presideUserId = "";
+            }
+            queue.remove(userId);
+        }
+    }
+
+    private static final Map<ApiStandInServer, RoomEndpoints> GROUPS = new WeakHashMap<>();
+
+    private final ApiStandInServer server;
+    private final Map<String, Room> rooms = new LinkedHashMap<>();
+    private int nextRoomNo = 100001;
+
+    private RoomEndpoints(ApiStandInServer server) {
+        this.server = server;
+    }
+
+    /** Adds this group to the server (done once, by the server's constructor). */
+    static void attach(ApiStandInServer server) {
+        RoomEndpoints group = new RoomEndpoints(server);
+        group.register();
+        synchronized (GROUPS) {
+            GROUPS.put(server, group);
+        }
+    }
+
+    /** The group of this server. */
+    public static RoomEndpoints of(ApiStandInServer server) {
+        synchronized (GROUPS) {
+            return GROUPS.get(server);
+        }
+    }
+
+    private void register() {
+        server.handle(ENTER, this::enter);
+        server.handle(CHECK_STATUS, this::checkStatus);
+        server.handle(TABS, r -> { user(r); return home().tabs(); });
+        server.handle(OPEN, this::open);
+        server.handle(LEAVE, this::leave);
+        server.handle(CLOSE, this::close);
+        server.handle(KICK_OUT, this::kickOut);
+        server.handle(SEAT_AND_QUEUE, r -> { user(r); return seatsAndQueue(openRoom(r)); });
+        command("speakRequest", false, this::speakRequest);
+        command("cancelSpeakRequest", false, (room, me, r) -> room.queue.remove(me) != null);
+        command("speakAccept", true, (room, me, r) -> {
+            if (!room.queue.containsKey(r.param("UserId"))) {
+                throw new ApiStandInServer.ApiError(CODE_CONFLICT, "not waiting for a seat");
+            }
+            return seat(room, r.param("UserId"), intParam(r, "SeatIndex"));
+        });
+        command("speakReject", true, (room, me, r) -> room.queue.remove(r.param("UserId")) != null);
+        command("speakByMaster", true, (room, me, r) -> {
+            if (!room.members.containsKey(r.param("UserId"))) {
+                throw new ApiStandInServer.ApiError(CODE_CONFLICT, "not in the room");
+            }
+            return seat(room, r.param("UserId"), intParam(r, "SeatIndex"));
+        });
+        command("speakFinished", false, (room, me, r) -> { room.stepDown(me); return true; });
+        command("speakFinishedByMaster", true, (room, me, r) -> { room.stepDown(r.param("UserId")); return true; });
+        command("clearWaitList", true, (room, me, r) -> {
+            String userId = r.param("UserId");
+            if (userId == null || userId.isEmpty()) {
+                room.queue.clear();
+            } else {
+                room.queue.remove(userId);
+            }
+            return true;
+        });
+        command("userLeave", false, (room, me, r) -> { room.stepDown(me); return true; });
+        command("masterLockSeat", true, (room, me, r) -> {
+            Seat seat = seatAt(room, r);
+            seat.open = false;
+            seat.userId = "";
+            seat.countdownEnd = 0;
+            return true;
+        });
+        command("masterOpenSeat", true, (room, me, r) -> { seatAt(room, r).open = true; return true; });
+        command("masterMuteSeat", true, (room, me, r) -> { muteSeat(room, r, true); return true; });
+        command("masterCancelMuteSeat", true, (room, me, r) -> { muteSeat(room, r, false); return true; });
+        command("startCountdown", true, (room, me, r) -> {
+            seatAt(room, r).countdownEnd = System.currentTimeMillis() + 1000L * intParam(r, "Seconds");
+            return true;
+        });
+        command("stopCountdown", true, (room, me, r) -> { seatAt(room, r).countdownEnd = 0; return true; });
+        command("presideSet", true, (room, me, r) -> {
+            String userId = r.param("UserId");
+            if (!room.members.containsKey(userId)) {
+                throw new ApiStandInServer.ApiError(CODE_CONFLICT, "not in the room");
+            }
+            room.stepDown(userId);
+            room.presideUserId = userId;
+            return true;
+        });
+        command("presideCancel", true, (room, me, r) -> {
+            if (room.presideUserId.equals(r.param("UserId"))) {
+                room.presideUserId = "";
+            }
+            return true;
+        });
+        command("muteUser", true, (room, me, r) -> room.mutedUsers.add(r.param("UserId")));
+        command("cancelMuteUser", true, (room, me, r) -> room.mutedUsers.remove(r.param("UserId")));
+    }
+
+    private interface Command {
+        Object run(Room room, String userId, ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError;
+    }
+
+    /** A room command: run on the open room the request names by a member (or the host side), raising the version. */
+    private void command(String name, boolean hostSide, Command command) {
+        server.handle(COMMAND + name, r -> {
+            synchronized (this) {
+                LoginEndpoints.User user = user(r);
+                Room room = openRoom(r);
+                if (!room.members.containsKey(user.userId)) {
+                    throw new ApiStandInServer.ApiError(CODE_NOT_ALLOWED, "not in the room");
+                }
+                if (hostSide && !room.isHostSide(user.userId)) {
+                    throw new ApiStandInServer.ApiError(CODE_NOT_ALLOWED, "host only");
+                }
+                Object answer = command.run(room, user.userId, r);
+                room.version++;
+                return answer;
+            }
+        });
+    }
+
+    // ---- the server's other side ----
+
+    /**
+     * The state of a room, or null: a room opened here, or one the hall lists (its state made now,
+     * owned by the listing's owner, with the template of its tab).
+     */
+    public synchronized Room room(String chatroomId) {
+        Room room = rooms.get(chatroomId);
+        if (room == null) {
+            Map<String, Object> listed = home().room(chatroomId);
+            if (listed == null) {
+                return null;
+            }
+            String tabId = (String) listed.get("TabId");
+            room = new Room(chatroomId, (String) listed.get("OwnerUserId"), tabId, templateOf(tabId),
+                    (String) listed.get("RoomName"));
+            rooms.put(chatroomId, room);
+        }
+        return room;
+    }
+
+    /** The user's own room (the last one opened, closed or not), or null. */
+    public synchronized Room roomOf(String ownerUserId) {
+        Room own = null;
+        for (Room room : rooms.values()) {
+            if (room.ownerUserId.equals(ownerUserId)) {
+                own = room;
+            }
+        }
+        return own;
+    }
+
+    /** Sets a room's password (as the app keeps it: the MD5 text of the digits; null for none). */
+    public synchronized void setPassword(String chatroomId, String password) {
+        room(chatroomId).password = password;
+    }
+
+    /** Closes a room: it leaves the hall, entering and polling it answer CODE_ROOM_CLOSED. */
+    public synchronized void closeRoom(String chatroomId) {
+        Room room = room(chatroomId);
+        room.closed = true;
+        room.members.clear();
+        home().removeRoom(chatroomId);
+    }
+
+    // ---- endpoints ----
+
+    private HomeEndpoints home() {
+        return HomeEndpoints.of(server);
+    }
+
+    private String templateOf(String tabId) {
+        for (Map<String, Object> tab : home().tabs()) {
+            if (tab.get("TabId").equals(tabId)) {
+                return (String) tab.get("ChatRoomTemplateId");
+            }
+        }
+        return "1";
+    }
+
+    private LoginEndpoints.User user(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
+        LoginEndpoints.User user = server.login().userByToken(request.param("AccessToken"));
+        if (user == null) {
+            throw new ApiStandInServer.ApiError(LoginEndpoints.CODE_TOKEN_INVALID, "not logged in");
+        }
+        return user;
+    }
+
+    private static int intParam(ApiStandInServer.ApiRequest request, String key) throws ApiStandInServer.ApiError {
+        try {
+            return Integer.parseInt(request.param(key));
+        } catch (NumberFormatException e) {
+            throw new ApiStandInServer.ApiError(ApiStandInServer.CODE_BAD_REQUEST, "bad " + key);
+        }
+    }
+
+    /** The room the request names (ChatroomId), which must be open. */
+    private synchronized Room openRoom(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
+        Room room = room(request.param("ChatroomId"));
+        if (room == null) {
+            throw new ApiStandInServer.ApiError(CODE_ROOM_UNAVAILABLE, "no such room");
+        }
+        if (room.closed) {
+            throw new ApiStandInServer.ApiError(CODE_ROOM_CLOSED, "room closed");
+        }
+        return room;
+    }
+
+    /** The user enters: a member from now on; the owner presides when nobody does. */
+    private synchronized Object enter(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
+        LoginEndpoints.User user = user(request);
+        Room room = openRoom(request);
+        if (room.frozen && !user.userId.equals(room.ownerUserId)) {
+            throw new ApiStandInServer.ApiError(CODE_ROOM_UNAVAILABLE, "room frozen");
+        }
+        return enter(room, user);
+    }
+
+    private Object enter(Room room, LoginEndpoints.User user) {
+        room.members.put(user.userId, user.nickName);
+        if (user.userId.equals(room.ownerUserId) && room.presideUserId.isEmpty()) {
+            room.stepDown(user.userId);
+            room.presideUserId = user.userId;
+            room.version++;
+        }
+        Map<String, Object> listed = home().room(room.chatroomId);
+        if (listed != null) {
+            synchronized (home()) {
+                listed.put("OnlineUserCount", String.valueOf(room.members.size()));
+            }
+        }
+        return createModel(room, user.userId);
+    }
+
+    /** Status of the user's own room; CODE_ROOM_UNAVAILABLE when the user never opened one. */
+    private synchronized Object checkStatus(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
+        Room own = roomOf(user(request).userId);
+        if (own == null) {
+            throw new ApiStandInServer.ApiError(CODE_ROOM_UNAVAILABLE, "no room yet");
+        }
+        return own.closed ? STATUS_CLOSED : own.frozen ? STATUS_FROZEN : STATUS_NORMAL;
+    }
+
+    /**
+     * Opens the user's own room and enters it: without TabId the room the user has (which must be
+     * usable), with TabId a new room under that tab named RoomName (the one before closed).
+     */
+    private synchronized Object open(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
+        LoginEndpoints.User user = user(request);
+        String tabId = request.param("TabId");
+        Room own = roomOf(user.userId);
+        if (tabId == null || tabId.isEmpty()) {
+            if (own == null || own.closed || own.frozen) {
+                throw new ApiStandInServer.ApiError(CODE_ROOM_UNAVAILABLE, "no usable room");
+            }
+            return enter(own, user);
+        }
+        String name = request.param("RoomName");
+        if (name == null || name.trim().isEmpty()) {
+            throw new ApiStandInServer.ApiError(ApiStandInServer.CODE_BAD_REQUEST, "room name required");
+        }
+        if (own != null && !own.closed) {
+            closeRoom(own.chatroomId);
+        }
+        String chatroomId;
+        do {
+            chatroomId = String.valueOf(nextRoomNo++);
+        } while (room(chatroomId) != null);
+        home().addRoom(tabId, chatroomId, name.trim(), user.userId);
+        Room room = room(chatroomId);
+        return enter(room, user);
+    }
+
+    private synchronized Object leave(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
+        LoginEndpoints.User user = user(request);
+        Room room = room(request.param("ChatroomId"));
+        if (room == null) {
+            throw new ApiStandInServer.ApiError(CODE_ROOM_UNAVAILABLE, "no such room");
+        }
+        if (room.members.remove(user.userId) != null) {
+            room.stepDown(user.userId);
+            room.version++;
+        }
+        return true;
+    }
+
+    private synchronized Object close(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
+        LoginEndpoints.User user = user(request);
+        Room room = openRoom(request);
+        if (!user.userId.equals(room.ownerUserId)) {
+            throw new ApiStandInServer.ApiError(CODE_NOT_ALLOWED, "owner only");
+        }
+        closeRoom(room.chatroomId);
+        return true;
+    }
+
+    private synchronized Object kickOut(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
+        LoginEndpoints.User user = user(request);
+        Room room = openRoom(request);
+        String target = request.param("UserId");
+        if (!room.isHostSide(user.userId) || target.equals(room.ownerUserId)) {
+            throw new ApiStandInServer.ApiError(CODE_NOT_ALLOWED, "not allowed");
+        }
+        room.stepDown(target);
+        room.members.remove(target);
+        room.version++;
+        return true;
+    }
+
+    /** Asks for a seat: into the queue, unless the asked seat is locked, the user seated or the queue full. */
+    private Object speakRequest(Room room, String userId, ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
+        int index = intParam(request, "SeatIndex");
+        if (index >= room.seats.size()) {
+            throw new ApiStandInServer.ApiError(ApiStandInServer.CODE_BAD_REQUEST, "no such seat");
+        }
+        if (index >= 0 && !room.seats.get(index).open) {
+            throw new ApiStandInServer.ApiError(CODE_CONFLICT, "seat locked");
+        }
+        if (room.seatOf(userId) != null || userId.equals(room.presideUserId)) {
+            throw new ApiStandInServer.ApiError(CODE_CONFLICT, "already on a seat");
+        }
+        if (!room.queue.containsKey(userId) && room.queue.size() >= room.maxQueue) {
+            throw new ApiStandInServer.ApiError(CODE_CONFLICT, "queue full");
+        }
+        String seatType = request.param("SeatType");
+        room.queue.put(userId, seatType == null ? "" : seatType);
+        return true;
+    }
+
+    /** Puts a member on a seat (index -1: the first free open one), off the queue and any other seat. */
+    private static Object seat(Room room, String userId, int index) throws ApiStandInServer.ApiError {
+        Seat seat = null;
+        if (index < 0) {
+            for (Seat s : room.seats) {
+                if (s.open && s.userId.isEmpty()) {
+                    seat = s;
+                    break;
+                }
+            }
+        } else if (index < room.seats.size()) {
+            seat = room.seats.get(index);
+        }
+        if (seat == null || !seat.open || !seat.userId.isEmpty()) {
+            throw new ApiStandInServer.ApiError(CODE_CONFLICT, seat != null && !seat.open ? "seat locked" : "no free seat");
+        }
+        room.stepDown(userId);
+        seat.userId = userId;
+        return true;
+    }
+
+    private static Seat seatAt(Room room, ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
+        int index = intParam(request, "SeatIndex");
+        if (index < 0 || index >= room.seats.size()) {
+            throw new ApiStandInServer.ApiError(ApiStandInServer.CODE_BAD_REQUEST, "no such seat");
+        }
+        return room.seats.get(index);
+    }
+
+    /** Index -1 is the master seat. */
+    private static void muteSeat(Room room, ApiStandInServer.ApiRequest request, boolean mute) throws ApiStandInServer.ApiError {
+        if (intParam(request, "SeatIndex") < 0) {
+            room.masterMute = mute;
+        } else {
+            seatAt(room, request).mute = mute;
+        }
+    }
+
+    /** The enter (and open) answer: the room as ChatRoomCreateModel reads it, for this user. */
+    private Map<String, Object> createModel(Room room, String userId) {
+        Map<String, Object> owner = new LinkedHashMap<>();
+        owner.put("UserId", room.ownerUserId);
+        owner.put("NickName", room.members.getOrDefault(room.ownerUserId, ""));
+        Seat seat = room.seatOf(userId);
+        Map<String, Object> model = new LinkedHashMap<>();
+        model.put("ChatroomId", room.chatroomId);
+        model.put("MessageRoomId", room.chatroomId);
+        model.put("RoomNo", room.chatroomId);
+        model.put("RoomName", room.name);
+        model.put("TabId", room.tabId);
+        model.put("TemplateId", room.templateId);
+        model.put("RoomOwner", owner);
+        model.put("RoomPwd", room.password == null ? "" : room.password);
+        model.put("IsLocked", room.password == null || room.password.isEmpty() ? "0" : "1");
+        model.put("UserSeat", String.valueOf(seat == null ? -1 : seat.index));
+        model.put("OnlineUserCount", String.valueOf(room.members.size()));
+        model.put("AdminList", new ArrayList<>(room.admins));
+        model.put("IsSuperAdmin", "0");
+        model.put("IsCollect", "0");
+        model.put("AudioQualityLevel", "1");
+        model.put("AudioChannelType", "1");
+        model.put("UpSeatType", "1");
+        model.put("SendMessageTimeGap", "0");
+        model.put("GuestCanUseEmoji", "1");
+        model.put("IsRecordCharm", "0");
+        model.put("RoomAnnouncement", room.announcement);
+        model.put("RoomWelcomeMessage", room.welcome);
+        model.put("MaxMemberCount", "500");
+        model.put("BackgroundImg", room.background);
+        return model;
+    }
+
+    /** The poll's answer (ChatRoomInfoModel): master seat, seats in index order, queue, version. */
+    private synchronized Object seatsAndQueue(Room room) {
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("RoomName", room.name);
+        info.put("TemplateId", room.templateId);
+        info.put("Version", room.version);
+        info.put("Section", "");
+        info.put("SurplusTime", 0);
+        Map<String, Object> master = seatMap(-1, room.presideUserId, true, room.masterMute, 0);
+        info.put("MasterSeat", master);
+        List<Map<String, Object>> seats = new ArrayList<>();
+        for (Seat seat : room.seats) {
+            seats.add(seatMap(seat.index, seat.userId, seat.open, seat.mute, seat.countdownEnd));
+        }
+        info.put("SeatList", seats);
+        List<Map<String, Object>> queue = new ArrayList<>();
+        for (Map.Entry<String, String> e : room.queue.entrySet()) {
+            Map<String, Object> waiter = new LinkedHashMap<>();
+            waiter.put("UserId", e.getKey());
+            waiter.put("SeatType", e.getValue());
+            queue.add(waiter);
+        }
+        info.put("WaitingUserQueue", queue);
+        return info;
+    }
+
+    private static Map<String, Object> seatMap(int index, String userId, boolean open, boolean mute, long countdownEnd) {
+        long left = (countdownEnd - System.currentTimeMillis() + 999) / 1000;
+        Map<String, Object> seat = new LinkedHashMap<>();
+        seat.put("UserId", userId);
+        seat.put("SeatIndex", String.valueOf(index));
+        seat.put("IsOpen", open ? 1 : 0);
+        seat.put("IsMute", mute ? 1 : 0);
+        seat.put("SelectedIndex", "-1");
+        seat.put("CountDown", countdownEnd > 0 && left > 0 ? String.valueOf(left) : "");
+        return seat;
+    }
+}
