@@ -120,6 +120,7 @@ public class ApiStandInServer {
         HomeEndpoints.attach(this);
         ChatEndpoints.attach(this);
         MessageEndpoints.attach(this);
+        RoomEndpoints.attach(this);
     }
 
     /** Serves bytes at GET "<baseUrl()><path>" (a released apk, say). */

@@ -96,7 +96,7 @@ public final class MainScreens {
     }
 
     /** Lays the list out on a phone-sized area and clicks the row at this adapter position. */
-    static void clickRow(RecyclerView list, int position) {
+    public static void clickRow(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
@@ -104,7 +104,7 @@ public final class MainScreens {
     }
 
     /** The first fragment of this type among the fragments of the manager and their children. */
-    static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+    public static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
         for (Fragment f : manager.getFragments()) {
             if (type.isInstance(f)) {
                 return type.cast(f);
