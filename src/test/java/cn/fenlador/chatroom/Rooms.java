@@ -1,0 +1,119 @@
+package cn.fenlador.chatroom;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
+
+import cn.fenlador.apiserver.ApiStandInServer;
+import cn.fenlador.apiserver.HomeEndpoints;
+import cn.fenlador.apiserver.RoomEndpoints;
+import cn.fenlador.chatroom.config.ChatRoomSession;
+import cn.fenlador.chatroom.ui.room.ChatRoomActivity;
+import cn.fenlador.core.chatroom.ChatRoomListFragment;
+import cn.fenlador.core.im.util.ImAuthHelper;
+import cn.fenlador.core.main.MainActivity;
+import cn.fenlador.core.main.MainScreens;
+
+import com.netease.nimlib.sdk.NimServer;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Test helper for the voice-room jobs: Bob's room "r1" (tab "t1", template "1") on the API and NIM
+ * stand-ins, Ann logged in, and Ann entering it from the hall tab as a user does.
+ */
+public final class Rooms {
+
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+    private static ApiStandInServer server;
+
+    private Rooms() {
+    }
+
+    /** Seeds Bob's room r1 with Bob in it and logs Ann in (mic granted); returns Ann's user id. */
+    public static String seed(ApiStandInServer apiServer) {
+        server = apiServer;
+        HomeEndpoints home = HomeEndpoints.of(server);
+        home.addTab("t1", "Music", "1");
+        String bob = server.login().addUser("13900000002", "pw123456", "Bob").userId;
+        home.addRoom("t1", "r1", "Songs", bob);
+        RoomEndpoints.Room songs = RoomEndpoints.of(server).room("r1");
+        songs.members.put(bob, "Bob");
+        songs.presideUserId = bob;
+        Map<String, Object> bobsCard = new HashMap<>();
+        bobsCard.put("NickName", "Bob");
+        NimServer.enterRoomAs(bob, "r1", "Bob", "http://img.example/bob.png", bobsCard);
+        String ann = MainScreens.logIn(server, "Ann");
+        ImAuthHelper.login2(ann, null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        return ann;
+    }
+
+    /** From the main screen's hall tab, a tap on the first room; the room screen once loaded. */
+    public static ChatRoomActivity enterFromHall() throws InterruptedException {
+        MainActivity main = MainScreens.startMain();
+        ((ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(1).performClick();
+        MainScreens.idleFor(1500);
+        ChatRoomListFragment list = MainScreens.find(main.getSupportFragmentManager(), ChatRoomListFragment.class);
+        MainScreens.clickRow(list.requireView().findViewById(R.id.rvChatroom), 0);
+        ActivityController<ChatRoomRouterActivity> router =
+                Robolectric.buildActivity(ChatRoomRouterActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        started.add(router);
+        FragmentActivity from = router.get();
+        Intent next = waitFor(() -> started(from, ChatRoomActivity.class));
+        ActivityController<ChatRoomActivity> room = Robolectric.buildActivity(ChatRoomActivity.class, next).setup();
+        started.add(room);
+        MainScreens.idleFor(1500);
+        return room.get();
+    }
+
+    /** Leaves the room and destroys the screens started here (the app's singletons last the process). */
+    public static void tearDown() {
+        for (ActivityController<?> controller : started) {
+            controller.destroy();
+        }
+        started.clear();
+        ChatRoomSession.exitChatRoom();
+    }
+
+    /** The next activity of this type that from started, if any. */
+    public static Intent started(Activity from, Class<?> type) {
+        Intent next;
+        while ((next = shadowOf(from).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    public interface Probe<T> {
+        T get();
+    }
+
+    /** Idles the main looper until probe answers, for up to 15 s. */
+    public static <T> T waitFor(Probe<T> probe) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        T found;
+        while ((found = probe.get()) == null) {
+            assertTrue("timed out; requests: " + server.received().stream().map(r -> r.path).collect(Collectors.toList()),
+                    System.currentTimeMillis() < end);
+            MainScreens.idleFor(50);
+        }
+        return found;
+    }
+}
