@@ -29,6 +29,7 @@ import cn.fenlador.chatroom.config.RoomUtils;
 import cn.fenlador.chatroom.ui.room.ChatRoomActivity;
 import cn.fenlador.chatroom.ui.room.template.RadioTemplateFragment;
 import cn.fenlador.chatroom.ui.tool.ChatRoomSelectTabDialog;
+import cn.fenlador.chatroom.widget.SeatView;
 import cn.fenlador.chatroom.ui.tool.EditRoomNameDialog;
 import cn.fenlador.chatroom.ui.tool.InputPasswordDialog;
 import cn.fenlador.core.chatroom.ChatRoomListFragment;
@@ -132,7 +133,9 @@ public class ChatRoomEnterTest {
         name.findViewById(R.id.cb_agree).performClick();
         name.findViewById(R.id.tvOpenChatRoom).performClick();
         ChatRoomActivity room = enter(router);
-        assertNotNull(MainScreens.find(room.getSupportFragmentManager(), RadioTemplateFragment.class));
+        RadioTemplateFragment radio = MainScreens.find(room.getSupportFragmentManager(), RadioTemplateFragment.class);
+        // Ann presides over her new room: the seat poll puts her on the host seat.
+        assertEquals(ann, ((SeatView) radio.requireView().findViewById(R.id.seatHost)).getUserId());
         RoomEndpoints.Room own = rooms.roomOf(ann);
         assertEquals("Ann's radio", own.name);
         assertEquals(ann, own.presideUserId);
@@ -174,7 +177,6 @@ public class ChatRoomEnterTest {
     private static Intent started(Activity from, Class<?> type) {
         Intent next;
         while ((next = shadowOf(from).getNextStartedActivity()) != null) {
-            System.err.println("STARTED " + next);
             if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
                 return next;
             }
