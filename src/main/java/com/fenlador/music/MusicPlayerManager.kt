@@ -1,6 +1,7 @@
 package com.fenlador.music
 
 import android.content.Context
+import android.provider.MediaStore
 
 import cn.fenlador.baselib.BaseModule
 
@@ -33,6 +34,8 @@ class MusicPlayerManager private constructor() {
     /** The current song was started and is paused (resume continues it). */
     private var paused = false
     private var muted = false
+    /** The controller is being stopped (the stop may report the song as finished). */
+    private var stopping = false
 
     private val prefs by lazy {
         BaseModule.getContext().getSharedPreferences(PlayStyleStore.PREFS_NAME, Context.MODE_PRIVATE)
@@ -46,11 +49,42 @@ class MusicPlayerManager private constructor() {
         this.stateListener = listener
     }
 
-    /** Every downloaded song, read on an io thread, delivered on the main thread. */
+    /**
+     * The songs saved in the music database, then the phone's other music (its media store's),
+     * read on an io thread, delivered on the main thread. A song of the phone keeps its saved row
+     * (and so its play-list flag) once it has one.
+     */
     fun getLocalMusicList(): Flowable<List<Music>> {
-        return Flowable.fromCallable { MusicDatabase.getDatabase().musicDao().getAll() }
+        return Flowable.fromCallable {
+            val songs = ArrayList<Music>(MusicDatabase.getDatabase().musicDao().getAll())
+            for (music in queryDeviceMusic()) {
+                if (!songs.contains(music)) {
+                    songs.add(music)
+                }
+            }
+            songs as List<Music>
+        }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+    }
+
+    /** The music files the phone's media store lists, by title. */
+    private fun queryDeviceMusic(): List<Music> {
+        val found = ArrayList<Music>()
+        val columns = arrayOf(MediaStore.Audio.Media._ID, MediaStore.Audio.Media.TITLE,
+            MediaStore.Audio.Media.ARTIST, MediaStore.Audio.Media.DATA,
+            MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.SIZE)
+        val cursor = BaseModule.getContext().contentResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+            columns, MediaStore.Audio.Media.IS_MUSIC + " != 0", null, MediaStore.Audio.Media.TITLE)
+            ?: return found
+        cursor.use {
+            while (it.moveToNext()) {
+                found.add(Music(MusicId = DEVICE_ID_PREFIX + it.getLong(0), MusicName = it.getString(1),
+                    Singer = it.getString(2), filePath = it.getString(3) ?: "", Long = it.getString(4),
+                    Size = it.getString(5)))
+            }
+        }
+        return found
     }
 
     /**
@@ -106,9 +140,12 @@ class MusicPlayerManager private constructor() {
     }
 
     fun playMusic(music: Music) {
+        // A stop made here may report the song as finished, which asks for the next one: this call
+        // plays it already.
+        if (stopping) return
         val player = controller ?: return
         if (playing || paused) {
-            player.stop()
+            stopController()
         }
         current = music
         player.play(music.filePath)
@@ -204,12 +241,18 @@ class MusicPlayerManager private constructor() {
 
     private fun stopPlaying() {
         if (playing || paused) {
-            controller?.stop()
+            stopController()
         }
         val changed = playing
         playing = false
         paused = false
         if (changed) notifyStateChanged()
+    }
+
+    private fun stopController() {
+        stopping = true
+        controller?.stop()
+        stopping = false
     }
 
     private fun notifyStateChanged() {
@@ -218,6 +261,8 @@ class MusicPlayerManager private constructor() {
 
     companion object {
         private const val KEY_VOLUME = "volume"
+        /** Ids of the phone's songs: the media store's id after this, apart from the catalogue's ids. */
+        private const val DEVICE_ID_PREFIX = "device:"
 
         @JvmField
         val instance = MusicPlayerManager()
