@@ -84,6 +84,8 @@ public class RoomEndpoints {
         public boolean closed;
         public String presideUserId = "";
         public boolean masterMute;
+        /** Seconds a guest waits between messages; "0": guests may not send. */
+        public String sendMessageTimeGap = "0";
         public final List<Seat> seats = new ArrayList<>();
         /** Users waiting for a seat: userId -> seat type. */
         public final Map<String, String> queue = new LinkedHashMap<>();
@@ -523,7 +525,7 @@ public class RoomEndpoints {
         model.put("AudioQualityLevel", "1");
         model.put("AudioChannelType", "1");
         model.put("UpSeatType", "1");
-        model.put("SendMessageTimeGap", "0");
+        model.put("SendMessageTimeGap", room.sendMessageTimeGap);
         model.put("GuestCanUseEmoji", "1");
         model.put("IsRecordCharm", "0");
         model.put("RoomAnnouncement", room.announcement);
