@@ -63,6 +63,8 @@ public class LoginEndpoints {
         public final String photoKey;
         public final String inviteCode;
         final String passwordMd5;
+        /** The diamond balance, spent on gifts (GiftEndpoints). */
+        public long diamonds;
 
         User(String userId, String mobile, String passwordMd5, String unionId, String nickName, String gender,
                 String birthday, String photoKey, String inviteCode) {
@@ -155,6 +157,15 @@ public class LoginEndpoints {
     public synchronized User userByNickName(String nickName) {
         for (User user : users) {
             if (nickName != null && nickName.equals(user.nickName)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    public synchronized User userById(String userId) {
+        for (User user : users) {
+            if (user.userId.equals(userId)) {
                 return user;
             }
         }
@@ -301,11 +312,11 @@ public class LoginEndpoints {
         return info;
     }
 
-    /** New accounts hold nothing; nothing here ever pays in. */
+    /** New accounts hold nothing; nothing here ever pays in (GiftEndpoints.grantDiamonds plays a settled recharge). */
     private synchronized Object userAccount(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
-        me(request);
+        User me = me(request);
         Map<String, Object> account = new LinkedHashMap<>();
-        account.put("DiamondBalance", "0");
+        account.put("DiamondBalance", String.valueOf(me.diamonds));
         account.put("RevenueBalance", "0");
         account.put("RevenueCashAmount", "0.00");
         return account;

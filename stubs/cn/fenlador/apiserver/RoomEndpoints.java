@@ -284,6 +284,16 @@ public class RoomEndpoints {
         return own;
     }
 
+    /** The open room the user is in, or null. */
+    public synchronized Room roomWith(String userId) {
+        for (Room room : rooms.values()) {
+            if (!room.closed && room.members.containsKey(userId)) {
+                return room;
+            }
+        }
+        return null;
+    }
+
     /** Sets a room's password (as the app keeps it: the MD5 text of the digits; null for none). */
     public synchronized void setPassword(String chatroomId, String password) {
         room(chatroomId).password = password;

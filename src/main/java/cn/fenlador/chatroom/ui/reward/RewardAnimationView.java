@@ -209,14 +209,14 @@ public class RewardAnimationView extends FrameLayout implements RewardComboView.
     }
 
     private void bindData(RewardInfo data) {
-        ChatImageHelper.displaySmallCircle(data.getToNickName(), bossAvatar);
-        ChatImageHelper.displayCircleDefault(data.getGiftName(), ivGift);
-        txvName.setText(data.getAvatar());
+        ChatImageHelper.displaySmallCircle(data.getAvatar(), bossAvatar);
+        ChatImageHelper.displayCircleDefault(data.getGiftIcon(), ivGift);
+        txvName.setText(data.getNickName());
 
         SpanUtils spanUtils = new SpanUtils();
-        spanUtils.append(data.getChatroomId()).setForegroundColor(data.getGiftCount())
+        spanUtils.append(data.getActionText()).setForegroundColor(data.getActionTextColor())
                 .appendSpace(ResourceUtils.getDimension(R.dimen.dp_4));
-        spanUtils.append(data.getGiftUrl());
+        spanUtils.append(data.getToNickName());
         txvRewardName.setText(spanUtils.create());
 
     }
