@@ -122,6 +122,7 @@ public class ApiStandInServer {
         MessageEndpoints.attach(this);
         RoomEndpoints.attach(this);
         RoomChatEndpoints.attach(this);
+        GiftEndpoints.attach(this);
     }
 
     /** Serves bytes at GET "<baseUrl()><path>" (a released apk, say). */
