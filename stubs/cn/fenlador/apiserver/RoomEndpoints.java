@@ -284,6 +284,16 @@ public class RoomEndpoints {
         return own;
     }
 
+    /** The host side accepts a waiting user onto a seat (as speakAccept does). */
+    public synchronized void accept(String chatroomId, String userId, int seatIndex) throws ApiStandInServer.ApiError {
+        Room room = room(chatroomId);
+        if (!room.queue.containsKey(userId)) {
+            throw new ApiStandInServer.ApiError(CODE_CONFLICT, "not waiting for a seat");
+        }
+        seat(room, userId, seatIndex);
+        room.version++;
+    }
+
     /** Sets a room's password (as the app keeps it: the MD5 text of the digits; null for none). */
     public synchronized void setPassword(String chatroomId, String password) {
         room(chatroomId).password = password;

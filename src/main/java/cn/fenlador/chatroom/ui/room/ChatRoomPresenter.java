@@ -86,7 +86,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
     private void refreshHostSeatCount() {
         // Only the host sees the seat user count.
         if (roomManager.getRole() == ChatRoomRole.Host) {
-            panel.updateSeatCount(seatUserIds.size());
+            panel.showSeatLock(seatUserIds.size());
         }
     }
 
@@ -377,7 +377,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
 
     @Override
     public void setSkewerStatus(int isStart) {
-        roomManager.setRoomType(isStart);
+        panel.updateSeatCount(isStart);
     }
 
     @Override
@@ -645,11 +645,11 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
     }
 
     @Override public void updateQueueSize(int count) {
-        panel.updateSeatStatus(count);
+        panel.clearSeat(count);
     }
 
     @Override public void hideSeat(int count) {
-        panel.clearSeat(count);
+        roomManager.setRoomType(count);
     }
 
     @Override public void showDialogMessage(String ctrlKey, String message) {
@@ -734,7 +734,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
     }
 
     @Override public void updateNotifyCount(int count) {
-        panel.showSeatLock(count);
+        panel.updateSeatStatus(count);
     }
 
     @Override public void updateMemberSeat(AudioChatRoomMember member, int id) {

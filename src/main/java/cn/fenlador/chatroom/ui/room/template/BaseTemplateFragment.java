@@ -254,17 +254,17 @@ public abstract class BaseTemplateFragment extends BaseFragment implements RoomP
 
             @Override
             public void onMuteSeat(SeatView seat) {
-                presenter.setSeatMuted(seat.getSeatIndex());
+                presenter.removeSeat(seat.getSeatIndex());
             }
 
             @Override
             public void onUnmuteSeat(SeatView seat) {
-                presenter.hideSeat(seat.getSeatIndex());
+                presenter.setSeatMuted(seat.getSeatIndex());
             }
 
             @Override
             public void onLockSeat(SeatView seat) {
-                presenter.removeSeat(seat.getSeatIndex());
+                presenter.hideSeat(seat.getSeatIndex());
             }
 
             @Override

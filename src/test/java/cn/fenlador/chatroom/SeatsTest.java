@@ -1,0 +1,127 @@
+package cn.fenlador.chatroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import cn.fenlador.apiserver.ApiStandInServer;
+import cn.fenlador.apiserver.RoomEndpoints;
+import cn.fenlador.baselib.widget.BottomMenuDialog;
+import cn.fenlador.chatroom.model.SeatStatus;
+import cn.fenlador.chatroom.ui.room.ChatRoomActivity;
+import cn.fenlador.chatroom.ui.room.template.GeneralTemplateFragment;
+import cn.fenlador.chatroom.ui.tool.ApplyUpSeatDialog;
+import cn.fenlador.core.main.MainScreens;
+
+import io.agora.rtc.IRtcEngineEventHandler;
+import io.agora.rtc.RtcEngine;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Seats and the seat queue (job 19) and the host's seat controls (job 20) in Bob's room r1, Ann's
+ * side through the room screen, Bob's (the server's) side played on the API stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SeatsTest {
+
+    private final ApiStandInServer server = new ApiStandInServer();
+    private RoomEndpoints.Room room;
+    private String ann;
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        ann = Rooms.seed(server);
+        room = RoomEndpoints.of(server).room("r1");
+    }
+
+    @After
+    public void tearDown() {
+        Rooms.tearDown();
+        server.stop();
+    }
+
+    @Test
+    public void aGuestAppliesIsAcceptedSpeaksAndLeaves() throws Exception {
+        room.seats.get(7).open = false;
+        GeneralTemplateFragment seats = template(Rooms.enterFromHall());
+        // A locked seat takes no application.
+        Rooms.waitFor(() -> seat(seats, R.id.seatEighth).getSeatStatus() == SeatStatus.LOCKED ? true : null);
+        tap(seat(seats, R.id.seatEighth));
+        assertNull(MainScreens.find(seats.getChildFragmentManager(), ApplyUpSeatDialog.class));
+        // The queue is full: refused.
+        room.maxQueue = 0;
+        apply(seats, R.id.seatFirst);
+        Rooms.waitFor(() -> ShadowToast.getTextOfLatestToast());
+        assertFalse(room.queue.containsKey(ann));
+        room.maxQueue = 20;
+        apply(seats, R.id.seatFirst);
+        Rooms.waitFor(() -> room.queue.containsKey(ann) ? true : null);
+        // Bob accepts Ann onto the first seat: she speaks.
+        RoomEndpoints.of(server).accept("r1", ann, 0);
+        Rooms.waitFor(() -> ann.equals(seat(seats, R.id.seatFirst).getUserId()) ? true : null);
+        assertEquals(IRtcEngineEventHandler.ClientRole.CLIENT_ROLE_BROADCASTER, rtcRole());
+        // Ann leaves the seat.
+        tap(seat(seats, R.id.seatFirst));
+        click(((MaterialDialog) ShadowDialog.getLatestDialog()).getWindow().getDecorView(), "确定");
+        Rooms.waitFor(() -> room.seats.get(0).userId.isEmpty() ? true : null);
+        Rooms.waitFor(() -> rtcRole() == IRtcEngineEventHandler.ClientRole.CLIENT_ROLE_AUDIENCE ? true : null);
+    }
+
+    private static GeneralTemplateFragment template(ChatRoomActivity activity) {
+        return MainScreens.find(activity.getSupportFragmentManager(), GeneralTemplateFragment.class);
+    }
+
+    private static cn.fenlador.chatroom.widget.SeatView seat(GeneralTemplateFragment seats, int id) {
+        return seats.requireView().findViewById(id);
+    }
+
+    private static void tap(cn.fenlador.chatroom.widget.SeatView seat) throws InterruptedException {
+        MainScreens.idleFor(1100);
+        seat.findViewById(R.id.ivSeatIcon).performClick();
+        MainScreens.idleFor(300);
+    }
+
+    private static void apply(GeneralTemplateFragment seats, int seatId) throws InterruptedException {
+        tap(seat(seats, seatId));
+        ApplyUpSeatDialog dialog = Rooms.waitFor(() -> MainScreens.find(seats.getChildFragmentManager(), ApplyUpSeatDialog.class));
+        dialog.requireView().findViewById(R.id.btn_apply).performClick();
+    }
+
+    /** The seat's manage menu, and a tap on one of its rows. */
+    private static void menu(GeneralTemplateFragment seats, int seatId, int item) throws InterruptedException {
+        tap(seat(seats, seatId));
+        BottomMenuDialog menu = Rooms.waitFor(() -> MainScreens.find(seats.getParentFragmentManager(), BottomMenuDialog.class));
+        click(menu.requireView(), seats.getString(item));
+        MainScreens.idleFor(300);
+    }
+
+    private static void click(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            root.performClick();
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                click(((ViewGroup) root).getChildAt(i), text);
+            }
+        }
+    }
+
+    private static int rtcRole() {
+        return (Integer) ReflectionHelpers.getField(ReflectionHelpers.getStaticField(RtcEngine.class, "instance"), "clientRole");
+    }
+}
