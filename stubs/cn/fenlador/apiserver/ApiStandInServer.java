@@ -121,6 +121,7 @@ public class ApiStandInServer {
         ChatEndpoints.attach(this);
         MessageEndpoints.attach(this);
         RoomEndpoints.attach(this);
+        RoomAdminEndpoints.attach(this);
     }
 
     /** Serves bytes at GET "<baseUrl()><path>" (a released apk, say). */

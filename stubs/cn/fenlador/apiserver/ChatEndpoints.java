@@ -55,6 +55,10 @@ public class ChatEndpoints {
         follows.add(from + ">" + to);
     }
 
+    public synchronized boolean unfollow(String from, String to) {
+        return follows.remove(from + ">" + to);
+    }
+
     public synchronized void block(String from, String to) {
         blocks.add(from + ">" + to);
     }

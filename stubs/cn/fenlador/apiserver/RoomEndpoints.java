@@ -92,6 +92,8 @@ public class RoomEndpoints {
         public final Set<String> mutedUsers = new LinkedHashSet<>();
         /** Users in the room: userId -> nickname. */
         public final Map<String, String> members = new LinkedHashMap<>();
+        /** Users who collected the room. */
+        public final Set<String> collectors = new LinkedHashSet<>();
         public int version;
 
         Room(String chatroomId, String ownerUserId, String tabId, String templateId, String name) {
@@ -271,6 +273,11 @@ public class RoomEndpoints {
             rooms.put(chatroomId, room);
         }
         return room;
+    }
+
+    /** The ids of the rooms with a state. */
+    public synchronized List<String> roomIds() {
+        return new ArrayList<>(rooms.keySet());
     }
 
     /** The user's own room (the last one opened, closed or not), or null. */
@@ -519,7 +526,7 @@ public class RoomEndpoints {
         model.put("OnlineUserCount", String.valueOf(room.members.size()));
         model.put("AdminList", new ArrayList<>(room.admins));
         model.put("IsSuperAdmin", "0");
-        model.put("IsCollect", "0");
+        model.put("IsCollect", room.collectors.contains(userId) ? "1" : "0");
         model.put("AudioQualityLevel", "1");
         model.put("AudioChannelType", "1");
         model.put("UpSeatType", "1");
@@ -530,6 +537,7 @@ public class RoomEndpoints {
         model.put("RoomWelcomeMessage", room.welcome);
         model.put("MaxMemberCount", "500");
         model.put("BackgroundImg", room.background);
+        model.put("RoomAvatar", "");
         return model;
     }
 

@@ -40,6 +40,8 @@ public final class Rooms {
 
     private static final List<ActivityController<?>> started = new ArrayList<>();
     private static ApiStandInServer server;
+    /** The room screen last entered, to take it through its lifecycle. */
+    public static ActivityController<ChatRoomActivity> screen;
 
     private Rooms() {
     }
@@ -65,11 +67,16 @@ public final class Rooms {
 
     /** From the main screen's hall tab, a tap on the first room; the room screen once loaded. */
     public static ChatRoomActivity enterFromHall() throws InterruptedException {
+        return enterFromHall(0);
+    }
+
+    /** As enterFromHall(), tapping the hall's row-th room. */
+    public static ChatRoomActivity enterFromHall(int row) throws InterruptedException {
         MainActivity main = MainScreens.startMain();
         ((ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(1).performClick();
         MainScreens.idleFor(1500);
         ChatRoomListFragment list = MainScreens.find(main.getSupportFragmentManager(), ChatRoomListFragment.class);
-        MainScreens.clickRow(list.requireView().findViewById(R.id.rvChatroom), 0);
+        MainScreens.clickRow(list.requireView().findViewById(R.id.rvChatroom), row);
         ActivityController<ChatRoomRouterActivity> router =
                 Robolectric.buildActivity(ChatRoomRouterActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         started.add(router);
@@ -77,6 +84,7 @@ public final class Rooms {
         Intent next = waitFor(() -> started(from, ChatRoomActivity.class));
         ActivityController<ChatRoomActivity> room = Robolectric.buildActivity(ChatRoomActivity.class, next).setup();
         started.add(room);
+        screen = room;
         MainScreens.idleFor(1500);
         return room.get();
     }

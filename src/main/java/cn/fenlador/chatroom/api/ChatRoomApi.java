@@ -296,7 +296,7 @@ public class ChatRoomApi {
      */
     public static Flowable<Boolean> followUser(String userId) {
         return service().followUser(RequestParam.paramBuilder()
-                        .putParam("UserId", userId)
+                        .putParam("TargetUserId", userId)
                         .build().getRequestBody())
                 .map(new ResponseFunc<Boolean>())
                 .compose(RxSchedulers.toMain());
@@ -307,7 +307,7 @@ public class ChatRoomApi {
      */
     public static Flowable<Boolean> unFollowUser(String userId) {
         return service().unFollowUser(RequestParam.paramBuilder()
-                        .putParam("UserId", userId)
+                        .putParam("TargetUserId", userId)
                         .build().getRequestBody())
                 .map(new ResponseFunc<Boolean>())
                 .compose(RxSchedulers.toMain());
@@ -359,21 +359,23 @@ public class ChatRoomApi {
     }
 
     /**
-     * Updates the room settings; the keys are the ChatRoomCreateModel field names
+     * Updates the room settings (EditRoomInfoActivity's form: name, announcement, welcome message,
+     * seat mode, charm recording, message interval); keys as ChatRoomCreateModel and
+     * ChatRoomNoticeModel name the fields
      */
     public static Flowable<Boolean> updateChatroomInfo(
             String chatroomId,
             String roomName,
-            String roomPwd,
-            String backgroundImg,
+            String announcement,
+            String welcomeMessage,
             String upSeatType,
             String isRecordCharm,
             String sendMessageTimeGap) {
         return service().updateChatroomInfo(RequestParam.paramBuilder()
                         .putParam("ChatroomId", chatroomId)
                         .putParam("RoomName", roomName)
-                        .putParam("RoomPwd", roomPwd)
-                        .putParam("BackgroundImg", backgroundImg)
+                        .putParam("Announcement", announcement)
+                        .putParam("WelcomeMessage", welcomeMessage)
                         .putParam("UpSeatType", upSeatType)
                         .putParam("IsRecordCharm", isRecordCharm)
                         .putParam("SendMessageTimeGap", sendMessageTimeGap)

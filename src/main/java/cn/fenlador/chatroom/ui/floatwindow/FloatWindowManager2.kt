@@ -86,7 +86,7 @@ class FloatWindowManager2 private constructor() {
             roomFloatView!!.setListener(object : CharRoomFloatView.DragListener {
                 override fun onClick() {
                     removeCharRoomView()
-                    ChatRoomActivity.start(context)
+                    ChatRoomActivity.startClearTop(context)
                 }
 
                 override fun onDrop(x: Int, y: Int) {

@@ -11,6 +11,7 @@ import cn.fenlador.baselib.baseui.dialog.BaseDialogFragment;
 import cn.fenlador.baselib.utils.DeviceInfo;
 import cn.fenlador.baselib.utils.ResourceUtils;
 import cn.fenlador.chatroom.R;
+import cn.fenlador.chatroom.R2;
 import cn.fenlador.chatroom.helper.ChatRoomUtils;
 import cn.fenlador.chatroom.helper.FragmentUtilsKt;
 import cn.fenlador.chatroom.ui.room.ChatRoomPresenter2;
@@ -23,7 +24,7 @@ import cn.fenlador.chatroom.ui.room.listener.IndexCallback;
 
 public class OnlineListDialog extends BaseDialogFragment implements IndexCallback {
 
-    @BindView(3877)
+    @BindView(R2.id.txvTitle)
     TextView txvTitle;
 
     private OnlineMemberListFragment memberFragment;

@@ -10,6 +10,7 @@ import butterknife.BindView;
 
 import cn.fenlador.baselib.baseui.BaseFragment;
 import cn.fenlador.chatroom.R;
+import cn.fenlador.chatroom.R2;
 import cn.fenlador.chatroom.config.RoomUtils;
 import cn.fenlador.chatroom.entity.AudioChatRoomMember;
 import cn.fenlador.chatroom.helper.ChatRoomUtils;
@@ -29,9 +30,9 @@ import java.util.List;
 
 public class OnlineMemberListFragment extends BaseFragment implements RoomMemberListener {
 
-    @BindView(3601)
+    @BindView(R2.id.rvOnlineMember)
     RecyclerView     rvOnlineMember;
-    @BindView(3561)
+    @BindView(R2.id.refreshLayout)
     SwipeRefreshLayout refreshLayout;
 
     private boolean forDialog = false;

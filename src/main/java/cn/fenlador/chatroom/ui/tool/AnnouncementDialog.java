@@ -10,6 +10,7 @@ import cn.fenlador.baselib.baseui.dialog.BaseDialogFragment;
 import cn.fenlador.baselib.net.ApiSubscriber;
 import cn.fenlador.baselib.utils.ResourceUtils;
 import cn.fenlador.chatroom.R;
+import cn.fenlador.chatroom.R2;
 import cn.fenlador.chatroom.api.ChatRoomApi;
 import cn.fenlador.chatroom.entity.ChatRoomNoticeModel;
 import cn.fenlador.chatroom.config.RoomUtils;
@@ -17,7 +18,7 @@ import cn.fenlador.chatroom.ui.room.ChatRoomPresenter2;
 
 public class AnnouncementDialog extends BaseDialogFragment {
 
-  @BindView(3756)
+  @BindView(R2.id.tvContent)
   TextView tvContent;
 
   private void showAnnouncement(String notice) {

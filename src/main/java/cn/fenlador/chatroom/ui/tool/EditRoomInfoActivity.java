@@ -16,6 +16,7 @@ import cn.fenlador.baselib.baseui.BaseActivity;
 import cn.fenlador.baselib.net.ApiSubscriber;
 import cn.fenlador.baselib.utils.ToastUtil;
 import cn.fenlador.chatroom.R;
+import cn.fenlador.chatroom.R2;
 import cn.fenlador.chatroom.api.ChatRoomApi;
 import cn.fenlador.chatroom.entity.ChatRoomCreateModel;
 import cn.fenlador.chatroom.entity.ChatRoomNoticeModel;
@@ -29,26 +30,26 @@ import com.suke.widget.SwitchButton;
 
 public class EditRoomInfoActivity extends BaseActivity {
 
-  @BindView(3204)
+  @BindView(R2.id.edtRoomTitle)
   EditText mEdtRoomTitle;
-  @BindView(3208)
+  @BindView(R2.id.edt_notice)
   LimitedEditText mEdtNotice;
-  @BindView(3211)
+  @BindView(R2.id.edt_welcome)
   LimitedEditText mEdtWelcome;
 
-  @BindView(3424)
+  @BindView(R2.id.layoutOtherSettings)
   View layoutOtherSettings;
-  @BindView(3163)
+  @BindView(R2.id.cl_record)
   ConstraintLayout cl_record;
 
  //上麦模式
-  @BindView(3432)
+  @BindView(R2.id.layoutUpSeatType)
   View layoutUpSeatType;
-  @BindView(3701)
+  @BindView(R2.id.switchRecordCharm)
   SwitchButton switchRecordCharm;
-  @BindView(3702)
+  @BindView(R2.id.switchUpSeatType)
   SwitchButton switchUpSeatType;//开关上麦模式
-  @BindView(3703)
+  @BindView(R2.id.switchUserSendMessageInterval)
   SwitchButton switchUserSendMessageInterval;
 
   String roomName, announcement, welcomeMessage, seatType, sendMessageInterval, recordCharm;
@@ -83,12 +84,12 @@ public class EditRoomInfoActivity extends BaseActivity {
       }));
   }
 
-  @OnClick(3086)
+  @OnClick(R2.id.btnBack)
   public void onBackClicked() {
     onBackPressed();
   }
 
-  @OnClick(3113)
+  @OnClick(R2.id.btnRight)
   public void onSave() {
     RoomTemplate template = ChatRoomPresenter2.getInstance().getTemplate();
     String roomName = mEdtRoomTitle.getText().toString().trim();

@@ -1,0 +1,171 @@
+package cn.fenlador.chatroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.fenlador.apiserver.ApiStandInServer;
+import cn.fenlador.apiserver.HomeEndpoints;
+import cn.fenlador.apiserver.RoomAdminEndpoints;
+import cn.fenlador.apiserver.RoomEndpoints;
+import cn.fenlador.baselib.utils.MD5Util;
+import cn.fenlador.baselib.widget.BottomMenuDialog;
+import cn.fenlador.chatroom.config.RoomUtils;
+import cn.fenlador.chatroom.model.RoomTool;
+import cn.fenlador.chatroom.ui.blacklist.ChatRoomBlackListActivity;
+import cn.fenlador.chatroom.ui.floatwindow.CharRoomFloatView;
+import cn.fenlador.chatroom.ui.room.ChatRoomActivity;
+import cn.fenlador.chatroom.ui.tool.EditRoomInfoActivity;
+import cn.fenlador.chatroom.ui.tool.PasswordSettingDialog;
+import cn.fenlador.chatroom.ui.tool.RoomToolsAdapter;
+import cn.fenlador.chatroom.ui.tool.RoomToolsFragment;
+import cn.fenlador.chatroom.ui.floatwindow.FloatWindowManager2;
+import cn.fenlador.chatroom.ui.floatwindow.FloatWindowService;
+import cn.fenlador.chatroom.widget.LimitedEditText;
+import cn.fenlador.core.main.MainScreens;
+import cn.fenlador.core.relations.activity.AccusationActivity;
+
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Job 30: leaving a room but keeping it in the float window, collecting, reporting, leaving and
+ * closing it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomAdminTest {
+
+    private final ApiStandInServer server = new ApiStandInServer();
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+    private RoomEndpoints rooms;
+    private String ann;
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        ann = Rooms.seed(server);
+        rooms = RoomEndpoints.of(server);
+        HomeEndpoints.of(server).addRoom("t1", "r2", "Ann's", ann);
+        rooms.room("r2").members.put(ann, "Ann");
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> screen : screens) {
+            screen.destroy();
+        }
+        Rooms.tearDown();
+        server.stop();
+    }
+
+    @Test
+    public void aGuestCollectsReportsKeepsTheRoomInAFloatWindowAndLeaves() throws InterruptedException {
+        ShadowSettings.setCanDrawOverlays(true);
+        ChatRoomActivity room = Rooms.enterFromHall(0);
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(FloatWindowService.class, service).create().startCommand(0, 1);
+
+        room.findViewById(R.id.ivRoomCollect).performClick();
+        Rooms.waitFor(() -> rooms.room("r1").collectors.contains(ann) ? true : null);
+
+        menu(room, R.string.report_room);
+        assertNotNull(Rooms.started(room, AccusationActivity.class));
+
+        room.onBackPressed();
+        assertTrue(room.isFinishing());
+        Rooms.screen.pause();
+        MainScreens.idleFor(500);
+        CharRoomFloatView floating = ReflectionHelpers.getField(FloatWindowManager2.getInstance(), "roomFloatView");
+        assertNotNull(floating.getParent());
+        assertTrue(rooms.room("r1").members.containsKey(ann));
+        floating.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        floating.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        MainScreens.idleFor(300);
+        Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChatRoomActivity.class.getName(), back.getComponent().getClassName());
+        ChatRoomActivity again = start(back);
+
+        menu(again, R.string.leave_room);
+        Rooms.waitFor(() -> rooms.room("r1").members.containsKey(ann) ? null : true);
+        assertFalse(RoomUtils.isRoomInfoReady());
+    }
+
+    @Test
+    public void theOwnerClosesHerRoom() throws InterruptedException {
+        ChatRoomActivity room = Rooms.enterFromHall(1);
+        menu(room, R.string.close_room);
+        ArrayList<View> confirm = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView()
+                .findViewsWithText(confirm, "确定", View.FIND_VIEWS_WITH_TEXT);
+        confirm.get(confirm.size() - 1).performClick();
+        Rooms.waitFor(() -> rooms.room("r2").closed ? true : null);
+    }
+
+    /** The room's tool button, then the tool labelled label; the dialog of type shown, if any. */
+    private static View tool(ChatRoomActivity room, RoomTool label, Class<? extends androidx.fragment.app.Fragment> type)
+            throws InterruptedException {
+        room.findViewById(R.id.ivTool).performClick();
+        RoomToolsFragment tools = Rooms.waitFor(() -> MainScreens.find(room.getSupportFragmentManager(), RoomToolsFragment.class));
+        RecyclerView grid = tools.requireView().findViewById(R.id.rvTools);
+        MainScreens.clickRow(grid, ((RoomToolsAdapter) grid.getAdapter()).getData().indexOf(label));
+        return type == null ? null
+                : Rooms.waitFor(() -> MainScreens.find(room.getSupportFragmentManager(), type)).requireView();
+    }
+
+    /** The room's more button, then the menu row labelled label. */
+    private static void menu(ChatRoomActivity room, int label) throws InterruptedException {
+        room.findViewById(R.id.btnMore).performClick();
+        BottomMenuDialog menu = Rooms.waitFor(() -> MainScreens.find(room.getSupportFragmentManager(), BottomMenuDialog.class));
+        ViewGroup rows = (ViewGroup) menu.requireView();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (room.getString(label).equals(((TextView) rows.getChildAt(i)).getText().toString())) {
+                rows.getChildAt(i).performClick();
+                MainScreens.idleFor(300);
+                return;
+            }
+        }
+        throw new AssertionError("no menu row " + room.getString(label));
+    }
+
+    private <T extends FragmentActivity> T start(FragmentActivity from, Class<T> type) throws InterruptedException {
+        return start(Rooms.waitFor(() -> Rooms.started(from, type)));
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends FragmentActivity> T start(Intent intent) throws InterruptedException {
+        try {
+            ActivityController<T> screen = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+            screens.add(screen);
+            MainScreens.idleFor(500);
+            return screen.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+}
