@@ -123,6 +123,7 @@ public class ApiStandInServer {
         RoomEndpoints.attach(this);
         RoomChatEndpoints.attach(this);
         GiftEndpoints.attach(this);
+        RoomAdminEndpoints.attach(this);
     }
 
     /** Serves bytes at GET "<baseUrl()><path>" (a released apk, say). */
