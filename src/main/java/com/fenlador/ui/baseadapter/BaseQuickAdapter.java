@@ -144,9 +144,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    /** Adapter position of the last data item (header row included), -1 + header when empty. */
+    /** Adapter position of the last data item (header row included); 0 when there is none. */
     public int getBottomDataPosition() {
-        return getHeaderLayoutCount() + mData.size() - 1;
+        return Math.max(0, getHeaderLayoutCount() + mData.size() - 1);
     }
 
     // ---------------------------------------------------------------- header, footer, empty view
