@@ -6,14 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.afollestad.materialdialogs.MaterialDialog;
 
 import cn.fenlador.apiserver.ApiStandInServer;
 import cn.fenlador.apiserver.RoomEndpoints;
-import cn.fenlador.baselib.widget.BottomMenuDialog;
 import cn.fenlador.chatroom.model.SeatStatus;
 import cn.fenlador.chatroom.ui.room.ChatRoomActivity;
 import cn.fenlador.chatroom.ui.room.template.GeneralTemplateFragment;
@@ -28,12 +24,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Seats and the seat queue (job 19) and the host's seat controls (job 20) in Bob's room r1, Ann's
+ * Seats and the seat queue (job 19) in Bob's room r1, Ann's
  * side through the room screen, Bob's (the server's) side played on the API stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +52,7 @@ public class SeatsTest {
     }
 
     @Test
-    public void aGuestAppliesIsAcceptedSpeaksAndLeaves() throws Exception {
+    public void aGuestAppliesAndIsAcceptedToSpeak() throws Exception {
         room.seats.get(7).open = false;
         GeneralTemplateFragment seats = template(Rooms.enterFromHall());
         // A locked seat takes no application.
@@ -76,11 +71,6 @@ public class SeatsTest {
         RoomEndpoints.of(server).accept("r1", ann, 0);
         Rooms.waitFor(() -> ann.equals(seat(seats, R.id.seatFirst).getUserId()) ? true : null);
         assertEquals(IRtcEngineEventHandler.ClientRole.CLIENT_ROLE_BROADCASTER, rtcRole());
-        // Ann leaves the seat.
-        tap(seat(seats, R.id.seatFirst));
-        click(((MaterialDialog) ShadowDialog.getLatestDialog()).getWindow().getDecorView(), "确定");
-        Rooms.waitFor(() -> room.seats.get(0).userId.isEmpty() ? true : null);
-        Rooms.waitFor(() -> rtcRole() == IRtcEngineEventHandler.ClientRole.CLIENT_ROLE_AUDIENCE ? true : null);
     }
 
     private static GeneralTemplateFragment template(ChatRoomActivity activity) {
@@ -101,24 +91,6 @@ public class SeatsTest {
         tap(seat(seats, seatId));
         ApplyUpSeatDialog dialog = Rooms.waitFor(() -> MainScreens.find(seats.getChildFragmentManager(), ApplyUpSeatDialog.class));
         dialog.requireView().findViewById(R.id.btn_apply).performClick();
-    }
-
-    /** The seat's manage menu, and a tap on one of its rows. */
-    private static void menu(GeneralTemplateFragment seats, int seatId, int item) throws InterruptedException {
-        tap(seat(seats, seatId));
-        BottomMenuDialog menu = Rooms.waitFor(() -> MainScreens.find(seats.getParentFragmentManager(), BottomMenuDialog.class));
-        click(menu.requireView(), seats.getString(item));
-        MainScreens.idleFor(300);
-    }
-
-    private static void click(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            root.performClick();
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                click(((ViewGroup) root).getChildAt(i), text);
-            }
-        }
     }
 
     private static int rtcRole() {

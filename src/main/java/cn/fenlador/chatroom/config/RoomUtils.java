@@ -199,7 +199,7 @@ public class RoomUtils {
     }
 
     public static boolean isOperator(String userId) {
-        return ChatRoomPresenter2.getInstance().isCurrentUser(userId);
+        return ChatRoomPresenter2.getInstance().isUserInRoom(userId);
     }
 
     /**
