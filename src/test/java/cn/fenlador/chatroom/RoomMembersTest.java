@@ -71,7 +71,7 @@ public class RoomMembersTest {
         MainScreens.idleFor(300);
         card.findViewById(R.id.btnFollow).performClick();
         Rooms.waitFor(() -> ChatEndpoints.of(server).follows(ann, carl) ? null : true);
-
+        MainScreens.idleFor(300);
         card.findViewById(R.id.btnMuteMsg).performClick();
         Rooms.waitFor(() -> songs.mutedUsers.contains(carl) ? true : null);
 
