@@ -1,12 +1,14 @@
 /*
  * Part of the stand-in for the app's HTTP API server (see ApiStandInServer): the endpoints the
  * one-to-one chat calls (how the two users follow and block each other, and following the
- * partner from the chat's relation banner).
+ * partner from the chat's relation banner). RelationEndpoints lists and changes the same state.
  */
 package cn.fenlador.apiserver;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
@@ -65,6 +67,26 @@ public class ChatEndpoints {
 
     public synchronized boolean follows(String from, String to) {
         return follows.contains(from + ">" + to);
+    }
+
+    public synchronized boolean unblock(String from, String to) {
+        return blocks.remove(from + ">" + to);
+    }
+
+    public synchronized boolean blocks(String from, String to) {
+        return blocks.contains(from + ">" + to);
+    }
+
+    /** The users whom userId follows (following), or who follow userId, in the order followed. */
+    public synchronized List<String> followed(String userId, boolean following) {
+        List<String> users = new ArrayList<>();
+        for (String pair : follows) {
+            String[] ends = pair.split(">");
+            if (ends[following ? 0 : 1].equals(userId)) {
+                users.add(ends[following ? 1 : 0]);
+            }
+        }
+        return users;
     }
 
     // ---- endpoints ----
