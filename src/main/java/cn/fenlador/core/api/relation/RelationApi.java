@@ -17,8 +17,8 @@ import java.util.List;
 
 /**
  * Static wrapper of RelationApiService. The acting user is the one of the AccessToken that
- * RequestParam adds; TargetUserId names the other user. Lists are paged with PageNo and
- * PageSize "20".
+ * RequestParam adds; TargetUserId names the other user. Lists are paged with PageNo (from 0)
+ * and PageSize (the fans' "20").
  */
 public class RelationApi {
 
@@ -81,13 +81,12 @@ public class RelationApi {
     }
 
     /**
-     * Users whom userId follows, one page.
+     * Users whom the current user follows, one page of pageSize.
      */
-    public static Flowable<List<FollowUserBean>> getFollowUserList(int userId, int pageIndex) {
+    public static Flowable<List<FollowUserBean>> getFollowUserList(int pageIndex, int pageSize) {
         return service().getFollowUserList(RequestParam.paramBuilder()
-                        .putParam("UserId", String.valueOf(userId))
                         .putParam("PageNo", String.valueOf(pageIndex))
-                        .putParam("PageSize", PAGE_SIZE)
+                        .putParam("PageSize", String.valueOf(pageSize))
                         .build().getRequestBody())
                 .map(new ResponseFunc<List<FollowUserBean>>())
                 .compose(RxSchedulers.toMain());

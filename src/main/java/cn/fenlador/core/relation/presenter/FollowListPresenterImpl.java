@@ -16,10 +16,10 @@ public class FollowListPresenterImpl extends MyRxPresenter<FollowListView> imple
     }
 
     /**
-     * Loads one page of the follow list for userId. Both arguments go to the API unchanged.
+     * Loads one page of the follow list. Both arguments go to the API unchanged.
      */
-    public void loadFollowUserList(int userId, int pageIndex) {
-        addSubscribe(RelationApi.getFollowUserList(userId, pageIndex)
+    public void loadFollowUserList(int pageIndex, int pageSize) {
+        addSubscribe(RelationApi.getFollowUserList(pageIndex, pageSize)
             .subscribeWith(new ApiSubscriber<List<FollowUserBean>>() {
                 @Override
                 protected void onSuccess(List<FollowUserBean> followUserBeans) {
