@@ -32,9 +32,9 @@ import cn.fenlador.core.R;
 import cn.fenlador.core.R2;
 import cn.fenlador.core.qiniu.BaseQiNiuActivity;
 import cn.fenlador.core.qiniu.UploadResult;
+import cn.fenlador.core.relation.contract.ReportView;
+import cn.fenlador.core.relation.presenter.ReportPresenterImpl;
 import cn.fenlador.core.relations.adapter.AccusationAdapter;
-import cn.fenlador.core.report.presenter.AccusationPresenter;
-import cn.fenlador.core.report.view.AccusationView;
 import cn.fenlador.core.view.autofittextview.AutoFitAdapter;
 import cn.fenlador.core.view.autofittextview.DynamicLinearlayout;
 
@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @Route(path = "/report/entry")
-public class AccusationActivity extends BaseQiNiuActivity implements AccusationView,
+public class AccusationActivity extends BaseQiNiuActivity implements ReportView,
                                                                      AdapterView.OnItemClickListener, BaseQiNiuActivity.ResizeCallback
 {
 
@@ -79,7 +79,7 @@ public class AccusationActivity extends BaseQiNiuActivity implements AccusationV
     private final        ArrayList<String> mSermonPicList      = new ArrayList<String>();
     private              ReportContentModel mReportContentModel;
     private              AccusationAdapter  adapter;
-    private              AccusationPresenter mPresenter;
+    private              ReportPresenterImpl mPresenter;
     private              String[]    mUserReportList;
     public static final int RELATION_REQUEST = 102;
     ViewHeaderHolder mHeaderHolder;
@@ -127,7 +127,7 @@ public class AccusationActivity extends BaseQiNiuActivity implements AccusationV
     }
     
     @Override protected void initPresenter() {
-        mPresenter = new AccusationPresenter(this);
+        mPresenter = new ReportPresenterImpl(this);
     }
     
     @Override protected void initToolbar() {
