@@ -27,7 +27,7 @@ public class RelationEndpoints {
     public static final String REMOVE_BLACK = "api/relation/removeFromBlackList";
     public static final String FANS = "api/relation/getFanUserList";
     public static final String FOLLOWS = "api/relation/getFollowUserList";
-    public static final String SEARCH_FOLLOW = "api/relation/searchFollowUser";
+    public static final String SEARCH_FOLLOW = "api/user/searchFollowUser";
     public static final String REPORT_USER = "api/relation/reportUser";
     public static final String REPORT_CHATROOM = "api/relation/reportChatroom";
     public static final String REPORT_TIMELINE = "api/relation/reportTimeline";

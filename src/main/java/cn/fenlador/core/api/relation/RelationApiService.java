@@ -43,8 +43,8 @@ public interface RelationApiService {
     @POST("api/relation/getFollowUserList")
     Flowable<ResponseResult<List<FollowUserBean>>> getFollowUserList(@Body RequestBody body);
 
-    //在我关注的人中搜索
-    @POST("api/relation/searchFollowUser")
+    //在我关注的人中搜索 (the path SearchApiService names for the same search)
+    @POST("api/user/searchFollowUser")
     Flowable<ResponseResult<List<FollowUserBean>>> searchFollowUser(@Body RequestBody body);
 
     //举报用户
