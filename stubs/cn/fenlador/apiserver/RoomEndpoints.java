@@ -560,6 +560,7 @@ public class RoomEndpoints {
         model.put("MaxMemberCount", "500");
         model.put("BackgroundImg", room.background);
         model.put("RoomAvatar", "");
+        model.put("DispatchOrder", DispatchOrderEndpoints.of(server).data(room.chatroomId, room.presideUserId));
         return model;
     }
 

@@ -8,22 +8,23 @@ import butterknife.OnClick;
 
 import cn.fenlador.baselib.baseui.dialog.BaseDialogFragment;
 import cn.fenlador.chatroom.R;
+import cn.fenlador.chatroom.R2;
 import cn.fenlador.chatroom.entity.DispatchOrderDataModel;
 import cn.fenlador.chatroom.config.RoomUtils;
 
 public class DispatchOrderMonthRateDialog extends BaseDialogFragment {
 
-  @BindView(3558)
+  @BindView(R2.id.rbOrderScore)
   RatingBar rbOrderScore;
-  @BindView(3759)
+  @BindView(R2.id.tvDispatchAvageTime)
   TextView tvDispatchAvageTime;
-  @BindView(3761)
+  @BindView(R2.id.tvDispatchFailureRate)
   TextView tvDispatchFailureRate;
-  @BindView(3762)
+  @BindView(R2.id.tvDispatchOrderCount)
   TextView tvDispatchOrderCount;
-  @BindView(3767)
+  @BindView(R2.id.tvDispatchSuccessRate)
   TextView tvDispatchSuccessRate;
-  @BindView(3792)
+  @BindView(R2.id.tvOrderScore)
   TextView tvOrderScore;
 
   public static DispatchOrderMonthRateDialog newInstance() {
@@ -56,7 +57,7 @@ public class DispatchOrderMonthRateDialog extends BaseDialogFragment {
     tvDispatchFailureRate.setText(data.FailRate);
   }
 
-  @OnClick(3336)
+  @OnClick(R2.id.ivClose)
   public void onClose() {
     dismiss();
   }
