@@ -125,6 +125,7 @@ public class ApiStandInServer {
         GiftEndpoints.attach(this);
         RoomAdminEndpoints.attach(this);
         DispatchOrderEndpoints.attach(this);
+        RoomGameEndpoints.attach(this);
     }
 
     /** Serves bytes at GET "<baseUrl()><path>" (a released apk, say). */

@@ -561,6 +561,7 @@ public class RoomEndpoints {
         model.put("BackgroundImg", room.background);
         model.put("RoomAvatar", "");
         model.put("DispatchOrder", DispatchOrderEndpoints.of(server).data(room.chatroomId, room.presideUserId));
+        model.put("SkewerBtnIcon", RoomGameEndpoints.SKEWER_BUTTON_ICON);
         return model;
     }
 
