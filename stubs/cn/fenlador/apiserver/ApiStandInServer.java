@@ -125,6 +125,8 @@ public class ApiStandInServer {
         GiftEndpoints.attach(this);
         RoomAdminEndpoints.attach(this);
         RelationEndpoints.attach(this);
+        DispatchOrderEndpoints.attach(this);
+        RoomGameEndpoints.attach(this);
     }
 
     /** Serves bytes at GET "<baseUrl()><path>" (a released apk, say). */
