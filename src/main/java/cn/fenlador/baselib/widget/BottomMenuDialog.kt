@@ -41,7 +41,10 @@ class BottomMenuDialog : BaseDialogFragment() {
         for ((text, listener) in items) {
             val row = createRow(inflater, text)
             row.setOnClickListener { v ->
+                val manager = fragmentManager
                 dismiss()
+                // Gone at once: a menu that the listener shows (same tag) would otherwise be skipped.
+                manager?.executePendingTransactions()
                 listener?.onClick(v)
             }
             val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceInfo.dp2px(50))

@@ -293,7 +293,8 @@ public class SeatModel {
     }
 
     /**
-     * The same seat: same index and same user.
+     * The same seat as shown: same index, user, open and mute state and countdown (the seat poll
+     * skips a seat equal to the one it last pushed to the view).
      */
     @Override
     public boolean equals(Object o) {
@@ -304,7 +305,8 @@ public class SeatModel {
             return false;
         }
         SeatModel other = (SeatModel) o;
-        return seatIndex == other.seatIndex && TextUtils.equals(userId, other.userId);
+        return seatIndex == other.seatIndex && TextUtils.equals(userId, other.userId)
+                && opened == other.opened && muted == other.muted && countDownTime == other.countDownTime;
     }
 
     @Override

@@ -1645,7 +1645,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
             }
 
             if (view != null) {
-                view.updateQueueCount(seatIndex, seat.getVolume());
+                view.updateQueueCount(seatIndex, seat.getCountDownTime());
             }
         }
     }

@@ -809,7 +809,7 @@ public abstract class BaseTemplateFragment extends BaseFragment implements RoomP
                 if (seat == null) {
                     return;
                 }
-                presenter.setOnlineCount(seat.getSeatIndex());
+                presenter.hideSeat(seat.getSeatIndex());
             }
 
             @Override
