@@ -10,30 +10,19 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import cn.fenlador.apiserver.ApiStandInServer;
 import cn.fenlador.apiserver.HomeEndpoints;
-import cn.fenlador.apiserver.RoomAdminEndpoints;
 import cn.fenlador.apiserver.RoomEndpoints;
-import cn.fenlador.baselib.utils.MD5Util;
 import cn.fenlador.baselib.widget.BottomMenuDialog;
 import cn.fenlador.chatroom.config.RoomUtils;
-import cn.fenlador.chatroom.model.RoomTool;
-import cn.fenlador.chatroom.ui.blacklist.ChatRoomBlackListActivity;
 import cn.fenlador.chatroom.ui.floatwindow.CharRoomFloatView;
 import cn.fenlador.chatroom.ui.room.ChatRoomActivity;
-import cn.fenlador.chatroom.ui.tool.EditRoomInfoActivity;
-import cn.fenlador.chatroom.ui.tool.PasswordSettingDialog;
-import cn.fenlador.chatroom.ui.tool.RoomToolsAdapter;
-import cn.fenlador.chatroom.ui.tool.RoomToolsFragment;
 import cn.fenlador.chatroom.ui.floatwindow.FloatWindowManager2;
 import cn.fenlador.chatroom.ui.floatwindow.FloatWindowService;
-import cn.fenlador.chatroom.widget.LimitedEditText;
 import cn.fenlador.core.main.MainScreens;
 import cn.fenlador.core.relations.activity.AccusationActivity;
 
@@ -126,17 +115,6 @@ public class RoomAdminTest {
         Rooms.waitFor(() -> rooms.room("r2").closed ? true : null);
     }
 
-    /** The room's tool button, then the tool labelled label; the dialog of type shown, if any. */
-    private static View tool(ChatRoomActivity room, RoomTool label, Class<? extends androidx.fragment.app.Fragment> type)
-            throws InterruptedException {
-        room.findViewById(R.id.ivTool).performClick();
-        RoomToolsFragment tools = Rooms.waitFor(() -> MainScreens.find(room.getSupportFragmentManager(), RoomToolsFragment.class));
-        RecyclerView grid = tools.requireView().findViewById(R.id.rvTools);
-        MainScreens.clickRow(grid, ((RoomToolsAdapter) grid.getAdapter()).getData().indexOf(label));
-        return type == null ? null
-                : Rooms.waitFor(() -> MainScreens.find(room.getSupportFragmentManager(), type)).requireView();
-    }
-
     /** The room's more button, then the menu row labelled label. */
     private static void menu(ChatRoomActivity room, int label) throws InterruptedException {
         room.findViewById(R.id.btnMore).performClick();
@@ -150,10 +128,6 @@ public class RoomAdminTest {
             }
         }
         throw new AssertionError("no menu row " + room.getString(label));
-    }
-
-    private <T extends FragmentActivity> T start(FragmentActivity from, Class<T> type) throws InterruptedException {
-        return start(Rooms.waitFor(() -> Rooms.started(from, type)));
     }
 
     @SuppressWarnings("unchecked")
