@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -110,6 +111,7 @@ public class ApiStandInServer {
     private final LoginEndpoints login = new LoginEndpoints();
 
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    private final Map<String, HttpHandler> contexts = new LinkedHashMap<>();
 
     private HttpServer server;
     private ExecutorService executor;
@@ -124,6 +126,7 @@ public class ApiStandInServer {
         RoomChatEndpoints.attach(this);
         GiftEndpoints.attach(this);
         RoomAdminEndpoints.attach(this);
+        UploadEndpoints.attach(this);
     }
 
     /** Serves bytes at GET "<baseUrl()><path>" (a released apk, say). */
@@ -134,6 +137,16 @@ public class ApiStandInServer {
     /** Adds or replaces the endpoint at path (as in the Retrofit annotation, no leading slash). */
     public void handle(String path, Handler handler) {
         handlers.put(path, handler);
+    }
+
+    /** Serves what is no JSON API at "<root>path" (Qiniu's upload host, say); before start(). */
+    public void context(String path, HttpHandler handler) {
+        contexts.put(path, handler);
+    }
+
+    /** The URL of a context, e.g. "http://127.0.0.1:41234/qiniu/". */
+    public String url(String path) {
+        return baseUrl().substring(0, baseUrl().length() - BASE_PATH.length()) + path;
     }
 
     public LaunchEndpoints launch() {
@@ -156,6 +169,7 @@ public class ApiStandInServer {
         });
         server.setExecutor(executor);
         server.createContext(BASE_PATH, this::dispatch);
+        contexts.forEach(server::createContext);
         server.start();
     }
 

@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the app's HTTP API server (see ApiStandInServer): sign-in, registration
- * and sign-out (LoginApiService, the signed-in user's profile and account of UserApiService, the
- * photo upload token), and WeChat's sign-in service (sns/oauth2/access_token, sns/userinfo), which
+ * and sign-out (LoginApiService, the signed-in user's profile and account of UserApiService), and
+ * WeChat's sign-in service (sns/oauth2/access_token, sns/userinfo), which
  * the app reaches on the same host.
  */
 package cn.fenlador.apiserver;
@@ -11,7 +11,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -45,7 +44,6 @@ public class LoginEndpoints {
     public static final String MY_SELF_INFO = "api/user/getMySelfInfo";
     public static final String USER_ACCOUNT = "api/account/getUserAccount";
     public static final String USER_LOGOUT = "api/user/userLogout";
-    public static final String PHOTO_UPLOAD_TOKEN = "api/data/getPhotoUploadToken";
 
     /** The account does not exist (yet): the app goes to registration. */
     public static final String CODE_NOT_REGISTERED = "8030";
@@ -103,7 +101,6 @@ public class LoginEndpoints {
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, WeChatGrant> wechatCodes = new HashMap<>();
     private final Map<String, WeChatGrant> wechatTokens = new HashMap<>();
-    private final Map<String, Map<String, Object>> uploadTokens = new HashMap<>();
 
     void register(ApiStandInServer server) {
         server.handle(LOGIN, this::login);
@@ -115,7 +112,6 @@ public class LoginEndpoints {
         server.handle(MY_SELF_INFO, this::mySelfInfo);
         server.handle(USER_ACCOUNT, this::userAccount);
         server.handle(USER_LOGOUT, this::userLogout);
-        server.handle(PHOTO_UPLOAD_TOKEN, this::photoUploadToken);
     }
 
     // ---- the other side ----
@@ -326,26 +322,6 @@ public class LoginEndpoints {
         me(request);
         tokens.remove(request.param("AccessToken"));
         return null;
-    }
-
-    /** Asked before sign-up too, so no token is needed; one upload token per caller and hour. */
-    private synchronized Object photoUploadToken(ApiStandInServer.ApiRequest request) {
-        String caller = String.valueOf(request.param("AccessToken")) + "/" + request.header("Uuid");
-        long now = request.receivedAt;
-        Map<String, Object> token = uploadTokens.get(caller);
-        if (token == null || (Long) token.get("expiresAt") <= now) {
-            long expiresAt = now + 3600_000L;
-            token = new LinkedHashMap<>();
-            token.put("UploadToken", newToken());
-            token.put("ExpiresTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
-                    .format(new java.util.Date(expiresAt)));
-            token.put("expiresAt", expiresAt);
-            uploadTokens.put(caller, token);
-        }
-        Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("UploadToken", token.get("UploadToken"));
-        answer.put("ExpiresTime", token.get("ExpiresTime"));
-        return answer;
     }
 
     // ---- rules ----

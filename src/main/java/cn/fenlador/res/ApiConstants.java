@@ -5,6 +5,9 @@ import android.text.TextUtils;
 import cn.fenlador.baselib.BaseModule;
 import cn.fenlador.baselib.utils.PreferenceUtils;
 
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
+
 /**
  * Addresses of the app's own servers. {@link ApiEnv} lists the API environments the app can be
  * switched between (DevelopActivity saves the chosen base URL under "KEY_API_ENV", ApiUtils hands
@@ -15,6 +18,9 @@ public final class ApiConstants {
 
     /** Preference under which the selected API base URL is saved. */
     private static final String KEY_API_ENV = "KEY_API_ENV";
+
+    /** Preference under which an upload host for Qiniu is saved ("http://host:port/path"). */
+    private static final String KEY_QINIU_UP_HOST = "KEY_QINIU_UP_HOST";
 
     private ApiConstants() {
     }
@@ -77,5 +83,18 @@ public final class ApiConstants {
             base = ApiEnv.Api_Test.getValue();
         }
         return base.endsWith("/") ? base : base + "/";
+    }
+
+    /**
+     * The Qiniu SDK's configuration: uploads go to the host saved under KEY_QINIU_UP_HOST, else to
+     * the host the SDK looks up for the token's bucket.
+     */
+    public static Configuration qiniuConfiguration() {
+        Configuration.Builder builder = new Configuration.Builder();
+        String host = BaseModule.getContext() == null ? null : PreferenceUtils.getInstance().getString(KEY_QINIU_UP_HOST, "");
+        if (!TextUtils.isEmpty(host)) {
+            builder.useHttps(host.startsWith("https://")).zone(new FixedZone(new String[]{host.replaceFirst("^https?://", "")}));
+        }
+        return builder.build();
     }
 }

@@ -6,6 +6,7 @@ import android.util.Log;
 import cn.fenlador.baselib.utils.BussinessUtil;
 import cn.fenlador.baselib.utils.FileUtils;
 import cn.fenlador.baselib.utils.JsonUtil;
+import cn.fenlador.res.ApiConstants;
 
 import com.google.gson.Gson;
 import com.qiniu.android.http.ResponseInfo;
@@ -71,7 +72,7 @@ public class QiNiuUploadManager {
             }
         });
 
-        uploadManager = new UploadManager();
+        uploadManager = new UploadManager(ApiConstants.qiniuConfiguration());
     }
 
     private UploadManager uploadManager;

@@ -4,6 +4,7 @@ import android.text.TextUtils
 
 import cn.fenlador.baselib.utils.BussinessUtil
 import cn.fenlador.baselib.utils.RxSchedulers
+import cn.fenlador.res.ApiConstants
 
 import com.qiniu.android.storage.UploadManager
 import com.qiniu.android.storage.UploadOptions
@@ -23,7 +24,7 @@ object FileUploader {
 
     var videoToken: String? = null
 
-    internal val uploadManager = UploadManager()
+    internal val uploadManager = UploadManager(ApiConstants.qiniuConfiguration())
 
     /**
      * Insertion-ordered and keyed by storage key, so result order follows the order uploads were

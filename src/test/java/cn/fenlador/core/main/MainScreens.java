@@ -45,6 +45,7 @@ public final class MainScreens {
         PreferenceUtils.getInstance().set("KEY_API_ENV", server.baseUrl());
         ApiServiceManager.getInstance().onDestroy();
         ApiUtils.switchApiEnv();
+        PreferenceUtils.getInstance().set("KEY_QINIU_UP_HOST", server.url(cn.fenlador.apiserver.UploadEndpoints.UP_PATH));
         LoginEndpoints.User account = server.login().addUser("1380000" + (1000 + nickName.length()), "pw123456", nickName);
         LoginTokenBean token = new LoginTokenBean();
         token.setAccessToken(server.login().signIn(account));
