@@ -127,6 +127,7 @@ public class ApiStandInServer {
         GiftEndpoints.attach(this);
         RoomAdminEndpoints.attach(this);
         UploadEndpoints.attach(this);
+        RelationEndpoints.attach(this);
     }
 
     /** Serves bytes at GET "<baseUrl()><path>" (a released apk, say). */
