@@ -128,6 +128,7 @@ public class ApiStandInServer {
         RoomAdminEndpoints.attach(this);
         UploadEndpoints.attach(this);
         RelationEndpoints.attach(this);
+        ProfileEndpoints.attach(this);
     }
 
     /** Serves bytes at GET "<baseUrl()><path>" (a released apk, say). */

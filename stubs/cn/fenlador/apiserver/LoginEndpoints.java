@@ -55,10 +55,10 @@ public class LoginEndpoints {
         public final String userId;
         public final String mobile;
         public final String unionId;
-        public final String nickName;
+        public String nickName;
         public final String gender;
-        public final String birthday;
-        public final String photoKey;
+        public String birthday;
+        public String photoKey;
         public final String inviteCode;
         final String passwordMd5;
         /** The diamond balance, spent on gifts (GiftEndpoints). */

@@ -110,7 +110,7 @@ public class RelationEndpoints {
         LoginEndpoints.User user = other(request, "UserId");
         Map<String, Object> info = brief(user);
         info.put("UserNo", user.userId);
-        info.put("Sign", "");
+        info.put("Sign", ProfileEndpoints.of(server).sign(user.userId));
         info.put("IsAuth", "0");
         info.put("UserStatus", "0");
         info.put("FollowCount", String.valueOf(relations().followed(user.userId, true).size()));
@@ -119,7 +119,7 @@ public class RelationEndpoints {
         info.put("UserLastActiveTime", roomOf(user.userId, false) != null ? "在线" : "");
         info.put("MeFollowTa", relations().follows(me, user.userId) ? "1" : "0");
         info.put("MeLaHeiTa", relations().blocks(me, user.userId) ? "1" : "0");
-        info.put("Hobbies", new ArrayList<>());
+        info.put("Hobbies", ProfileEndpoints.of(server).hobbyModels(user.userId));
         info.put("UserSkillList", new ArrayList<>());
         info.put("GiftWallList", new ArrayList<>());
         Map<String, Object> share = new LinkedHashMap<>();

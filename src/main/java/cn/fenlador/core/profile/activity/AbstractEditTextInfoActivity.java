@@ -69,7 +69,7 @@ abstract class AbstractEditTextInfoActivity extends BaseActivity implements Edit
     protected void initView() {
         etInfo = findViewById(R.id.et_edit_info);
         tvCount = findViewById(R.id.tvCount);
-        etInfo.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength())});
+        etInfo.setFilters(new InputFilter[]{lengthFilter()});
         etInfo.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -89,6 +89,10 @@ abstract class AbstractEditTextInfoActivity extends BaseActivity implements Edit
             etInfo.setSelection(etInfo.length());
         }
         showCount();
+    }
+
+    protected InputFilter lengthFilter() {
+        return new InputFilter.LengthFilter(maxLength());
     }
 
     private void showCount() {

@@ -1,6 +1,9 @@
 package cn.fenlador.core.profile.activity;
 
+import android.text.InputFilter;
 import android.text.TextUtils;
+
+import cn.fenlador.chatroom.helper.ChineseLengthFilter;
 
 /**
  * Edits the nickname ("nickname" in and out); it may not be empty.
@@ -24,7 +27,13 @@ public class EditNickNameActivity extends AbstractEditTextInfoActivity {
 
     @Override
     protected int maxLength() {
-        return 12;
+        return 20;
+    }
+
+    /** Wide characters count twice, as in the room name. */
+    @Override
+    protected InputFilter lengthFilter() {
+        return new ChineseLengthFilter(maxLength());
     }
 
     @Override

@@ -261,7 +261,7 @@ class UserHomePageFragment : BaseFragment() {
         ActivityResultManager(this).startForResultClass(EditUserInfoActivity::class.java, 10003, object : ActivityResultManager.ResultCallback {
             override fun onResult(requestCode: Int, resultCode: Int, data: Intent?) {
                 if (resultCode == Activity.RESULT_OK) {
-                    viewModel.userInfo
+                    viewModel.loadUserInfo()
                 }
             }
         })
