@@ -135,6 +135,13 @@ public final class NimServer {
         }
     }
 
+    /** The messages the account holds, sent and received, oldest first. */
+    public static List<IMMessage> messagesOf(String account) {
+        synchronized (LOCK) {
+            return new ArrayList<IMMessage>(history(account));
+        }
+    }
+
     public static void putUserInfo(String account, String name, String avatar) {
         synchronized (LOCK) {
             USERS.put(account, new NimUserInfo(account, name, avatar));

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import cn.fenlador.core.R2;
 
 import cn.fenlador.android.im.CustomAttachment;
 import cn.fenlador.baselib.baseui.BaseActivity;
@@ -59,7 +60,7 @@ public class SelectLatestContactActivity extends BaseActivity
     public static final String EXTRA_ROOM_TYPE = "room_type";
     String roomTitle;
     String roomType;
-    @BindView(4728)
+    @BindView(R2.id.recyclerView)
     RecyclerView mRecyclerView;
     LatestContactAdapter adapter;
     ShareContentModel shareContent;

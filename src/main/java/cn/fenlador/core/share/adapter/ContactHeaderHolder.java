@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import cn.fenlador.core.R2;
 import butterknife.ButterKnife;
 
 import cn.fenlador.android.im.CustomAttachment;
@@ -22,13 +23,13 @@ import cn.fenlador.core.share.SelectFriendActivity;
  */
 public class ContactHeaderHolder extends RecyclerView.ViewHolder {
 
-    @BindView(5035)
+    @BindView(R2.id.tvLatestContactHeader)
     TextView tvLatestContactHeader;
 
-    @BindView(3945)
+    @BindView(R2.id.dividerContacts)
     View dividerContacts;
 
-    @BindView(4980)
+    @BindView(R2.id.tvCreateChat)
     TextView tvCreateChat;
 
     public ContactHeaderHolder(@NonNull View itemView) {

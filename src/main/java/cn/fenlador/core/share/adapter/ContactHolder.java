@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import cn.fenlador.core.R2;
 import butterknife.ButterKnife;
 
 import cn.fenlador.android.im.CustomAttachment;
@@ -26,16 +27,16 @@ import java.util.List;
  */
 public class ContactHolder extends RecyclerView.ViewHolder {
 
-    @BindView(4850)
+    @BindView(R2.id.srivUserAvatar)
     ViewUserAvatar srivUserAvatar;
 
-    @BindView(4977)
+    @BindView(R2.id.tvContactName)
     TextView tvContactName;
 
-    @BindView(4685)
+    @BindView(R2.id.rlLatestContact)
     RelativeLayout rlLatestContact;
 
-    @BindView(3944)
+    @BindView(R2.id.divider)
     View divider;
 
     private AdapterItemClickListener itemClickListener;
