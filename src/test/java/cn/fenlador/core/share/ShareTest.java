@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.fenlador.apiserver.ApiStandInServer;
+import cn.fenlador.apiserver.ChatEndpoints;
 import cn.fenlador.chatroom.Rooms;
 import cn.fenlador.core.R;
 import cn.fenlador.core.im.msg.attachment.ShareUserCardAttachment;
@@ -68,8 +69,8 @@ public class ShareTest {
         }
     }
 
-    @Test
-    public void myCardSharedToARecentContactArrivesInHisChat() throws InterruptedException {
+    /** Mine tab, my home page, its share sheet's in-app entry, Bob among the recent contacts, send. */
+    private void shareMyCardToBob() throws InterruptedException {
         MainActivity main = MainScreens.startMain();
         ((ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(4).performClick();
         MainScreens.idleFor(500);
@@ -97,12 +98,27 @@ public class ShareTest {
                 .findViewsWithText(send, chat.getString(R.string.send), View.FIND_VIEWS_WITH_TEXT);
         send.get(send.size() - 1).performClick();
         MainScreens.idleFor(300);
+    }
 
+    @Test
+    public void myCardSharedToARecentContactArrivesInHisChat() throws InterruptedException {
+        shareMyCardToBob();
         IMMessage last = null;
         for (IMMessage m : NimServer.messagesOf(bob)) {
             last = m;
         }
         assertTrue(last.getAttachment() instanceof ShareUserCardAttachment);
         assertEquals(ann, ((ShareUserCardAttachment) last.getAttachment()).shareUserId);
+    }
+
+    @Test
+    public void aFriendWhoBlackedMeIsToldOfInMyChat() throws InterruptedException {
+        ChatEndpoints.of(server).block(bob, ann);
+        shareMyCardToBob();
+        IMMessage last = null;
+        for (IMMessage m : NimServer.messagesOf(ann)) {
+            last = m;
+        }
+        assertEquals("你已被对方拉黑，消息发送失败", last.getContent());
     }
 }
