@@ -124,11 +124,17 @@ public class ApiStandInServer {
         RoomChatEndpoints.attach(this);
         GiftEndpoints.attach(this);
         RoomAdminEndpoints.attach(this);
+        RoomTemplateEndpoints.attach(this);
     }
 
     /** Serves bytes at GET "<baseUrl()><path>" (a released apk, say). */
     public void publishFile(String path, byte[] bytes) {
         files.put(path, bytes);
+    }
+
+    /** The endpoint at path, or null (a later group may wrap it). */
+    Handler handler(String path) {
+        return handlers.get(path);
     }
 
     /** Adds or replaces the endpoint at path (as in the Retrofit annotation, no leading slash). */

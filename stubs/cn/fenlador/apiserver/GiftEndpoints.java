@@ -434,7 +434,7 @@ public class GiftEndpoints {
         return sum;
     }
 
-    private long income(String chatroomId) {
+    long income(String chatroomId) {
         long sum = 0;
         for (Present p : presents) {
             if (p.chatroomId.equals(chatroomId)) {

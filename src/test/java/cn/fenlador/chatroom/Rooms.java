@@ -48,9 +48,14 @@ public final class Rooms {
 
     /** Seeds Bob's room r1 with Bob in it and logs Ann in (mic granted); returns Ann's user id. */
     public static String seed(ApiStandInServer apiServer) {
+        return seed(apiServer, "1");
+    }
+
+    /** As seed(server), r1 being of the template templateId ("2" blind date, "3" radio). */
+    public static String seed(ApiStandInServer apiServer, String templateId) {
         server = apiServer;
         HomeEndpoints home = HomeEndpoints.of(server);
-        home.addTab("t1", "Music", "1");
+        home.addTab("t1", "Music", templateId);
         String bob = server.login().addUser("13900000002", "pw123456", "Bob").userId;
         home.addRoom("t1", "r1", "Songs", bob);
         RoomEndpoints.Room songs = RoomEndpoints.of(server).room("r1");
