@@ -533,6 +533,8 @@ public class RoomEndpoints {
         Map<String, Object> owner = new LinkedHashMap<>();
         owner.put("UserId", room.ownerUserId);
         owner.put("NickName", room.members.getOrDefault(room.ownerUserId, ""));
+        LoginEndpoints.User ownerUser = server.login().userById(room.ownerUserId);
+        owner.put("Avatar", ownerUser == null || ownerUser.photoKey == null ? "" : ownerUser.photoKey);
         Seat seat = room.seatOf(userId);
         Map<String, Object> model = new LinkedHashMap<>();
         model.put("ChatroomId", room.chatroomId);

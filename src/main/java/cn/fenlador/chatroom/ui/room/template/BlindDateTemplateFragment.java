@@ -656,7 +656,7 @@ public class BlindDateTemplateFragment extends BaseTemplateFragment implements R
         // In PUBLISH, a host click on an unpublished seat goes to the presenter. All other clicks
         // use the default seat action.
         if (onHostSeat && !seatView.getSeatModel().isPublished()) {
-            presenter.setUserVolume(seatView.getUserId(), seatView.getSeatIndex());
+            presenter.setUserSeatIndex(seatView.getUserId(), seatView.getSeatIndex());
         } else {
             super.onSeatAction(seatView);
         }
@@ -677,7 +677,7 @@ public class BlindDateTemplateFragment extends BaseTemplateFragment implements R
             if (selectedSeat != null && selectedSeat.hasSelectUser() && selectedSeat.getSelectUserId().equals(seatView.getUserId())) {
                 presenter.moveUser(seatView.getUserId(), seatView.getSeatIndex());
             } else {
-                presenter.setUserSeatIndex(seatView.getUserId(), seatView.getSeatIndex());
+                presenter.setUserVolume(seatView.getUserId(), seatView.getSeatIndex());
             }
         } else {
             super.onSeatAction(seatView);
