@@ -51,7 +51,7 @@ public final class Rooms {
         return seed(apiServer, "1");
     }
 
-    /** As seed(), r1's tab (and so the room) of the template templateId ("4" dispatch order). */
+    /** As seed(server), r1 being of the template templateId ("2" blind date, "3" radio, "4" dispatch order). */
     public static String seed(ApiStandInServer apiServer, String templateId) {
         server = apiServer;
         HomeEndpoints home = HomeEndpoints.of(server);
