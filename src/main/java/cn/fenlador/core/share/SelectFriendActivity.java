@@ -24,6 +24,7 @@ import cn.fenlador.baselib.net.ApiSubscriber;
 import cn.fenlador.baselib.utils.JsonUtil;
 import cn.fenlador.baselib.utils.ViewUtil;
 import cn.fenlador.core.R;
+import cn.fenlador.core.R2;
 import cn.fenlador.core.api.relation.RelationApi;
 import cn.fenlador.core.message.manager.SessionHelper;
 import cn.fenlador.core.entity.share.FollowUserBean;
@@ -54,11 +55,11 @@ import org.greenrobot.eventbus.ThreadMode;
 public class SelectFriendActivity extends BaseActivity implements FollowListView {
 
     public static final int REQUEST = 5;
-    @BindView(4657)
+    @BindView(R2.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
-    @BindView(4719)
+    @BindView(R2.id.rvFriend)
     RecyclerView rvFriend;
-    @BindView(4021)
+    @BindView(R2.id.etSearchFollowUser)
     EditText etSearchFollowUser;
     private ShareContentModel shareContent;
     private FollowAdapter followAdapter;

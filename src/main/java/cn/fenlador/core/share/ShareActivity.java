@@ -292,7 +292,7 @@ public class ShareActivity extends FragmentActivity {
                 loadIconAndShare(sharetype);
             }
         } else if (sharetype == SHARE_QQ || sharetype == SHARE_QZONE) {
-            if (!BussinessUtil.isAvilible(this, "")) {
+            if (!BussinessUtil.isAvilible(this, "com.tencent.mobileqq")) {
                 showNotInstalledToast(sharetype);
             } else {
                 shareToTencent(sharetype);

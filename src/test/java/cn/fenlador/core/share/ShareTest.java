@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -37,8 +38,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Job 41: sharing my card from my home page's share sheet to a recent contact, in the app. */
+/** Job 41: sharing from my home page's share sheet: my card to a recent contact or a followed friend, WeChat, QQ. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 
@@ -69,8 +71,8 @@ public class ShareTest {
         }
     }
 
-    /** Mine tab, my home page, its share sheet's in-app entry, Bob among the recent contacts, send. */
-    private void shareMyCardToBob() throws InterruptedException {
+    /** Mine tab, my home page, its share sheet: taps the sheet's entry of this id. */
+    private UserHomePageActivity tapInMyShareSheet(int entry) throws InterruptedException {
         MainActivity main = MainScreens.startMain();
         ((ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(4).performClick();
         MainScreens.idleFor(500);
@@ -83,15 +85,30 @@ public class ShareTest {
         home.findViewById(R.id.btn_share).performClick();
         MainScreens.idleFor(300);
         MainScreens.find(home.getSupportFragmentManager(), ShareOperateDialog.class)
-                .requireView().findViewById(R.id.share_applayout).performClick();
+                .requireView().findViewById(entry).performClick();
+        return home;
+    }
+
+    /** The share sheet's in-app entry, Bob among the recent contacts (row 1) or, row 0, among those I follow. */
+    private void shareMyCardToBob(int row) throws InterruptedException {
+        UserHomePageActivity home = tapInMyShareSheet(R.id.share_applayout);
         SelectLatestContactActivity contacts = Robolectric.buildActivity(SelectLatestContactActivity.class,
                 Rooms.started(home, SelectLatestContactActivity.class)).setup().get();
         RecyclerView list = contacts.findViewById(R.id.recyclerView);
         await(() -> list.getAdapter().getItemCount() == 2);
-        MainScreens.clickRow(list, 1);
+        MainScreens.clickRow(list, row);
+        Activity picker = contacts;
+        if (row == 0) {
+            list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvCreateChat).performClick();
+            picker = Robolectric.buildActivity(SelectFriendActivity.class,
+                    Rooms.started(contacts, SelectFriendActivity.class)).setup().get();
+            RecyclerView friends = picker.findViewById(R.id.rvFriend);
+            await(() -> friends.getAdapter().getItemCount() == 1);
+            MainScreens.clickRow(friends, 0);
+        }
 
         P2PMessageActivity chat = Robolectric.buildActivity(P2PMessageActivity.class,
-                Rooms.started(contacts, P2PMessageActivity.class)).setup().get();
+                Rooms.started(picker, P2PMessageActivity.class)).setup().get();
         MainScreens.idleFor(1000);
         ArrayList<View> send = new ArrayList<>();
         ShadowDialog.getLatestDialog().getWindow().getDecorView()
@@ -100,9 +117,7 @@ public class ShareTest {
         MainScreens.idleFor(300);
     }
 
-    @Test
-    public void myCardSharedToARecentContactArrivesInHisChat() throws InterruptedException {
-        shareMyCardToBob();
+    private void assertMyCardArrivedAtBob() {
         IMMessage last = null;
         for (IMMessage m : NimServer.messagesOf(bob)) {
             last = m;
@@ -112,9 +127,37 @@ public class ShareTest {
     }
 
     @Test
+    public void myCardSharedToARecentContactArrivesInHisChat() throws InterruptedException {
+        shareMyCardToBob(1);
+        assertMyCardArrivedAtBob();
+    }
+
+    @Test
+    public void myCardSharedToAFollowedFriendArrivesInHisChat() throws InterruptedException {
+        ChatEndpoints.of(server).follow(ann, bob);
+        shareMyCardToBob(0);
+        assertMyCardArrivedAtBob();
+    }
+
+    /** WeChat and QQ, not installed here: the route /share/entry's screen tells so and closes. */
+    @Test
+    public void weChatAndQqSharesSayTheAppIsNotInstalled() throws InterruptedException {
+        int[] entries = {R.id.share_wx_layout, R.id.share_moments_layout, R.id.share_qq_layout, R.id.share_qzone_layout};
+        int[] tips = {R.string.cannot_share_no_install_wx, R.string.cannot_share_no_install_wx,
+                R.string.cannot_share_no_install_qq, R.string.cannot_share_no_install_qq};
+        for (int i = 0; i < entries.length; i++) {
+            UserHomePageActivity home = tapInMyShareSheet(entries[i]);
+            ShareActivity share = Robolectric.buildActivity(ShareActivity.class,
+                    Rooms.started(home, ShareActivity.class)).setup().get();
+            assertEquals(share.getString(tips[i]), ShadowToast.getTextOfLatestToast());
+            assertTrue(share.isFinishing());
+        }
+    }
+
+    @Test
     public void aFriendWhoBlackedMeIsToldOfInMyChat() throws InterruptedException {
         ChatEndpoints.of(server).block(bob, ann);
-        shareMyCardToBob();
+        shareMyCardToBob(1);
         IMMessage last = null;
         for (IMMessage m : NimServer.messagesOf(ann)) {
             last = m;
