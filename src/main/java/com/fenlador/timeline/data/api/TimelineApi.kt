@@ -115,7 +115,7 @@ object TimelineApi {
 
     fun followUser(userId: String?): Flowable<Boolean> {
         return service().followUser(
-            RequestParam.paramBuilder().putParam("UserId", userId).build().requestBody
+            RequestParam.paramBuilder().putParam("TargetUserId", userId).build().requestBody
         ).map(ResponseFunc()).compose(RxSchedulers.toMain())
     }
 
