@@ -449,8 +449,8 @@ public class TimelineEndpoints {
 
     /** An uploaded key as a URL below the server, with its size "widthxheight". */
     private String[] media(String key, String size) {
-        String[] wh = size.split("[x*]");
-        return new String[]{server.baseUrl() + key, wh[0], wh.length > 1 ? wh[1] : ""};
+        String[] wh = (size + "x0x0").split("[x*]");
+        return new String[]{server.baseUrl() + key, wh[0], wh[1]};
     }
 
     private String user(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {

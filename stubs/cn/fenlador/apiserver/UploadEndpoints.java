@@ -47,6 +47,7 @@ public class UploadEndpoints {
         UploadEndpoints group = new UploadEndpoints();
         server.handle(PHOTO_UPLOAD_TOKEN, request -> group.token(request, "photo"));
         server.handle(AUDIO_UPLOAD_TOKEN, request -> group.token(request, "audio"));
+        server.handle("api/data/getVideoUploadToken", request -> group.token(request, "video"));
         server.context(UP_PATH, group::upload);
         synchronized (GROUPS) {
             GROUPS.put(server, group);

@@ -118,6 +118,11 @@ public final class Timelines {
         });
     }
 
+    /** The controller of the screen started last. */
+    public static ActivityController<?> last() {
+        return started.get(started.size() - 1);
+    }
+
     public static void tearDown() {
         for (ActivityController<?> controller : started) {
             controller.destroy();

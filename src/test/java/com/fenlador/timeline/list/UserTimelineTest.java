@@ -1,16 +1,19 @@
 package com.fenlador.timeline.list;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.fenlador.apiserver.ApiStandInServer;
 import cn.fenlador.apiserver.TimelineEndpoints;
 import cn.fenlador.core.main.MainScreens;
+import cn.fenlador.core.profile.home.UserHomePageActivity;
 import cn.fenlador.core.timeline.activity.UserTimeLineListActivity;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -27,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 45: a user's posts in the legacy album; only one's own are deleted. */
+/** Job 45: a user's posts, on the home page's timeline tab and in the legacy album; only one's own are deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class UserTimelineTest {
 
@@ -48,6 +51,28 @@ public class UserTimelineTest {
     public void tearDown() {
         Timelines.tearDown();
         server.stop();
+    }
+
+    @Test
+    public void myPostsOnMyHomePageCanBeDeleted() throws InterruptedException {
+        timeline.post(bob, "Bob's post");
+        String mine = timeline.post(ann, "Ann's post");
+        Timelines.main = MainScreens.startMain();
+        ((ViewGroup) Timelines.main.findViewById(cn.fenlador.core.R.id.bottom_navigation)).getChildAt(4).performClick();
+        MainScreens.idleFor(500);
+        Timelines.main.findViewById(cn.fenlador.core.R.id.cl_time_line).performClick();
+        UserHomePageActivity home = Timelines.start(Timelines.main, UserHomePageActivity.class);
+        UserTimelineListFragment posts = Timelines.waitFor(() -> MainScreens.find(home.getSupportFragmentManager(), UserTimelineListFragment.class));
+        RecyclerView list = Timelines.waitFor(() -> posts.getView() == null ? null : (RecyclerView) posts.requireView().findViewById(R.id.rv_timeline));
+        Timelines.waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1 ? true : null);
+        assertEquals("Ann's post", Timelines.text(Timelines.row(list, 0), R.id.txv_content));
+
+        Timelines.row(list, 0).findViewById(R.id.btn_more).performClick();
+        Dialog menu = Timelines.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog ? ShadowDialog.getLatestDialog() : null);
+        Timelines.withText(menu.getWindow().getDecorView(), "删除").performClick();
+        Timelines.waitFor(() -> timeline.exists(mine) ? null : true);
+        MainScreens.idleFor(300);
+        assertTrue(((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
     }
 
     @Test
