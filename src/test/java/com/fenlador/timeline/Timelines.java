@@ -26,6 +26,7 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** Test helper for the timeline jobs: the main screen's timeline tab and the screens it opens. */
 public final class Timelines {
@@ -139,7 +140,7 @@ public final class Timelines {
         long end = System.currentTimeMillis() + 15_000;
         T found;
         while ((found = probe.get()) == null) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
+            assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), System.currentTimeMillis() < end);
             MainScreens.idleFor(50);
         }
         return found;

@@ -2,11 +2,16 @@ package com.fenlador.timeline.publish;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
+import android.content.ContentValues;
 import android.content.Intent;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -21,10 +26,14 @@ import cn.fenlador.core.main.MainScreens;
 import cn.fenlador.core.timeline.activity.CreateTimeLineActivity;
 import cn.fenlador.core.timeline.activity.UserTimeLineListActivity;
 
+import com.fenlador.album.AlbumActivity;
+import com.fenlador.music.RoomMusicTest;
 import com.fenlador.timeline.R;
 import com.fenlador.timeline.Timelines;
 import com.fenlador.timeline.home.TimelineHomeFragment;
+import com.fenlador.timeline.list.TimelineListFragment;
 import com.fenlador.ui.baseadapter.BaseQuickAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -37,9 +46,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 44: publishing a post from the timeline tab: refused when empty; the legacy album's editor (UserApi.createTimeline) uploads a picture and adds the post. */
+/** Job 44: publishing a post from the timeline tab (one test: the upload host is read once per process): refused when empty; a picture is uploaded and the post shows in the feed; the legacy album's editor (UserApi.createTimeline) too. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTimelineTest {
 
@@ -59,12 +69,46 @@ public class PublishTimelineTest {
     }
 
     @Test
-    public void aPostWithNoTextAndNoMediaIsRefused() throws InterruptedException {
+    public void anEmptyPostIsRefusedAndAPostWithAPictureIsUploadedAndShowsInTheFeed() throws Exception {
+        Robolectric.setupContentProvider(RoomMusicTest.PhoneMedia.class, MediaStore.AUTHORITY);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sea.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Images.Media._ID, 1);
+        row.put(MediaStore.Images.Media.DATA, photo.getPath());
+        row.put(MediaStore.Images.Media.WIDTH, 400);
+        row.put(MediaStore.Images.Media.HEIGHT, 300);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+
         PublishTimelineActivity publish = openEditor();
+        ActivityController<?> editor = Timelines.last();
         publish.findViewById(R.id.btn_publish).performClick();
         MainScreens.idleFor(300);
         assertEquals("请选择您要发布的图片或视频", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.count(TimelineEndpoints.PUBLISH));
+
+        ((EditText) publish.findViewById(R.id.edt_content)).setText("At sea");
+        publish.findViewById(R.id.btn_select_photo).performClick();
+        AlbumActivity album = Timelines.start(publish, AlbumActivity.class);
+        RecyclerView media = album.findViewById(R.id.rv_media);
+        Timelines.waitFor(() -> media.getAdapter().getItemCount() == 1 ? true : null);
+        Timelines.row(media, 0).findViewById(R.id.iv_check).performClick();
+        album.findViewById(R.id.btn_complete).performClick();
+        assertTrue(album.isFinishing());
+        editor.pause().resume(); // back from the album
+        publish.findViewById(R.id.btn_publish).performClick();
+        Timelines.waitFor(() -> publish.isFinishing() ? true : null);
+        assertEquals(1, server.count(TimelineEndpoints.PUBLISH));
+        assertArrayEquals(new byte[]{1, 2, 3}, UploadEndpoints.of(server).files().values().iterator().next());
+
+        SmartRefreshLayout pull = MainScreens.find(Timelines.main.getSupportFragmentManager(), TimelineListFragment.class)
+                .requireView().findViewById(R.id.refresh_layout);
+        pull.autoRefresh();
+        RecyclerView feed = pull.findViewById(R.id.rv_timeline);
+        Timelines.waitFor(() -> feed.getAdapter().getItemCount() == 1 ? true : null);
+        View post = Timelines.row(feed, 0);
+        assertEquals("At sea", Timelines.text(post, R.id.txv_content));
+        assertEquals(1, ((RecyclerView) post.findViewById(R.id.rv_photos)).getAdapter().getItemCount());
     }
 
     @Test
