@@ -126,6 +126,7 @@ public class ApiStandInServer {
         RoomChatEndpoints.attach(this);
         GiftEndpoints.attach(this);
         RoomAdminEndpoints.attach(this);
+        TimelineEndpoints.attach(this);
         UploadEndpoints.attach(this);
         RelationEndpoints.attach(this);
         DispatchOrderEndpoints.attach(this);
