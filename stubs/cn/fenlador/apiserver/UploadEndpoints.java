@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in for the app's HTTP API server (see ApiStandInServer): the Qiniu upload
- * tokens (api/data/getPhotoUploadToken, getAudioUploadToken) and, in the place of Qiniu's upload
+ * tokens (api/data/getPhotoUploadToken, getAudioUploadToken, getVideoUploadToken) and, in the place of Qiniu's upload
  * host, a form upload at "<root>qiniu/" that keeps the file and answers with its key. The app is
  * pointed at it by its pref "KEY_QINIU_UP_HOST" = url(UP_PATH) (read by ApiConstants.qiniuConfiguration).
  */
