@@ -124,6 +124,8 @@ public class ApiStandInServer {
         RoomChatEndpoints.attach(this);
         GiftEndpoints.attach(this);
         RoomAdminEndpoints.attach(this);
+        SkillEndpoints.attach(this);
+        OrderEndpoints.attach(this);
     }
 
     /** Serves bytes at GET "<baseUrl()><path>" (a released apk, say). */
