@@ -133,6 +133,8 @@ public class ApiStandInServer {
         RoomGameEndpoints.attach(this);
         ProfileEndpoints.attach(this);
         RoomTemplateEndpoints.attach(this);
+        SkillEndpoints.attach(this);
+        OrderEndpoints.attach(this);
     }
 
     /** Serves bytes at GET "<baseUrl()><path>" (a released apk, say). */
