@@ -124,6 +124,7 @@ public class ApiStandInServer {
         RoomChatEndpoints.attach(this);
         GiftEndpoints.attach(this);
         RoomAdminEndpoints.attach(this);
+        SkillManageEndpoints.attach(this);
     }
 
     /** Serves bytes at GET "<baseUrl()><path>" (a released apk, say). */

@@ -297,7 +297,7 @@ public class LoginEndpoints {
         return info;
     }
 
-    private synchronized Object mySelfInfo(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
+    synchronized Object mySelfInfo(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
         User user = me(request);
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("UserId", user.userId);

@@ -34,6 +34,7 @@ import cn.fenlador.baselib.view.CommonInputDialog;
 import cn.fenlador.baselib.view.DrawerItemLayout;
 import cn.fenlador.baselib.widget.BottomMenuDialog;
 import cn.fenlador.core.R;
+import cn.fenlador.core.R2;
 import cn.fenlador.core.api.skillmanage.SkillManageApi;
 import cn.fenlador.core.cache.AudioPlayer;
 import cn.fenlador.core.cache.PhotoUtils;
@@ -60,46 +61,46 @@ import java.util.ArrayList;
  */
 public class ApplySkillActivity extends BaseQiNiuActivity {
 
-    @BindView(5103)
+    @BindView(R2.id.tvSkillBriefDesc)
     TextView tvSkillBriefDesc;
 
-    @BindView(4212)
+    @BindView(R2.id.ivAvatarSample)
     ImageView ivAvatarSample;
 
-    @BindView(4208)
+    @BindView(R2.id.ivAvatar)
     ImageView ivAvatar;
 
-    @BindView(4364)
+    @BindView(R2.id.iv_skill_sample)
     ImageView ivCertSample;
 
-    @BindView(4361)
+    @BindView(R2.id.iv_skill)
     ImageView ivCertImage;
 
-    @BindView(4195)
+    @BindView(R2.id.item_favorite)
     DrawerItemLayout tvGameRole;
 
-    @BindView(4202)
+    @BindView(R2.id.item_voice)
     DrawerItemLayout item_voice;
 
-    @BindView(4200)
+    @BindView(R2.id.item_skill_level)
     DrawerItemLayout tvSkillLevel;
 
-    @BindView(5142)
+    @BindView(R2.id.tvYourself)
     TextView tvYourself;
 
-    @BindView(5408)
+    @BindView(R2.id.view_skill_audio)
     SkillAudioView viewSkillAudio;
 
-    @BindView(4096)
+    @BindView(R2.id.fl_skill_img)
     FrameLayout fl_skill_img;
 
-    @BindView(5329)
+    @BindView(R2.id.txv_title_skill_img)
     TextView txv_title_skill_img;
 
-    @BindView(5330)
+    @BindView(R2.id.txv_title_skill_sample)
     TextView txv_title_skill_sample;
 
-    @BindView(3886)
+    @BindView(R2.id.cl_audio)
     ConstraintLayout cl_audio;
 
     private Dialog loadingDialog;
@@ -141,7 +142,7 @@ public class ApplySkillActivity extends BaseQiNiuActivity {
     /**
      * 试听
      */
-    @OnClick(4202)
+    @OnClick(R2.id.item_voice)
     public void onAudioClick(View v) {
         // With no recorded audio yet, the tap goes straight to permission and recording. Otherwise
         // any playing audio is stopped first, so the animation restarts cleanly.
@@ -176,14 +177,14 @@ public class ApplySkillActivity extends BaseQiNiuActivity {
     /**
      * 认证图示例图
      */
-    @OnClick(4364)
+    @OnClick(R2.id.iv_skill_sample)
     public void onCertSampleImageClick() {
         ArrayList<String> images = new ArrayList<>();
         images.add(viewModel.certSampleImg);
         ImageBrowserActivity.startImageBrowserActivity(this, images);
     }
 
-    @OnClick(4096)
+    @OnClick(R2.id.fl_skill_img)
     public void onChangeCertImageClick(View view) {
         PhotoUtils.openAlbumPreview(this);
     }
@@ -199,7 +200,7 @@ public class ApplySkillActivity extends BaseQiNiuActivity {
     /**
      * 修改头像
      */
-    @OnClick({4208, 5254, 5265})
+    @OnClick({R2.id.ivAvatar, R2.id.txv_change, R2.id.txv_current})
     public void onEditUserAvatar() {
         ARouter.getInstance()
                 .build("/user/editinfo")
@@ -246,7 +247,7 @@ public class ApplySkillActivity extends BaseQiNiuActivity {
     /**
      * 选择擅长位置
      */
-    @OnClick(4195)
+    @OnClick(R2.id.item_favorite)
     public void onSkillGameRole(View v) {
         showGameRolePicker();
     }
@@ -254,7 +255,7 @@ public class ApplySkillActivity extends BaseQiNiuActivity {
     /**
      * 选择服务等级
      */
-    @OnClick(4200)
+    @OnClick(R2.id.item_skill_level)
     public void onSkillLevelClick(View view) {
         showSkillLevelPicker();
     }
@@ -262,7 +263,7 @@ public class ApplySkillActivity extends BaseQiNiuActivity {
     /**
      * 申请服务
      */
-    @OnClick(5104)
+    @OnClick(R2.id.tvSkillConfirm)
     public void onSkillUpload(View view) {
         // Read first, so the intro check below sees the current text, trimmed.
         viewModel.skillYouself = tvYourself.getText().toString().trim();
@@ -337,7 +338,7 @@ public class ApplySkillActivity extends BaseQiNiuActivity {
         }
     }
 
-    @OnClick(5142)
+    @OnClick(R2.id.tvYourself)
     public void onYourselfClick(View view) {
         // The input is seeded with the trimmed current text. The confirmed text is set as typed
         // and trimmed again at submit.
@@ -362,7 +363,7 @@ public class ApplySkillActivity extends BaseQiNiuActivity {
         dialog.show(getSupportFragmentManager());
     }
 
-    @OnClick(5250)
+    @OnClick(R2.id.txv_agreement)
     public void openAgreementPage() {
         ARouter.getInstance()
                 .build("/webpage/entry")
