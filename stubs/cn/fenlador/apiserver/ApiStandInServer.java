@@ -126,9 +126,14 @@ public class ApiStandInServer {
         RoomChatEndpoints.attach(this);
         GiftEndpoints.attach(this);
         RoomAdminEndpoints.attach(this);
-        SkillManageEndpoints.attach(this);
         UploadEndpoints.attach(this);
         RelationEndpoints.attach(this);
+        SkillManageEndpoints.attach(this);
+    }
+
+    /** The endpoint at path, or null (a group may wrap another's answer). */
+    Handler handler(String path) {
+        return handlers.get(path);
     }
 
     /** Serves bytes at GET "<baseUrl()><path>" (a released apk, say). */

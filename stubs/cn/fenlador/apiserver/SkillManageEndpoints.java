@@ -2,7 +2,7 @@
  * Part of the stand-in for the app's HTTP API server (see ApiStandInServer): a provider's own
  * skills (SkillManageApiService): the skill catalogue with my application state, applying and
  * editing, my skills with their price and service state, setting both, and a skill's price rules;
- * the signed-in profile (LoginEndpoints' getMySelfInfo) lists my approved skills.
+ * the signed-in profile (getMySelfInfo, as registered before this group) lists my approved skills.
  */
 package cn.fenlador.apiserver;
 
@@ -96,7 +96,8 @@ public class SkillManageEndpoints {
         server.handle(PRICE, group::price);
         server.handle(PRICE_RULES, group::priceRules);
         server.handle(CATALOGUE, group::catalogue);
-        server.handle(LoginEndpoints.MY_SELF_INFO, r -> group.withSkills(server.login().mySelfInfo(r)));
+        ApiStandInServer.Handler profile = server.handler(LoginEndpoints.MY_SELF_INFO);
+        server.handle(LoginEndpoints.MY_SELF_INFO, r -> group.withSkills(profile.handle(r)));
         synchronized (GROUPS) {
             GROUPS.put(server, group);
         }

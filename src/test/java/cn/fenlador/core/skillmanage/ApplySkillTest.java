@@ -1,11 +1,14 @@
 package cn.fenlador.core.skillmanage;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.fenlador.apiserver.ApiStandInServer;
 import cn.fenlador.apiserver.SkillManageEndpoints;
+import cn.fenlador.apiserver.UploadEndpoints;
 import cn.fenlador.baselib.view.CommonInputDialog;
 import cn.fenlador.core.R;
 import cn.fenlador.core.main.MainActivity;
@@ -25,6 +29,11 @@ import cn.fenlador.core.skillmanage.activity.ChooseSkillActivity;
 import cn.fenlador.core.skillmanage.dialog.SingleContentPickerDialog;
 import cn.fenlador.core.view.spinnerwheel.AbstractWheel;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,8 +42,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 48: applying to offer a skill from the mine tab's "申请入驻" (chooser, apply form, level,
- * introduction), and applying twice for one skill.
+ * Job 48: applying to offer a skill from the mine tab's "申请入驻" (chooser, apply form with the
+ * certificate image uploaded, level, introduction), and applying twice for one skill.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApplySkillTest {
@@ -47,7 +56,7 @@ public class ApplySkillTest {
     public void setUp() throws Exception {
         server.start();
         skills = SkillManageEndpoints.of(server);
-        skills.addSkill("s1", "Chess", false, false, "Gold", "Diamond");
+        skills.addSkill("s1", "Chess", true, false, "Gold", "Diamond");
         skills.addSkill("s2", "Songs", false, false);
         ann = MainScreens.logIn(server, "Ann");
     }
@@ -74,6 +83,14 @@ public class ApplySkillTest {
         return activity;
     }
 
+    private void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out: " + server.received(), System.currentTimeMillis() < end);
+            MainScreens.idleFor(20);
+        }
+    }
+
     /** Whether the screens started since the last look include one of this type. */
     static boolean started(FragmentActivity activity, Class<?> type) {
         Intent next;
@@ -96,13 +113,25 @@ public class ApplySkillTest {
     }
 
     @Test
-    public void applyForASkillFromTheMineTabThenTheSecondApplicationIsRefused() throws InterruptedException {
+    public void applyForASkillFromTheMineTabThenTheSecondApplicationIsRefused() throws Exception {
         ChooseSkillActivity choose = open(ChooseSkillActivity.class, mineEntry(2));
         RecyclerView list = choose.findViewById(R.id.rvChooseSkill);
         assertEquals(2, list.getAdapter().getItemCount());
         MainScreens.clickRow(list, 0);
         ApplySkillActivity apply = open(ApplySkillActivity.class, shadowOf(choose).getNextStartedActivity());
 
+        // The certificate from the album, uploaded.
+        File photo = new File(apply.getCacheDir(), "cert.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        await(() -> server.count(UploadEndpoints.PHOTO_UPLOAD_TOKEN) > 0 && server.count(UploadEndpoints.AUDIO_UPLOAD_TOKEN) > 0);
+        MainScreens.idleFor(500);
+        apply.findViewById(R.id.fl_skill_img).performClick();
+        Intent album = shadowOf(apply).getNextStartedActivityForResult().intent;
+        shadowOf(apply).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("imagepath", photo.getPath()));
+        await(() -> UploadEndpoints.of(server).files().size() == 1);
+        MainScreens.idleFor(300);
         apply.findViewById(R.id.item_skill_level).performClick();
         MainScreens.idleFor(300);
         SingleContentPickerDialog levels = MainScreens.find(apply.getSupportFragmentManager(), SingleContentPickerDialog.class);
@@ -117,6 +146,7 @@ public class ApplySkillTest {
         assertEquals("2", applied.status);
         assertEquals("Diamond", applied.level);
         assertEquals("I play every day", applied.briefDesc);
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), UploadEndpoints.of(server).file(applied.certImg));
 
         // Sending the same form again: the server refuses, the screen stays and goes nowhere.
         apply.findViewById(R.id.tvSkillConfirm).performClick();
