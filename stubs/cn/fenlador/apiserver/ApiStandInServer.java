@@ -135,6 +135,7 @@ public class ApiStandInServer {
         RoomTemplateEndpoints.attach(this);
         SkillEndpoints.attach(this);
         OrderEndpoints.attach(this);
+        SkillManageEndpoints.attach(this);
     }
 
     /** Serves bytes at GET "<baseUrl()><path>" (a released apk, say). */
