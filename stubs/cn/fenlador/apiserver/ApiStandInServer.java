@@ -127,6 +127,7 @@ public class ApiStandInServer {
         RelationEndpoints.attach(this);
         DispatchOrderEndpoints.attach(this);
         RoomGameEndpoints.attach(this);
+        WalletEndpoints.attach(this);
     }
 
     /** Serves bytes at GET "<baseUrl()><path>" (a released apk, say). */

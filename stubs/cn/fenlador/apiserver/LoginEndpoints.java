@@ -65,6 +65,8 @@ public class LoginEndpoints {
         final String passwordMd5;
         /** The diamond balance, spent on gifts (GiftEndpoints). */
         public long diamonds;
+        /** The charm (revenue) balance, exchanged for diamonds or withdrawn (WalletEndpoints). */
+        public long charm;
 
         User(String userId, String mobile, String passwordMd5, String unionId, String nickName, String gender,
                 String birthday, String photoKey, String inviteCode) {
@@ -312,13 +314,13 @@ public class LoginEndpoints {
         return info;
     }
 
-    /** New accounts hold nothing; nothing here ever pays in (GiftEndpoints.grantDiamonds plays a settled recharge). */
+    /** New accounts hold nothing; recharges and exchanges pay in through WalletEndpoints. */
     private synchronized Object userAccount(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
         User me = me(request);
         Map<String, Object> account = new LinkedHashMap<>();
         account.put("DiamondBalance", String.valueOf(me.diamonds));
-        account.put("RevenueBalance", "0");
-        account.put("RevenueCashAmount", "0.00");
+        account.put("RevenueBalance", String.valueOf(me.charm));
+        account.put("RevenueCashAmount", String.format(Locale.US, "%.2f", me.charm / (double) WalletEndpoints.CHARM_PER_YUAN));
         return account;
     }
 
