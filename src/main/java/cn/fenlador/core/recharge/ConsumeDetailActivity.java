@@ -14,6 +14,7 @@ import cn.fenlador.baselib.baseui.toolbar.ToolbarWrapper;
 import cn.fenlador.baselib.data.entity.user.DiamondBalanceBean;
 import cn.fenlador.baselib.utils.ViewUtil;
 import cn.fenlador.core.R;
+import cn.fenlador.core.R2;
 import cn.fenlador.core.entity.diamond.DiamondConfigBean;
 import cn.fenlador.core.entity.diamond.DiamondDetailBean;
 import cn.fenlador.core.recharge.adapter.DiamondDetailAdapter;
@@ -40,8 +41,8 @@ public class ConsumeDetailActivity extends BaseActivity implements RechargeView,
     public static final String DIAMOND_DETAIL = "1";
 
     private RechargePresenterImpl presenter;
-    @BindView(4656) RecyclerView recyclerView;
-    @BindView(4657) SmartRefreshLayout refreshLayout;
+    @BindView(R2.id.recycler_view) RecyclerView recyclerView;
+    @BindView(R2.id.refresh_layout) SmartRefreshLayout refreshLayout;
     private View emptyView;
     /**
      * Next page to request. It only moves forward after a full page arrives, and a refresh puts it

@@ -19,6 +19,7 @@ import cn.fenlador.baselib.manager.LoginUserManager;
 import cn.fenlador.baselib.utils.FastClickLimitUtil;
 import cn.fenlador.baselib.utils.ResourceUtils;
 import cn.fenlador.core.R;
+import cn.fenlador.core.R2;
 import cn.fenlador.core.entity.diamond.DiamondConfigBean;
 import cn.fenlador.core.entity.diamond.DiamondDetailBean;
 import cn.fenlador.core.entity.diamond.PayEvent;
@@ -48,12 +49,12 @@ import org.greenrobot.eventbus.ThreadMode;
 @Route(path = "/user/recharge")
 public class RechargeActivity extends BaseActivity implements RechargeView {
 
-    @BindView(5269) TextView txvDiamondCount;
-    @BindView(4093) DynamicFlexboxLayout mFlRechargelayout;
-    @BindView(3948) DynamicLinearlayout mDlRechargeTypeLayout;
-    @BindView(5116) Button tvSubmit;
-    @BindView(5088) TextView mTvReload;
-    @BindView(4682) RelativeLayout rlErrorPage;
+    @BindView(R2.id.txv_diamond) TextView txvDiamondCount;
+    @BindView(R2.id.fl_rechargelayout) DynamicFlexboxLayout mFlRechargelayout;
+    @BindView(R2.id.dl_recharge_type_layout) DynamicLinearlayout mDlRechargeTypeLayout;
+    @BindView(R2.id.tvSubmit) Button tvSubmit;
+    @BindView(R2.id.tvReload) TextView mTvReload;
+    @BindView(R2.id.rlErrorPage) RelativeLayout rlErrorPage;
 
     /**
      * Balance text. The "bundle:diamond" extra replaces it, which may set it to null, and then
@@ -111,7 +112,7 @@ public class RechargeActivity extends BaseActivity implements RechargeView {
         }
     }
 
-    @OnClick(5270)
+    @OnClick(R2.id.txv_diamond_help)
     public void diamondHelp() {
         if (FastClickLimitUtil.isFastClick()) {
             return;
@@ -208,7 +209,7 @@ public class RechargeActivity extends BaseActivity implements RechargeView {
         closeLoadingDialog();
     }
 
-    @OnClick(5116)
+    @OnClick(R2.id.tvSubmit)
     public void onSubmitPay() {
         // Nothing happens until the product config has built productAdapter and a pay type is
         // checked.
@@ -289,7 +290,7 @@ public class RechargeActivity extends BaseActivity implements RechargeView {
         tvSubmit.setText(getResources().getString(R.string.diamond_recharge_submit, productAdapter.getCheckedItem().Price));
     }
 
-    @OnClick(5088)
+    @OnClick(R2.id.tvReload)
     public void reLoadRequest() {
         requestRechargeData();
     }

@@ -1,5 +1,6 @@
 package cn.fenlador.core.api.recharge;
 
+import cn.fenlador.baselib.Config;
 import cn.fenlador.baselib.net.ApiServiceManager;
 import cn.fenlador.baselib.net.RequestParam;
 import cn.fenlador.baselib.net.ResponseFunc;
@@ -44,12 +45,13 @@ public class RechargeApi {
     }
 
     /**
-     * Diamond journal of the current user; paymentId narrows it to one payment (the success page).
+     * Diamond journal of the current user, a page at a time (the consume detail screen passes its page).
      */
-    public static Flowable<List<DiamondDetailBean>> getDiamondDetails(String paymentId) {
+    public static Flowable<List<DiamondDetailBean>> getDiamondDetails(String pageIndex) {
         return ApiServiceManager.getInstance().obtainService(RechargeApiService.class)
                 .getDiamondDetails(RequestParam.paramBuilder()
-                        .putParam("PaymentId", paymentId)
+                        .putParam("PageNo", pageIndex)
+                        .putParam("PageSize", String.valueOf(Config.PageSize))
                         .build().getRequestBody())
                 .map(new ResponseFunc<List<DiamondDetailBean>>())
                 .compose(RxSchedulers.toMain());
