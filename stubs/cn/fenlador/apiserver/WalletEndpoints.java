@@ -2,7 +2,8 @@
  * Part of the stand-in for the app's HTTP API server (see ApiStandInServer): the wallet endpoints
  * (RechargeApiService, UserApiService): diamond packages, recharge orders and the diamond journal;
  * the charm exchange options, exchanging charm for diamonds and the charm journal; the user's bank
- * card (bound with an SMS code), the bank list and withdrawing charm as cash. Billing stays
+ * card (bound with an SMS code), the bank list and withdrawing charm as cash; the real-name
+ * authentication that withdrawing asks for (ID photos, or Alipay's certification). Billing stays
  * with the payment services: an order is created unpaid and only {@link #markPaid} (the payment
  * service's confirmation, called by a test) settles it.
  */
@@ -30,6 +31,9 @@ import java.util.WeakHashMap;
  * A bank card is bound with the SMS code LoginEndpoints sent to the user's phone ({@link #CODE_WRONG_SMS}
  * otherwise). Charm is worth {@link #CHARM_PER_YUAN} per yuan; a withdrawal of Amount yuan (at least
  * {@link #MIN_WITHDRAW}, to a bound card, within the balance) takes Amount × CHARM_PER_YUAN charm.
+ * Authentication by ID photos is kept for review; by Alipay it answers a certification (BizNo and
+ * the scheme that opens Alipay) that counts only once Alipay confirms it ({@link #certifyByAlipay},
+ * called by a test), else the confirmation answers {@link #CODE_NOT_CERTIFIED}.
  */
 public class WalletEndpoints {
 
@@ -49,6 +53,11 @@ public class WalletEndpoints {
     public static final long MIN_WITHDRAW = 100;
     /** The SMS code does not match the one sent to the user's phone. */
     public static final String CODE_WRONG_SMS = "8032";
+    public static final String CERTIFY_APPLY = "api/user/userCertifyApply";
+    public static final String CERTIFY_APPLY_ALI = "api/user/userCertifyApplyAli";
+    public static final String CERTIFY_CONFIRM_ALI = "api/user/userCertifyConfirmAli";
+    /** Alipay has not confirmed the certification. */
+    public static final String CODE_NOT_CERTIFIED = "8033";
 
     /** The charm balance is lower than the exchange asks. */
     public static final String CODE_NOT_ENOUGH_CHARM = "8051";
@@ -82,6 +91,11 @@ public class WalletEndpoints {
     private final List<Map<String, Object>> banks = new ArrayList<>();
     /** userId -> the bound card (UserBankModel's keys). */
     private final Map<String, Map<String, Object>> cards = new LinkedHashMap<>();
+    /** userId -> the authentication handed in (TrueName, IdCard, photo keys), for review. */
+    private final Map<String, Map<String, Object>> certifyApplications = new LinkedHashMap<>();
+    /** BizNo -> userId of the Alipay certifications, and the ones Alipay confirmed. */
+    private final Map<String, String> certifications = new LinkedHashMap<>();
+    private final List<String> certified = new ArrayList<>();
 
     private WalletEndpoints(ApiStandInServer server) {
         this.server = server;
@@ -114,6 +128,9 @@ public class WalletEndpoints {
         server.handle(SET_BANK, this::setBank);
         server.handle(WITHDRAW, r -> withdraw(r, "提现"));
         server.handle(WITHDRAW_TIMELY, r -> withdraw(r, "即时提现"));
+        server.handle(CERTIFY_APPLY, this::certifyApply);
+        server.handle(CERTIFY_APPLY_ALI, this::certifyApplyAli);
+        server.handle(CERTIFY_CONFIRM_ALI, this::certifyConfirmAli);
     }
 
     // ---- the operator's side ----
@@ -147,6 +164,24 @@ public class WalletEndpoints {
     public synchronized String cardOf(String userId) {
         Map<String, Object> card = cards.get(userId);
         return card == null ? null : (String) card.get("BankCardNo");
+    }
+
+    /** The BizNo of the user's latest Alipay certification, or null. */
+    public synchronized String certificationOf(String userId) {
+        String bizNo = null;
+        for (Map.Entry<String, String> entry : certifications.entrySet()) {
+            if (entry.getValue().equals(userId)) {
+                bizNo = entry.getKey();
+            }
+        }
+        return bizNo;
+    }
+
+    /** Alipay confirms the person certified (only a test calls this). */
+    public synchronized void certifyByAlipay(String bizNo) {
+        if (certifications.containsKey(bizNo)) {
+            certified.add(bizNo);
+        }
     }
 
     /** Charm the user earned (gifts received elsewhere). */
@@ -289,6 +324,40 @@ public class WalletEndpoints {
         me.charm -= amount * CHARM_PER_YUAN;
         line(charmJournal, me.userId, description, false, amount * CHARM_PER_YUAN);
         return true;
+    }
+
+    private synchronized Object certifyApply(ApiStandInServer.ApiRequest r) throws ApiStandInServer.ApiError {
+        LoginEndpoints.User me = user(r);
+        Map<String, Object> application = new LinkedHashMap<>();
+        for (String key : new String[]{"TrueName", "IdCard", "PortraitUrl", "HandUrl"}) {
+            if (r.param(key) == null || r.param(key).isEmpty()) {
+                throw new ApiStandInServer.ApiError(ApiStandInServer.CODE_BAD_REQUEST, "missing " + key);
+            }
+            application.put(key, r.param(key));
+        }
+        certifyApplications.put(me.userId, application);
+        return new LinkedHashMap<>();
+    }
+
+    private synchronized Object certifyApplyAli(ApiStandInServer.ApiRequest r) throws ApiStandInServer.ApiError {
+        LoginEndpoints.User me = user(r);
+        if (r.param("TrueName") == null || r.param("IdCard") == null || !r.param("IdCard").matches("\\d{17}[\\dXx]")) {
+            throw new ApiStandInServer.ApiError(ApiStandInServer.CODE_BAD_REQUEST, "证件号码不正确");
+        }
+        String bizNo = "biz" + (certifications.size() + 1);
+        certifications.put(bizNo, me.userId);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("BizNo", bizNo);
+        answer.put("Scheme", "alipays://platformapi/startapp?appId=20000067&bizNo=" + bizNo);
+        return answer;
+    }
+
+    private synchronized Object certifyConfirmAli(ApiStandInServer.ApiRequest r) throws ApiStandInServer.ApiError {
+        String bizNo = r.param("BizNo");
+        if (!user(r).userId.equals(certifications.get(bizNo)) || !certified.contains(bizNo)) {
+            throw new ApiStandInServer.ApiError(CODE_NOT_CERTIFIED, "认证未完成");
+        }
+        return "1";
     }
 
     // ---- rules ----

@@ -269,7 +269,7 @@ public class AuthActivity extends BaseQiNiuActivity {
         confirmAlipayAuth();
     }
 
-    @OnClick(4464)
+    @OnClick(R2.id.ll_auth_select)
     public void onSelectAuthClicked() {
         BottomMenuDialog.BottomMenuBuilder builder = new BottomMenuDialog.BottomMenuBuilder();
         builder.addItem(authTypeNames[0], (v) -> showShortcutAuth());
