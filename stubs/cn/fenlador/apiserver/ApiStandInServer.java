@@ -136,6 +136,7 @@ public class ApiStandInServer {
         SkillEndpoints.attach(this);
         OrderEndpoints.attach(this);
         SkillManageEndpoints.attach(this);
+        WalletEndpoints.attach(this);
     }
 
     /** Serves bytes at GET "<baseUrl()><path>" (a released apk, say). */
