@@ -131,6 +131,7 @@ public class ApiStandInServer {
         DispatchOrderEndpoints.attach(this);
         RoomGameEndpoints.attach(this);
         ProfileEndpoints.attach(this);
+        AffinityEndpoints.attach(this);
     }
 
     /** Serves bytes at GET "<baseUrl()><path>" (a released apk, say). */
