@@ -137,6 +137,7 @@ public class ApiStandInServer {
         OrderEndpoints.attach(this);
         SkillManageEndpoints.attach(this);
         WalletEndpoints.attach(this);
+        AffinityEndpoints.attach(this);
     }
 
     /** Serves bytes at GET "<baseUrl()><path>" (a released apk, say). */
