@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.fenlador.apiserver.AffinityEndpoints;
 import cn.fenlador.apiserver.ApiStandInServer;
 import cn.fenlador.apiserver.HomeEndpoints;
-import cn.fenlador.chatroom.Rooms;
 import cn.fenlador.core.R;
 import cn.fenlador.core.affinity.dialog.GiveGiftDialog;
 import cn.fenlador.core.affinity.dialog.InviteDialog;
@@ -85,7 +84,9 @@ public class AffinityTest {
         MainScreens.idleFor(1500);
         MineFragment mine = MainScreens.find(main.getSupportFragmentManager(), MineFragment.class);
         RecyclerView menu = mine.requireView().findViewById(R.id.rv_func);
-        Rooms.waitFor(() -> menu.getAdapter().getItemCount() > 4 ? true : null);
+        for (int i = 0; i < 100 && menu.getAdapter().getItemCount() <= 4; i++) {
+            MainScreens.idleFor(50);
+        }
         MainScreens.clickRow(menu, 4);
         Intent next = shadowOf(main).getNextStartedActivity();
         AffinityActivity screen = Robolectric.buildActivity(AffinityActivity.class, next).setup().get();
@@ -115,7 +116,9 @@ public class AffinityTest {
         MainScreens.idleFor(300);
         InviteDialog invite = MainScreens.find(screen.getSupportFragmentManager(), InviteDialog.class);
         invite.requireView().findViewById(R.id.btn_send).performClick();
-        Rooms.waitFor(() -> affinity.invitation(ann, bob));
+        for (int i = 0; i < 100 && affinity.invitation(ann, bob) == null; i++) {
+            MainScreens.idleFor(50);
+        }
         assertEquals("LOVER", affinity.invitation(ann, bob));
 
         // Bob accepts; the server tells Ann by an IM relation message, which reloads the relations.
