@@ -77,6 +77,17 @@ public class ChatEndpoints {
         return blocks.contains(from + ">" + to);
     }
 
+    /** The users whom userId blocked, in the order blocked. */
+    public synchronized List<String> blocked(String userId) {
+        List<String> users = new ArrayList<>();
+        for (String pair : blocks) {
+            if (pair.startsWith(userId + ">")) {
+                users.add(pair.substring(userId.length() + 1));
+            }
+        }
+        return users;
+    }
+
     /** The users whom userId follows (following), or who follow userId, in the order followed. */
     public synchronized List<String> followed(String userId, boolean following) {
         List<String> users = new ArrayList<>();

@@ -12,7 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.fenlador.baselib.baseui.BaseActivity;
 import cn.fenlador.baselib.baseui.toolbar.ToolbarWrapper;
 import cn.fenlador.baselib.imageload.ImageLoader;
+import cn.fenlador.baselib.net.ApiSubscriber;
+import cn.fenlador.chatroom.config.DialogHelper;
 import cn.fenlador.core.R;
+import cn.fenlador.core.api.relation.RelationApi;
 import cn.fenlador.core.entity.setting.BlackModel;
 import cn.fenlador.core.setting.contract.BlackListPresenter;
 import cn.fenlador.core.setting.contract.BlackListView;
@@ -24,7 +27,8 @@ import com.fenlador.ui.baseadapter.BaseViewHolder;
 import java.util.List;
 
 /**
- * The users the current user has blocked (Settings → Privacy → black list).
+ * The users the current user has blocked (Settings → Privacy → black list); a long press asks
+ * before taking the user off the list, which is then loaded again.
  */
 public class BlackListActivity extends BaseActivity implements BlackListView {
 
@@ -61,6 +65,22 @@ public class BlackListActivity extends BaseActivity implements BlackListView {
         adapter = new BlackUserAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
+        adapter.setOnItemLongClickListener((a, view, position) -> {
+            BlackModel model = adapter.getData().get(position);
+            DialogHelper.showConfirmDialog(this, "将" + model.NickName + "移出黑名单?",
+                    (dialog, which) -> removeFromBlackList(model.UserId));
+            return true;
+        });
+    }
+
+    private void removeFromBlackList(String userId) {
+        register(RelationApi.removeFromBlackList(userId)
+                .subscribeWith(new ApiSubscriber<Boolean>() {
+                    @Override
+                    protected void onSuccess(Boolean removed) {
+                        presenter.loadBlackList();
+                    }
+                }));
     }
 
     @Override

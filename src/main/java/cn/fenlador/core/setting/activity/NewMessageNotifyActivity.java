@@ -42,10 +42,10 @@ public class NewMessageNotifyActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        CompoundButton switchNotify = findViewById(R.id.switch_new_message);
-        switchVoice = findViewById(R.id.switch_voice);
-        switchVibrate = findViewById(R.id.switch_vibrate);
-        switchDetail = findViewById(R.id.switch_message_detail);
+        CompoundButton switchNotify = findViewById(R.id.switchNewMessageNotify);
+        switchVoice = findViewById(R.id.switchNewMessageSound);
+        switchVibrate = findViewById(R.id.switchNewMessageVibrate);
+        switchDetail = findViewById(R.id.switchNewMessageDetail);
 
         bind(switchNotify, KEY_NOTIFY);
         bind(switchVoice, KEY_VOICE);
