@@ -53,14 +53,16 @@ public class LoginEndpoints {
     /** One account. */
     public static final class User {
         public final String userId;
-        public final String mobile;
+        /** Bound, changed or first bound by AccountEndpoints. */
+        public String mobile;
         public final String unionId;
         public String nickName;
         public final String gender;
         public String birthday;
         public String photoKey;
         public final String inviteCode;
-        final String passwordMd5;
+        /** Set or changed by AccountEndpoints. */
+        public String passwordMd5;
         /** The diamond balance, spent on gifts (GiftEndpoints). */
         public long diamonds;
         /** The charm (revenue) balance, exchanged for diamonds or withdrawn (WalletEndpoints). */
@@ -195,7 +197,7 @@ public class LoginEndpoints {
         if (!codes.containsKey(mobile)) {
             codes.put(mobile, String.format(Locale.US, "%04d", random.nextInt(10000)));
         }
-        return null;
+        return "";
     }
 
     private synchronized Object login(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
@@ -323,10 +325,18 @@ public class LoginEndpoints {
     private synchronized Object userLogout(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
         me(request);
         tokens.remove(request.param("AccessToken"));
-        return null;
+        return "";
     }
 
     // ---- rules ----
+
+    /** Checks the phone's SMS code (as checkCode); a spent code is used up. */
+    synchronized void checkCode(String mobile, String code, boolean spend) throws ApiStandInServer.ApiError {
+        checkCode(mobile, code);
+        if (spend) {
+            codes.remove(mobile);
+        }
+    }
 
     private void checkCode(String mobile, String code) throws ApiStandInServer.ApiError {
         String expected = mobile == null ? null : codes.get(mobile);

@@ -184,6 +184,23 @@ public class WalletEndpoints {
         }
     }
 
+    /** The user was certified earlier (by Alipay, before this server's records). */
+    public synchronized void certify(String userId) {
+        String bizNo = "biz" + (certifications.size() + 1);
+        certifications.put(bizNo, userId);
+        certified.add(bizNo);
+    }
+
+    /** Whether a certification of the user was confirmed. */
+    public synchronized boolean isCertified(String userId) {
+        for (Map.Entry<String, String> entry : certifications.entrySet()) {
+            if (entry.getValue().equals(userId) && certified.contains(entry.getKey())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Charm the user earned (gifts received elsewhere). */
     public synchronized void grantCharm(String userId, long charm, String description) {
         server.login().userById(userId).charm += charm;

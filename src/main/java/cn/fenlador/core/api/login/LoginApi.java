@@ -41,7 +41,7 @@ public class LoginApi {
     }
 
     /**
-     * Sends an SMS code. type says what the code is for: "1" login, "3" bind phone, "7" change phone,
+     * Sends an SMS code. type says what the code is for: "1" login, "7" bind a first phone, "3" change phone,
      * "6" bank card, "8" account write-off. A null mobile means the phone bound to the logged-in
      * account (the server takes it from the AccessToken).
      */

@@ -41,7 +41,7 @@ public class ResetPasswordActivity extends BaseActivity {
     EditText etNewPasswordAgain;
     @BindView(R2.id.layout_OldPassword)
     LinearLayout layoutOldPassword;
-    @BindView(4976)
+    @BindView(R2.id.tv_confirm)
     TextView tvConfirm;
 
     boolean firstSet = true;
@@ -121,7 +121,7 @@ public class ResetPasswordActivity extends BaseActivity {
         firstSet = !LoginUserManager.getInstance().isSetPassword();
     }
 
-    @OnClick(4976)
+    @OnClick(R2.id.tv_confirm)
     public void onSend(View v) {
         String oldpassword = etOldPassword.getText().toString().trim();
         String newpassword = etNewPassword.getText().toString().trim();
