@@ -139,6 +139,7 @@ public class ApiStandInServer {
         WalletEndpoints.attach(this);
         AffinityEndpoints.attach(this);
         PrivacyEndpoints.attach(this);
+        AccountEndpoints.attach(this);
     }
 
     /** Serves bytes at GET "<baseUrl()><path>" (a released apk, say). */
