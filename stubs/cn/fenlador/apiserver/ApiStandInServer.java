@@ -138,6 +138,7 @@ public class ApiStandInServer {
         SkillManageEndpoints.attach(this);
         WalletEndpoints.attach(this);
         AffinityEndpoints.attach(this);
+        StaticWebEndpoints.attach(this);
     }
 
     /** Serves bytes at GET "<baseUrl()><path>" (a released apk, say). */
