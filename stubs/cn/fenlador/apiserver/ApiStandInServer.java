@@ -140,6 +140,7 @@ public class ApiStandInServer {
         AffinityEndpoints.attach(this);
         PrivacyEndpoints.attach(this);
         AccountEndpoints.attach(this);
+        StaticWebEndpoints.attach(this);
     }
 
     /** Serves bytes at GET "<baseUrl()><path>" (a released apk, say). */
