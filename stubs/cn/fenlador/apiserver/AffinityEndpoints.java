@@ -87,14 +87,6 @@ public class AffinityEndpoints {
 
     // ---- endpoints ----
 
-    private LoginEndpoints.User user(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
-        LoginEndpoints.User user = server.login().userByToken(request.param("AccessToken"));
-        if (user == null) {
-            throw new ApiStandInServer.ApiError(LoginEndpoints.CODE_TOKEN_INVALID, "not logged in");
-        }
-        return user;
-    }
-
     private static String other(String pairKey, String me) {
         String[] two = pairKey.split("\\|");
         return two[0].equals(me) ? two[1] : two[0];
@@ -106,7 +98,7 @@ public class AffinityEndpoints {
     }
 
     private Object myRelation(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
-        String me = user(request).userId;
+        String me = server.login().me(request).userId;
         List<Map<String, Object>> members = new ArrayList<>();
         boolean newNotice = false;
         synchronized (this) {
@@ -131,7 +123,7 @@ public class AffinityEndpoints {
     }
 
     private Object friends(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
-        String me = user(request).userId;
+        String me = server.login().me(request).userId;
         int pageNo = Math.max(1, Integer.parseInt(request.param("PageNo")));
         int pageSize = Integer.parseInt(request.param("PageSize"));
         List<Map.Entry<String, Integer>> ranked = new ArrayList<>();
@@ -163,7 +155,7 @@ public class AffinityEndpoints {
     }
 
     private Object presentGift(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
-        String me = user(request).userId;
+        String me = server.login().me(request).userId;
         String target = request.param("TargetUserId");
         if (target == null || server.login().userById(target) == null || target.equals(me)) {
             throw new ApiStandInServer.ApiError(CODE_NOT_ALLOWED, "no such user");
@@ -174,7 +166,7 @@ public class AffinityEndpoints {
     }
 
     private Object invite(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
-        String me = user(request).userId;
+        String me = server.login().me(request).userId;
         String target = request.param("TargetUserId");
         synchronized (this) {
             String key = pair(me, target == null ? "" : target);

@@ -92,7 +92,7 @@ public class ChatEndpoints {
     // ---- endpoints ----
 
     private synchronized Object relation(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
-        String me = user(request);
+        String me = server.login().me(request).userId;
         String ta = target(request);
         Map<String, Object> model = new LinkedHashMap<>();
         model.put("MeFollowTa", flag(follows, me, ta));
@@ -104,7 +104,7 @@ public class ChatEndpoints {
 
     /** A user who blocked the partner, or is blocked by them, can't follow them. */
     private synchronized Object follow(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
-        String me = user(request);
+        String me = server.login().me(request).userId;
         String ta = target(request);
         if (me.equals(ta) || blocks.contains(me + ">" + ta) || blocks.contains(ta + ">" + me)) {
             return false;
@@ -115,14 +115,6 @@ public class ChatEndpoints {
 
     private static String flag(Set<String> pairs, String from, String to) {
         return pairs.contains(from + ">" + to) ? "1" : "0";
-    }
-
-    private String user(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
-        LoginEndpoints.User user = server.login().userByToken(request.param("AccessToken"));
-        if (user == null) {
-            throw new ApiStandInServer.ApiError(LoginEndpoints.CODE_TOKEN_INVALID, "not logged in");
-        }
-        return user.userId;
     }
 
     private static String target(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {

@@ -5,11 +5,7 @@
  */
 package cn.fenlador.apiserver;
 
-import cn.fenlador.android.im.DefaultCustomAttachment;
 
-import com.google.gson.Gson;
-import com.netease.nimlib.sdk.NimServer;
-import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -75,7 +71,6 @@ public class DispatchOrderEndpoints {
     private static final Map<ApiStandInServer, DispatchOrderEndpoints> GROUPS = new WeakHashMap<>();
 
     private final ApiStandInServer server;
-    private final Gson gson = new Gson();
     private final List<Map<String, Object>> skills = new ArrayList<>();
     public final List<Order> orders = new ArrayList<>();
     private int nextOrderNo = 1;
@@ -100,12 +95,12 @@ public class DispatchOrderEndpoints {
     }
 
     private void register() {
-        server.handle(SKILLS, r -> { room(r, user(r)); return skills(); });
+        server.handle(SKILLS, r -> { RoomEndpoints.of(server).memberRoom(r, server.login().me(r)); return skills(); });
         server.handle(DISPATCH, this::dispatch);
         server.handle(DETAIL, this::detail);
         server.handle(FINISH, r -> end(r, "2"));
         server.handle(DISCARD, r -> end(r, "3"));
-        server.handle(MONTH_DATA, r -> { user(r); return data(null, r.param("RoomUserId")); });
+        server.handle(MONTH_DATA, r -> { server.login().me(r); return data(null, r.param("RoomUserId")); });
     }
 
     // ---- the operator's side ----
@@ -218,7 +213,7 @@ public class DispatchOrderEndpoints {
     }
 
     private synchronized Object detail(ApiStandInServer.ApiRequest r) throws ApiStandInServer.ApiError {
-        RoomEndpoints.Room room = room(r, user(r));
+        RoomEndpoints.Room room = RoomEndpoints.of(server).memberRoom(r, server.login().me(r));
         Order order = running(room.chatroomId);
         if (order == null) {
             throw new ApiStandInServer.ApiError(ApiStandInServer.CODE_NOT_FOUND, "no order running");
@@ -257,30 +252,10 @@ public class DispatchOrderEndpoints {
 
     // ---- rules ----
 
-    private LoginEndpoints.User user(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
-        LoginEndpoints.User user = server.login().userByToken(request.param("AccessToken"));
-        if (user == null) {
-            throw new ApiStandInServer.ApiError(LoginEndpoints.CODE_TOKEN_INVALID, "not logged in");
-        }
-        return user;
-    }
-
-    /** The open room the request names, with the caller in it. */
-    private RoomEndpoints.Room room(ApiStandInServer.ApiRequest r, LoginEndpoints.User me) throws ApiStandInServer.ApiError {
-        RoomEndpoints.Room room = RoomEndpoints.of(server).room(r.param("ChatroomId"));
-        if (room == null || room.closed) {
-            throw new ApiStandInServer.ApiError(RoomEndpoints.CODE_ROOM_UNAVAILABLE, "room unavailable");
-        }
-        if (!room.members.containsKey(me.userId)) {
-            throw new ApiStandInServer.ApiError(RoomEndpoints.CODE_NOT_ALLOWED, "not in the room");
-        }
-        return room;
-    }
-
-    /** As room(), the caller on a seat or on the host side. */
+    /** As RoomEndpoints.memberRoom(), the caller on a seat or on the host side. */
     private RoomEndpoints.Room operatorRoom(ApiStandInServer.ApiRequest r) throws ApiStandInServer.ApiError {
-        LoginEndpoints.User me = user(r);
-        RoomEndpoints.Room room = room(r, me);
+        LoginEndpoints.User me = server.login().me(r);
+        RoomEndpoints.Room room = RoomEndpoints.of(server).memberRoom(r, me);
         if (room.seatOf(me.userId) == null && !room.isHostSide(me.userId)) {
             throw new ApiStandInServer.ApiError(RoomEndpoints.CODE_NOT_ALLOWED, "not on a seat");
         }
@@ -297,7 +272,6 @@ public class DispatchOrderEndpoints {
         data.put("ChatroomId", order.chatroomId);
         data.put("DispatchOrderId", order.orderId);
         data.put("Status", order.status);
-        NimServer.sendRoomMessageAs(GiftEndpoints.SERVER_ACCOUNT, NimServer.newRoomMessage(order.chatroomId,
-                MsgTypeEnum.custom, null, new DefaultCustomAttachment(TYPE_DISPATCH_ORDER, gson.toJson(data))));
+        GiftEndpoints.of(server).toRoom(order.chatroomId, TYPE_DISPATCH_ORDER, data);
     }
 }

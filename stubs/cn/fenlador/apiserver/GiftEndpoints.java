@@ -101,19 +101,19 @@ public class GiftEndpoints {
     }
 
     private void register() {
-        server.handle(GIFT_LIST, r -> { user(r); return gifts(r.param("GiftType")); });
+        server.handle(GIFT_LIST, r -> { server.login().me(r); return gifts(r.param("GiftType")); });
         server.handle(ACTIVITIES, r -> {
-            user(r);
+            server.login().me(r);
             synchronized (this) {
                 return new ArrayList<>(activities.getOrDefault(r.param("Position"), new ArrayList<>()));
             }
         });
-        server.handle(GIFT_BOX, r -> box(user(r).userId));
+        server.handle(GIFT_BOX, r -> box(server.login().me(r).userId));
         server.handle(PRESENT, this::present);
         server.handle(PRESENT_ACTIVITY, this::presentActivity);
-        server.handle(CHARM_TOP, r -> { user(r); return top(r.param("ChatroomId"), r.param("DateType"), true); });
-        server.handle(CONSUME_TOP, r -> { user(r); return top(r.param("ChatroomId"), r.param("DateType"), false); });
-        server.handle(ROUND_CHARM, r -> { user(r); return roundCharm(r.param("ChatroomId")); });
+        server.handle(CHARM_TOP, r -> { server.login().me(r); return top(r.param("ChatroomId"), r.param("DateType"), true); });
+        server.handle(CONSUME_TOP, r -> { server.login().me(r); return top(r.param("ChatroomId"), r.param("DateType"), false); });
+        server.handle(ROUND_CHARM, r -> { server.login().me(r); return roundCharm(r.param("ChatroomId")); });
         server.handle(CLEAR_CHARM, this::clearCharm);
     }
 
@@ -183,8 +183,8 @@ public class GiftEndpoints {
         List<Map<String, Object>> rewards = new ArrayList<>();
         Map<String, Object> answer = new LinkedHashMap<>();
         synchronized (this) {
-            LoginEndpoints.User me = user(r);
-            RoomEndpoints.Room room = room(r, me);
+            LoginEndpoints.User me = server.login().me(r);
+            RoomEndpoints.Room room = RoomEndpoints.of(server).memberRoom(r, me);
             Map<String, Object> gift = gift(r.param("GiftId"));
             if (gift == null) {
                 throw new ApiStandInServer.ApiError(ApiStandInServer.CODE_NOT_FOUND, "no such gift");
@@ -234,8 +234,8 @@ public class GiftEndpoints {
         List<Map<String, Object>> rewards = new ArrayList<>();
         String balance;
         synchronized (this) {
-            LoginEndpoints.User me = user(r);
-            RoomEndpoints.Room room = room(r, me);
+            LoginEndpoints.User me = server.login().me(r);
+            RoomEndpoints.Room room = RoomEndpoints.of(server).memberRoom(r, me);
             Map<String, Object> activity = null;
             for (List<Map<String, Object>> list : activities.values()) {
                 for (Map<String, Object> a : list) {
@@ -326,7 +326,7 @@ public class GiftEndpoints {
     private Object clearCharm(ApiStandInServer.ApiRequest r) throws ApiStandInServer.ApiError {
         Map<String, Object> data = new LinkedHashMap<>();
         synchronized (this) {
-            LoginEndpoints.User me = user(r);
+            LoginEndpoints.User me = server.login().me(r);
             RoomEndpoints.Room room = RoomEndpoints.of(server).roomWith(me.userId);
             if (room == null) {
                 throw new ApiStandInServer.ApiError(RoomEndpoints.CODE_NOT_ALLOWED, "not in a room");
@@ -344,26 +344,6 @@ public class GiftEndpoints {
     }
 
     // ---- rules ----
-
-    private LoginEndpoints.User user(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
-        LoginEndpoints.User user = server.login().userByToken(request.param("AccessToken"));
-        if (user == null) {
-            throw new ApiStandInServer.ApiError(LoginEndpoints.CODE_TOKEN_INVALID, "not logged in");
-        }
-        return user;
-    }
-
-    /** The open room the request names, with the caller in it. */
-    private RoomEndpoints.Room room(ApiStandInServer.ApiRequest r, LoginEndpoints.User me) throws ApiStandInServer.ApiError {
-        RoomEndpoints.Room room = RoomEndpoints.of(server).room(r.param("ChatroomId"));
-        if (room == null || room.closed) {
-            throw new ApiStandInServer.ApiError(RoomEndpoints.CODE_ROOM_UNAVAILABLE, "room unavailable");
-        }
-        if (!room.members.containsKey(me.userId)) {
-            throw new ApiStandInServer.ApiError(RoomEndpoints.CODE_NOT_ALLOWED, "not in the room");
-        }
-        return room;
-    }
 
     /** The receivers: the UserIds sent, each of whom must be in the room. */
     private List<String> targets(ApiStandInServer.ApiRequest r, RoomEndpoints.Room room) throws ApiStandInServer.ApiError {
@@ -397,7 +377,8 @@ public class GiftEndpoints {
         throw new ApiStandInServer.ApiError(ApiStandInServer.CODE_BAD_REQUEST, "bad GiftCount");
     }
 
-    private static void debit(LoginEndpoints.User me, long diamonds) throws ApiStandInServer.ApiError {
+    /** Takes the diamonds from the user; too few are refused with CODE_NOT_ENOUGH_DIAMONDS. */
+    static void debit(LoginEndpoints.User me, long diamonds) throws ApiStandInServer.ApiError {
         if (me.diamonds < diamonds) {
             throw new ApiStandInServer.ApiError(CODE_NOT_ENOUGH_DIAMONDS, "钻石余额不足");
         }
@@ -464,7 +445,7 @@ public class GiftEndpoints {
     }
 
     /** A custom attachment to the room, as the server sends it through NIM. */
-    private void toRoom(String chatroomId, int type, Map<String, Object> data) {
+    void toRoom(String chatroomId, int type, Map<String, Object> data) {
         NimServer.sendRoomMessageAs(SERVER_ACCOUNT, NimServer.newRoomMessage(chatroomId, MsgTypeEnum.custom, null,
                 new DefaultCustomAttachment(type, gson.toJson(data))));
     }

@@ -211,11 +211,7 @@ public class HomeEndpoints {
     // ---- endpoints ----
 
     private synchronized UserState user(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
-        LoginEndpoints.User user = server.login().userByToken(request.param("AccessToken"));
-        if (user == null) {
-            throw new ApiStandInServer.ApiError(LoginEndpoints.CODE_TOKEN_INVALID, "not logged in");
-        }
-        return state(user.userId);
+        return state(server.login().me(request).userId);
     }
 
     private synchronized Object settings() {

@@ -344,7 +344,8 @@ public class LoginEndpoints {
         }
     }
 
-    private User me(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
+    /** The caller whose token the request carries; an unknown or signed-out token is refused. */
+    User me(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
         User user = userByToken(request.param("AccessToken"));
         if (user == null) {
             throw new ApiStandInServer.ApiError(CODE_TOKEN_INVALID, "登录已失效，请重新登录");

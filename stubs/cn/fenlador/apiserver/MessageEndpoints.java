@@ -62,10 +62,7 @@ public class MessageEndpoints {
     }
 
     private synchronized Object suggestion(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
-        LoginEndpoints.User user = server.login().userByToken(request.param("AccessToken"));
-        if (user == null) {
-            throw new ApiStandInServer.ApiError(LoginEndpoints.CODE_TOKEN_INVALID, "not logged in");
-        }
+        LoginEndpoints.User user = server.login().me(request);
         String content = request.param("Content");
         if (content == null || content.trim().isEmpty()) {
             throw new ApiStandInServer.ApiError(ApiStandInServer.CODE_BAD_REQUEST, "Content is empty");

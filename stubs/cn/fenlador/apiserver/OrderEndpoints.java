@@ -106,13 +106,13 @@ public class OrderEndpoints {
     // ---- endpoints ----
 
     private synchronized Object create(ApiStandInServer.ApiRequest r) throws ApiStandInServer.ApiError {
-        return detail(place(skills.user(r), skills.find(r.param("UserSkillId")), Integer.parseInt(r.param("OrderCount")),
+        return detail(place(server.login().me(r), skills.find(r.param("UserSkillId")), Integer.parseInt(r.param("OrderCount")),
                 r.param("BeginTime"), r.param("BuyerMemo"), r.receivedAt));
     }
 
     private synchronized Object pay(ApiStandInServer.ApiRequest r) throws ApiStandInServer.ApiError {
         Order order = order(r);
-        if (!order.buyerId.equals(skills.user(r).userId)) {
+        if (!order.buyerId.equals(server.login().me(r).userId)) {
             throw new ApiStandInServer.ApiError(ApiStandInServer.CODE_BAD_REQUEST, "not your order");
         }
         pay(order, r.receivedAt);
@@ -122,7 +122,7 @@ public class OrderEndpoints {
     private synchronized Object rate(ApiStandInServer.ApiRequest r) throws ApiStandInServer.ApiError {
         Order order = order(r);
         int score = Integer.parseInt(r.param("RateScore"));
-        if (!order.buyerId.equals(skills.user(r).userId) || !"4".equals(order.status) || order.rate != null
+        if (!order.buyerId.equals(server.login().me(r).userId) || !"4".equals(order.status) || order.rate != null
                 || score < 1 || score > 5) {
             throw new ApiStandInServer.ApiError(ApiStandInServer.CODE_BAD_REQUEST, "order not rateable");
         }
@@ -150,10 +150,7 @@ public class OrderEndpoints {
         }
         LoginEndpoints.User buyer = server.login().userById(order.buyerId);
         long amount = order.skill.price * order.count;
-        if (buyer.diamonds < amount) {
-            throw new ApiStandInServer.ApiError(GiftEndpoints.CODE_NOT_ENOUGH_DIAMONDS, "not enough diamonds");
-        }
-        buyer.diamonds -= amount;
+        GiftEndpoints.debit(buyer, amount);
         order.status = "2";
         order.payStatus = "1";
         skills.paid(order.skill, time);
@@ -161,7 +158,7 @@ public class OrderEndpoints {
 
     private synchronized List<Map<String, Object>> list(ApiStandInServer.ApiRequest r, boolean asBuyer)
             throws ApiStandInServer.ApiError {
-        String me = skills.user(r).userId;
+        String me = server.login().me(r).userId;
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Order order : orders) {
             if (me.equals(asBuyer ? order.buyerId : order.skill.userId)) {
@@ -175,7 +172,7 @@ public class OrderEndpoints {
 
     /** The order the request names, of which the caller is the buyer or the seller. */
     private synchronized Order order(ApiStandInServer.ApiRequest r) throws ApiStandInServer.ApiError {
-        String me = skills.user(r).userId;
+        String me = server.login().me(r).userId;
         for (Order order : orders) {
             if (order.orderId.equals(r.param("OrderId")) && (me.equals(order.buyerId) || me.equals(order.skill.userId))) {
                 return order;

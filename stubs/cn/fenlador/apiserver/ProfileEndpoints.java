@@ -89,14 +89,6 @@ public class ProfileEndpoints {
 
     // ---- endpoints ----
 
-    private LoginEndpoints.User me(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
-        LoginEndpoints.User user = server.login().userByToken(request.param("AccessToken"));
-        if (user == null) {
-            throw new ApiStandInServer.ApiError(LoginEndpoints.CODE_TOKEN_INVALID, "登录已失效，请重新登录");
-        }
-        return user;
-    }
-
     private static String required(ApiStandInServer.ApiRequest request, String key, String message)
             throws ApiStandInServer.ApiError {
         String value = request.param(key);
@@ -108,7 +100,7 @@ public class ProfileEndpoints {
 
     /** Takes an upload key (UploadEndpoints) and answers the avatar as kept. */
     private Object avatar(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
-        LoginEndpoints.User me = me(request);
+        LoginEndpoints.User me = server.login().me(request);
         String key = required(request, "Avatar", "头像不能为空");
         if (UploadEndpoints.of(server).file(key) == null) {
             throw new ApiStandInServer.ApiError(ApiStandInServer.CODE_BAD_REQUEST, "头像未上传");
@@ -118,7 +110,7 @@ public class ProfileEndpoints {
     }
 
     private Object nickName(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
-        LoginEndpoints.User me = me(request);
+        LoginEndpoints.User me = server.login().me(request);
         String name = required(request, "NickName", "昵称不能为空");
         LoginEndpoints.User holder = server.login().userByNickName(name);
         if (holder != null && holder != me) {
@@ -130,12 +122,12 @@ public class ProfileEndpoints {
 
     private synchronized Object sign(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
         String sign = request.param("Sign");
-        signs.put(me(request).userId, sign == null ? "" : sign.trim());
+        signs.put(server.login().me(request).userId, sign == null ? "" : sign.trim());
         return true;
     }
 
     private Object birthday(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
-        LoginEndpoints.User me = me(request);
+        LoginEndpoints.User me = server.login().me(request);
         String birthday = required(request, "Birthday", "生日不能为空");
         if (!birthday.matches("\\d{4}-\\d{2}-\\d{2}")) {
             throw new ApiStandInServer.ApiError(ApiStandInServer.CODE_BAD_REQUEST, "生日格式不正确");
@@ -156,7 +148,7 @@ public class ProfileEndpoints {
     }
 
     private synchronized Object setHobbies(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
-        String userId = me(request).userId;
+        String userId = server.login().me(request).userId;
         List<String> ids = new ArrayList<>();
         String joined = request.param("Hobbies");
         for (String id : joined == null ? new String[0] : joined.split(",")) {

@@ -81,11 +81,7 @@ public class RelationEndpoints {
     }
 
     private String me(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
-        LoginEndpoints.User user = server.login().userByToken(request.param("AccessToken"));
-        if (user == null) {
-            throw new ApiStandInServer.ApiError(LoginEndpoints.CODE_TOKEN_INVALID, "not logged in");
-        }
-        return user.userId;
+        return server.login().me(request).userId;
     }
 
     private LoginEndpoints.User other(ApiStandInServer.ApiRequest request, String key) throws ApiStandInServer.ApiError {

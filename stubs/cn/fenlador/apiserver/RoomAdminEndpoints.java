@@ -90,17 +90,9 @@ public class RoomAdminEndpoints {
         return RoomEndpoints.of(server);
     }
 
-    private LoginEndpoints.User user(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
-        LoginEndpoints.User user = server.login().userByToken(request.param("AccessToken"));
-        if (user == null) {
-            throw new ApiStandInServer.ApiError(LoginEndpoints.CODE_TOKEN_INVALID, "not logged in");
-        }
-        return user;
-    }
-
     /** The open room the request names, for a signed-in user. */
     private RoomEndpoints.Room room(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
-        user(request);
+        server.login().me(request);
         RoomEndpoints.Room room = rooms().room(request.param("ChatroomId"));
         if (room == null) {
             throw new ApiStandInServer.ApiError(RoomEndpoints.CODE_ROOM_UNAVAILABLE, "no such room");
@@ -114,7 +106,7 @@ public class RoomAdminEndpoints {
     /** The open room the request names, for its host side only. */
     private RoomEndpoints.Room managedRoom(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
         RoomEndpoints.Room room = room(request);
-        if (!room.isHostSide(user(request).userId)) {
+        if (!room.isHostSide(server.login().me(request).userId)) {
             throw new ApiStandInServer.ApiError(RoomEndpoints.CODE_NOT_ALLOWED, "host only");
         }
         return room;
@@ -151,7 +143,7 @@ public class RoomAdminEndpoints {
 
     /** The card of a user in a room, with whether the asking user follows them. */
     private synchronized Object userCard(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
-        LoginEndpoints.User me = user(request);
+        LoginEndpoints.User me = server.login().me(request);
         String userId = required(request, "UserId");
         String nickName = nickName(userId);
         LoginEndpoints.User known = server.login().userByNickName(nickName);
@@ -171,7 +163,7 @@ public class RoomAdminEndpoints {
     }
 
     private Object unfollow(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
-        String me = user(request).userId;
+        String me = server.login().me(request).userId;
         return ChatEndpoints.of(server).unfollow(me, required(request, "TargetUserId"));
     }
 
@@ -259,7 +251,7 @@ public class RoomAdminEndpoints {
     private synchronized Object setBlack(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
         RoomEndpoints.Room room = managedRoom(request);
         String target = required(request, "UserId");
-        if (target.equals(room.ownerUserId) || target.equals(user(request).userId)) {
+        if (target.equals(room.ownerUserId) || target.equals(server.login().me(request).userId)) {
             throw new ApiStandInServer.ApiError(RoomEndpoints.CODE_NOT_ALLOWED, "can't black-list this user");
         }
         synchronized (rooms()) {
@@ -281,7 +273,7 @@ public class RoomAdminEndpoints {
     }
 
     private synchronized Object blackReasons(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
-        user(request);
+        server.login().me(request);
         List<String> offered = reasons.get(request.param("TemplateType"));
         return offered == null ? new ArrayList<String>() : new ArrayList<>(offered);
     }
@@ -319,7 +311,7 @@ public class RoomAdminEndpoints {
 
     private Object collect(ApiStandInServer.ApiRequest request, boolean collect) throws ApiStandInServer.ApiError {
         RoomEndpoints.Room room = room(request);
-        String me = user(request).userId;
+        String me = server.login().me(request).userId;
         synchronized (rooms()) {
             return collect ? room.collectors.add(me) : room.collectors.remove(me);
         }

@@ -82,13 +82,13 @@ public class RoomChatEndpoints {
     // ---- endpoints ----
 
     private synchronized Object emojiList(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
-        user(request);
+        server.login().me(request);
         return new ArrayList<>(emojis);
     }
 
     /** The unlocked emojis of the user that are (still) in the catalogue. */
     private synchronized Object paidEmojiList(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
-        Set<String> ids = unlocked.getOrDefault(user(request).userId, new LinkedHashSet<>());
+        Set<String> ids = unlocked.getOrDefault(server.login().me(request).userId, new LinkedHashSet<>());
         List<Map<String, Object>> paid = new ArrayList<>();
         for (Map<String, Object> emoji : emojis) {
             if (ids.contains(emoji.get("EmojiId"))) {
@@ -98,13 +98,5 @@ public class RoomChatEndpoints {
             }
         }
         return paid;
-    }
-
-    private LoginEndpoints.User user(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
-        LoginEndpoints.User user = server.login().userByToken(request.param("AccessToken"));
-        if (user == null) {
-            throw new ApiStandInServer.ApiError(LoginEndpoints.CODE_TOKEN_INVALID, "not logged in");
-        }
-        return user;
     }
 }

@@ -166,12 +166,12 @@ public class RoomEndpoints {
     private void register() {
         server.handle(ENTER, this::enter);
         server.handle(CHECK_STATUS, this::checkStatus);
-        server.handle(TABS, r -> { user(r); return home().tabs(); });
+        server.handle(TABS, r -> { server.login().me(r); return home().tabs(); });
         server.handle(OPEN, this::open);
         server.handle(LEAVE, this::leave);
         server.handle(CLOSE, this::close);
         server.handle(KICK_OUT, this::kickOut);
-        server.handle(SEAT_AND_QUEUE, r -> { user(r); return seatsAndQueue(openRoom(r)); });
+        server.handle(SEAT_AND_QUEUE, r -> { server.login().me(r); return seatsAndQueue(openRoom(r)); });
         command("speakRequest", false, this::speakRequest);
         command("cancelSpeakRequest", false, (room, me, r) -> room.queue.remove(me) != null);
         command("speakAccept", true, (room, me, r) -> {
@@ -241,7 +241,7 @@ public class RoomEndpoints {
     private void command(String name, boolean hostSide, Command command) {
         server.handle(COMMAND + name, r -> {
             synchronized (this) {
-                LoginEndpoints.User user = user(r);
+                LoginEndpoints.User user = server.login().me(r);
                 Room room = openRoom(r);
                 if (!room.members.containsKey(user.userId)) {
                     throw new ApiStandInServer.ApiError(CODE_NOT_ALLOWED, "not in the room");
@@ -273,6 +273,18 @@ public class RoomEndpoints {
             room = new Room(chatroomId, (String) listed.get("OwnerUserId"), tabId, templateOf(tabId),
                     (String) listed.get("RoomName"));
             rooms.put(chatroomId, room);
+        }
+        return room;
+    }
+
+    /** The open room the request names, with the caller in it. */
+    Room memberRoom(ApiStandInServer.ApiRequest r, LoginEndpoints.User me) throws ApiStandInServer.ApiError {
+        Room room = room(r.param("ChatroomId"));
+        if (room == null || room.closed) {
+            throw new ApiStandInServer.ApiError(CODE_ROOM_UNAVAILABLE, "room unavailable");
+        }
+        if (!room.members.containsKey(me.userId)) {
+            throw new ApiStandInServer.ApiError(CODE_NOT_ALLOWED, "not in the room");
         }
         return room;
     }
@@ -341,14 +353,6 @@ public class RoomEndpoints {
         return "1";
     }
 
-    private LoginEndpoints.User user(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
-        LoginEndpoints.User user = server.login().userByToken(request.param("AccessToken"));
-        if (user == null) {
-            throw new ApiStandInServer.ApiError(LoginEndpoints.CODE_TOKEN_INVALID, "not logged in");
-        }
-        return user;
-    }
-
     private static int intParam(ApiStandInServer.ApiRequest request, String key) throws ApiStandInServer.ApiError {
         try {
             return Integer.parseInt(request.param(key));
@@ -371,7 +375,7 @@ public class RoomEndpoints {
 
     /** The user enters: a member from now on; the owner presides when nobody does. */
     private synchronized Object enter(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
-        LoginEndpoints.User user = user(request);
+        LoginEndpoints.User user = server.login().me(request);
         Room room = openRoom(request);
         if (room.frozen && !user.userId.equals(room.ownerUserId)) {
             throw new ApiStandInServer.ApiError(CODE_ROOM_UNAVAILABLE, "room frozen");
@@ -397,7 +401,7 @@ public class RoomEndpoints {
 
     /** Status of the user's own room; CODE_ROOM_UNAVAILABLE when the user never opened one. */
     private synchronized Object checkStatus(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
-        Room own = roomOf(user(request).userId);
+        Room own = roomOf(server.login().me(request).userId);
         if (own == null) {
             throw new ApiStandInServer.ApiError(CODE_ROOM_UNAVAILABLE, "no room yet");
         }
@@ -409,7 +413,7 @@ public class RoomEndpoints {
      * usable), with TabId a new room under that tab named RoomName (the one before closed).
      */
     private synchronized Object open(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
-        LoginEndpoints.User user = user(request);
+        LoginEndpoints.User user = server.login().me(request);
         String tabId = request.param("TabId");
         Room own = roomOf(user.userId);
         if (tabId == null || tabId.isEmpty()) {
@@ -435,7 +439,7 @@ public class RoomEndpoints {
     }
 
     private synchronized Object leave(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
-        LoginEndpoints.User user = user(request);
+        LoginEndpoints.User user = server.login().me(request);
         Room room = room(request.param("ChatroomId"));
         if (room == null) {
             throw new ApiStandInServer.ApiError(CODE_ROOM_UNAVAILABLE, "no such room");
@@ -448,7 +452,7 @@ public class RoomEndpoints {
     }
 
     private synchronized Object close(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
-        LoginEndpoints.User user = user(request);
+        LoginEndpoints.User user = server.login().me(request);
         Room room = openRoom(request);
         if (!user.userId.equals(room.ownerUserId)) {
             throw new ApiStandInServer.ApiError(CODE_NOT_ALLOWED, "owner only");
@@ -458,7 +462,7 @@ public class RoomEndpoints {
     }
 
     private synchronized Object kickOut(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
-        LoginEndpoints.User user = user(request);
+        LoginEndpoints.User user = server.login().me(request);
         Room room = openRoom(request);
         String target = request.param("UserId");
         if (!room.isHostSide(user.userId) || target.equals(room.ownerUserId)) {

@@ -5,11 +5,8 @@
  */
 package cn.fenlador.apiserver;
 
-import cn.fenlador.android.im.DefaultCustomAttachment;
 
 import com.google.gson.Gson;
-import com.netease.nimlib.sdk.NimServer;
-import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -73,7 +70,7 @@ public class RoomGameEndpoints {
     // ---- endpoints ----
 
     private synchronized Object status(ApiStandInServer.ApiRequest r) throws ApiStandInServer.ApiError {
-        LoginEndpoints.User me = user(r);
+        LoginEndpoints.User me = server.login().me(r);
         return model(results.get(room(r, me).chatroomId + "/" + me.userId));
     }
 
@@ -81,7 +78,7 @@ public class RoomGameEndpoints {
         Map<String, Object> data;
         List<String> result = new ArrayList<>();
         synchronized (this) {
-            LoginEndpoints.User me = user(r);
+            LoginEndpoints.User me = server.login().me(r);
             RoomEndpoints.Room room = room(r, me);
             String key = room.chatroomId + "/" + me.userId;
             if (results.containsKey(key)) {
@@ -101,7 +98,7 @@ public class RoomGameEndpoints {
     private Object end(ApiStandInServer.ApiRequest r, String dataType) throws ApiStandInServer.ApiError {
         Map<String, Object> data;
         synchronized (this) {
-            LoginEndpoints.User me = user(r);
+            LoginEndpoints.User me = server.login().me(r);
             RoomEndpoints.Room room = room(r, me);
             List<String> result = results.remove(room.chatroomId + "/" + me.userId);
             if (result == null) {
@@ -120,14 +117,6 @@ public class RoomGameEndpoints {
     }
 
     // ---- rules ----
-
-    private LoginEndpoints.User user(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
-        LoginEndpoints.User user = server.login().userByToken(request.param("AccessToken"));
-        if (user == null) {
-            throw new ApiStandInServer.ApiError(LoginEndpoints.CODE_TOKEN_INVALID, "not logged in");
-        }
-        return user;
-    }
 
     /** The open room the request names, with the caller on one of its seats. */
     private RoomEndpoints.Room room(ApiStandInServer.ApiRequest r, LoginEndpoints.User me) throws ApiStandInServer.ApiError {
@@ -165,7 +154,6 @@ public class RoomGameEndpoints {
     }
 
     private void toRoom(Map<String, Object> data) {
-        NimServer.sendRoomMessageAs(GiftEndpoints.SERVER_ACCOUNT, NimServer.newRoomMessage((String) data.get("ChatroomId"),
-                MsgTypeEnum.custom, null, new DefaultCustomAttachment(TYPE_ROCK_SKEWER, gson.toJson(data))));
+        GiftEndpoints.of(server).toRoom((String) data.get("ChatroomId"), TYPE_ROCK_SKEWER, data);
     }
 }

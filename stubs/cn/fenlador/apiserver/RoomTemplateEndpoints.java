@@ -7,12 +7,9 @@
  */
 package cn.fenlador.apiserver;
 
-import cn.fenlador.android.im.DefaultCustomAttachment;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.netease.nimlib.sdk.NimServer;
-import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.NotificationType;
 
 import java.text.SimpleDateFormat;
@@ -78,7 +75,6 @@ public class RoomTemplateEndpoints {
     private static final Map<ApiStandInServer, RoomTemplateEndpoints> GROUPS = new WeakHashMap<>();
 
     private final ApiStandInServer server;
-    private final Gson gson = new Gson();
     /** SeatType -> config (ChatRoomSeatConfigModel's keys). */
     private final Map<String, Map<String, Object>> configs = new LinkedHashMap<>();
     /** hostUserId -> (userId -> guard). */
@@ -109,11 +105,11 @@ public class RoomTemplateEndpoints {
     }
 
     private void register() {
-        server.handle(GUARD_CONFIG, r -> { user(r); return configs(); });
-        server.handle(USER_GUARD_SEAT, r -> userGuardSeats(user(r).userId, r.param("RoomUserId"), r.receivedAt));
+        server.handle(GUARD_CONFIG, r -> { server.login().me(r); return configs(); });
+        server.handle(USER_GUARD_SEAT, r -> userGuardSeats(server.login().me(r).userId, r.param("RoomUserId"), r.receivedAt));
         server.handle(BUY_GUARD_SEAT, this::buyGuardSeat);
-        server.handle(HOST_GUARD_LIST, r -> { user(r); return hostGuards(r.param("RoomUserId"), r.receivedAt); });
-        server.handle(ONLINE_GUARD_LIST, r -> { user(r); return onlineGuards(r.param("ChatroomId"), r.param("UserId"), r.receivedAt); });
+        server.handle(HOST_GUARD_LIST, r -> { server.login().me(r); return hostGuards(r.param("RoomUserId"), r.receivedAt); });
+        server.handle(ONLINE_GUARD_LIST, r -> { server.login().me(r); return onlineGuards(r.param("ChatroomId"), r.param("UserId"), r.receivedAt); });
 
         ApiStandInServer.Handler poll = server.handler(RoomEndpoints.SEAT_AND_QUEUE);
         server.handle(RoomEndpoints.SEAT_AND_QUEUE, r -> withRound(r.param("ChatroomId"), poll.handle(r)));
@@ -185,8 +181,8 @@ public class RoomTemplateEndpoints {
 
     private Object buyGuardSeat(ApiStandInServer.ApiRequest r) throws ApiStandInServer.ApiError {
         Map<String, Object> data = new LinkedHashMap<>();
-        LoginEndpoints.User me = user(r);
-        RoomEndpoints.Room room = memberRoom(r, me);
+        LoginEndpoints.User me = server.login().me(r);
+        RoomEndpoints.Room room = RoomEndpoints.of(server).memberRoom(r, me);
         synchronized (this) {
             String host = r.param("RoomUserId");
             if (host == null || !host.equals(room.presideUserId)) {
@@ -200,10 +196,7 @@ public class RoomTemplateEndpoints {
                 throw new ApiStandInServer.ApiError(ApiStandInServer.CODE_NOT_FOUND, "no such guard seat");
             }
             long price = Long.parseLong((String) config.get("Price"));
-            if (me.diamonds < price) {
-                throw new ApiStandInServer.ApiError(GiftEndpoints.CODE_NOT_ENOUGH_DIAMONDS, "钻石余额不足");
-            }
-            me.diamonds -= price;
+            GiftEndpoints.debit(me, price);
             Guard guard = guards.computeIfAbsent(host, k -> new LinkedHashMap<>()).computeIfAbsent(me.userId, k -> new Guard());
             long from = Math.max(guard.ends.getOrDefault(r.param("SeatType"), 0L), r.receivedAt);
             guard.ends.put(r.param("SeatType"), from + DAY * Integer.parseInt((String) config.get("TimeSpan")));
@@ -223,8 +216,7 @@ public class RoomTemplateEndpoints {
         synchronized (gifts) {
             data.put("TotalIncome", String.valueOf(gifts.income(room.chatroomId) + (Long) data.get("TotalIncome")));
         }
-        NimServer.sendRoomMessageAs(GiftEndpoints.SERVER_ACCOUNT, NimServer.newRoomMessage((String) data.get("ChatroomId"),
-                MsgTypeEnum.custom, null, new DefaultCustomAttachment(TYPE_BUY_GUARD, gson.toJson(data))));
+        gifts.toRoom((String) data.get("ChatroomId"), TYPE_BUY_GUARD, data);
         return true;
     }
 
@@ -280,7 +272,7 @@ public class RoomTemplateEndpoints {
         if (tier < 0 || room == null || !TEMPLATE_RADIO.equals(room.templateId)) {
             return;
         }
-        LoginEndpoints.User me = user(r);
+        LoginEndpoints.User me = server.login().me(r);
         synchronized (rooms) {
             synchronized (this) {
                 Guard guard = guards.getOrDefault(room.presideUserId, new LinkedHashMap<>()).get(me.userId);
@@ -352,7 +344,7 @@ public class RoomTemplateEndpoints {
     /** A blind-date command of the app's, kept for commandAs too. */
     private void round(String command, boolean hostSide, RoundCommand run) {
         roundEndpoints.put(command, new Object[] {hostSide, run});
-        server.handle(RoomEndpoints.COMMAND + command, r -> roundCommand(user(r), r, hostSide, run));
+        server.handle(RoomEndpoints.COMMAND + command, r -> roundCommand(server.login().me(r), r, hostSide, run));
     }
 
     private void stage(String command, String cmdCode, String section) {
@@ -383,7 +375,7 @@ public class RoomTemplateEndpoints {
         RoomEndpoints rooms = RoomEndpoints.of(server);
         synchronized (rooms) {
             synchronized (this) {
-                RoomEndpoints.Room room = memberRoom(r, me);
+                RoomEndpoints.Room room = RoomEndpoints.of(server).memberRoom(r, me);
                 if (!TEMPLATE_BLIND_DATE.equals(room.templateId)) {
                     throw new ApiStandInServer.ApiError(ApiStandInServer.CODE_BAD_REQUEST, "not a blind-date room");
                 }
@@ -512,24 +504,4 @@ public class RoomTemplateEndpoints {
     }
 
     // ---- rules ----
-
-    private LoginEndpoints.User user(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
-        LoginEndpoints.User user = server.login().userByToken(request.param("AccessToken"));
-        if (user == null) {
-            throw new ApiStandInServer.ApiError(LoginEndpoints.CODE_TOKEN_INVALID, "not logged in");
-        }
-        return user;
-    }
-
-    /** The open room the request names, with the caller in it. */
-    private RoomEndpoints.Room memberRoom(ApiStandInServer.ApiRequest r, LoginEndpoints.User me) throws ApiStandInServer.ApiError {
-        RoomEndpoints.Room room = RoomEndpoints.of(server).room(r.param("ChatroomId"));
-        if (room == null || room.closed) {
-            throw new ApiStandInServer.ApiError(RoomEndpoints.CODE_ROOM_UNAVAILABLE, "room unavailable");
-        }
-        if (!room.members.containsKey(me.userId)) {
-            throw new ApiStandInServer.ApiError(RoomEndpoints.CODE_NOT_ALLOWED, "not in the room");
-        }
-        return room;
-    }
 }

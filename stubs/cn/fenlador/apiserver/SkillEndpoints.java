@@ -69,8 +69,8 @@ public class SkillEndpoints {
     static void attach(ApiStandInServer server) {
         SkillEndpoints group = new SkillEndpoints(server);
         server.handle(SKU_LIST, group::skuList);
-        server.handle(DETAIL, r -> group.detail(group.user(r), group.find(r.param("UserSkillId"))));
-        server.handle(RATES, r -> { group.user(r); return group.rates(group.find(r.param("UserSkillId")), r); });
+        server.handle(DETAIL, r -> group.detail(server.login().me(r), group.find(r.param("UserSkillId"))));
+        server.handle(RATES, r -> { server.login().me(r); return group.rates(group.find(r.param("UserSkillId")), r); });
         synchronized (GROUPS) {
             GROUPS.put(server, group);
         }
@@ -121,7 +121,7 @@ public class SkillEndpoints {
     // ---- endpoints ----
 
     private synchronized List<Map<String, Object>> skuList(ApiStandInServer.ApiRequest r) throws ApiStandInServer.ApiError {
-        user(r);
+        server.login().me(r);
         List<UserSkill> list = new ArrayList<>();
         for (UserSkill skill : skills) {
             if (skill.skillId.equals(r.param("SkillId"))) {
@@ -195,13 +195,5 @@ public class SkillEndpoints {
             throw new ApiStandInServer.ApiError(ApiStandInServer.CODE_NOT_FOUND, "no such skill");
         }
         return skill;
-    }
-
-    LoginEndpoints.User user(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
-        LoginEndpoints.User user = server.login().userByToken(request.param("AccessToken"));
-        if (user == null) {
-            throw new ApiStandInServer.ApiError(LoginEndpoints.CODE_TOKEN_INVALID, "not logged in");
-        }
-        return user;
     }
 }

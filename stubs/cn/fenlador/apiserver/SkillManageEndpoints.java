@@ -155,11 +155,7 @@ public class SkillManageEndpoints {
     // ---- endpoints ----
 
     private String me(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
-        LoginEndpoints.User user = server.login().userByToken(request.param("AccessToken"));
-        if (user == null) {
-            throw new ApiStandInServer.ApiError(LoginEndpoints.CODE_TOKEN_INVALID, "not logged in");
-        }
-        return user.userId;
+        return server.login().me(request).userId;
     }
 
     private UserSkill mine(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {

@@ -82,14 +82,14 @@ public class TimelineEndpoints {
         TimelineEndpoints g = new TimelineEndpoints(server);
         server.handle(LIST, g::list);
         server.handle(USER_LIST, g::userList);
-        server.handle(DETAIL, r -> g.item(g.post(r.param("TimelineId")), g.user(r)));
+        server.handle(DETAIL, r -> g.item(g.post(r.param("TimelineId")), server.login().me(r).userId));
         server.handle(REPLIES, g::replies);
         server.handle(REPLY, g::reply);
         server.handle(DELETE_REPLY, g::deleteReply);
-        server.handle(PRAISE, r -> g.like(g.post(r.param("TimelineId")).likers, g.user(r), true));
-        server.handle(CANCEL_PRAISE, r -> g.like(g.post(r.param("TimelineId")).likers, g.user(r), false));
-        server.handle(PRAISE_REPLY, r -> g.like(g.reply(r.param("ReplyId")).likers, g.user(r), true));
-        server.handle(CANCEL_PRAISE_REPLY, r -> g.like(g.reply(r.param("ReplyId")).likers, g.user(r), false));
+        server.handle(PRAISE, r -> g.like(g.post(r.param("TimelineId")).likers, server.login().me(r).userId, true));
+        server.handle(CANCEL_PRAISE, r -> g.like(g.post(r.param("TimelineId")).likers, server.login().me(r).userId, false));
+        server.handle(PRAISE_REPLY, r -> g.like(g.reply(r.param("ReplyId")).likers, server.login().me(r).userId, true));
+        server.handle(CANCEL_PRAISE_REPLY, r -> g.like(g.reply(r.param("ReplyId")).likers, server.login().me(r).userId, false));
         server.handle(CANCEL, g::cancel);
         server.handle(PRAISE_USERS, g::praiseUsers);
         server.handle(DELETE, r -> g.delete(r) != null);
@@ -147,15 +147,15 @@ public class TimelineEndpoints {
     // ---- endpoints ----
 
     private synchronized Object list(ApiStandInServer.ApiRequest r) throws ApiStandInServer.ApiError {
-        return page(r, posts, user(r));
+        return page(r, posts, server.login().me(r).userId);
     }
 
     private synchronized Object userList(ApiStandInServer.ApiRequest r) throws ApiStandInServer.ApiError {
-        return page(r, postsOf(r.param("UserId")), user(r));
+        return page(r, postsOf(r.param("UserId")), server.login().me(r).userId);
     }
 
     private synchronized Object replies(ApiStandInServer.ApiRequest r) throws ApiStandInServer.ApiError {
-        String me = user(r);
+        String me = server.login().me(r).userId;
         String target = r.param("TargetId");
         List<Object> rows = new ArrayList<>();
         for (Reply reply : newestFirst(target, find(target) != null)) {
@@ -169,7 +169,7 @@ public class TimelineEndpoints {
     }
 
     private synchronized Object reply(ApiStandInServer.ApiRequest r) throws ApiStandInServer.ApiError {
-        String me = user(r);
+        String me = server.login().me(r).userId;
         String content = r.param("Content");
         if (content == null || content.trim().isEmpty()) {
             throw new ApiStandInServer.ApiError(ApiStandInServer.CODE_BAD_REQUEST, "评论内容不能为空");
@@ -180,7 +180,7 @@ public class TimelineEndpoints {
     /** Only the writer of a reply may delete it; a comment goes with its replies. */
     private synchronized Object deleteReply(ApiStandInServer.ApiRequest r) throws ApiStandInServer.ApiError {
         Reply reply = reply(r.param("ReplyId"));
-        if (!reply.userId.equals(user(r))) {
+        if (!reply.userId.equals(server.login().me(r).userId)) {
             throw new ApiStandInServer.ApiError(ApiStandInServer.CODE_BAD_REQUEST, "只能删除自己的评论");
         }
         replies.values().removeIf(x -> x == reply || x.topId.equals(reply.id));
@@ -197,11 +197,11 @@ public class TimelineEndpoints {
     private synchronized Object cancel(ApiStandInServer.ApiRequest r) throws ApiStandInServer.ApiError {
         String target = r.param("TargetId");
         Post post = find(target);
-        return like(post != null ? post.likers : reply(target).likers, user(r), false);
+        return like(post != null ? post.likers : reply(target).likers, server.login().me(r).userId, false);
     }
 
     private synchronized Object praiseUsers(ApiStandInServer.ApiRequest r) throws ApiStandInServer.ApiError {
-        user(r);
+        server.login().me(r);
         List<Object> rows = new ArrayList<>();
         List<String> likers = new ArrayList<>(post(r.param("TimelineId")).likers);
         for (int i = likers.size() - 1; i >= 0; i--) {
@@ -220,7 +220,7 @@ public class TimelineEndpoints {
     /** Only the publisher may delete a post; answers its id. */
     private synchronized String delete(ApiStandInServer.ApiRequest r) throws ApiStandInServer.ApiError {
         Post post = post(r.param("TimelineId"));
-        if (!post.userId.equals(user(r))) {
+        if (!post.userId.equals(server.login().me(r).userId)) {
             throw new ApiStandInServer.ApiError(ApiStandInServer.CODE_BAD_REQUEST, "只能删除自己的动态");
         }
         posts.remove(post);
@@ -230,7 +230,7 @@ public class TimelineEndpoints {
 
     /** A post needs text, pictures or a video. */
     private synchronized Object publish(ApiStandInServer.ApiRequest r) throws ApiStandInServer.ApiError {
-        String me = user(r);
+        String me = server.login().me(r).userId;
         String text = value(r, "TextContent");
         String[] keys = value(r, "ImageKeys").isEmpty() ? new String[0] : value(r, "ImageKeys").split(",");
         String[] sizes = value(r, "ImageSizes").split(",");
@@ -251,7 +251,7 @@ public class TimelineEndpoints {
 
     /** The legacy album: a user's posts with pictures, as TimeLineModel. */
     private synchronized Object legacyList(ApiStandInServer.ApiRequest r) throws ApiStandInServer.ApiError {
-        user(r);
+        server.login().me(r);
         List<Object> rows = new ArrayList<>();
         for (Post post : postsOf(r.param("UserId"))) {
             if (!post.images.isEmpty()) {
@@ -262,7 +262,7 @@ public class TimelineEndpoints {
     }
 
     private synchronized Object legacyCreate(ApiStandInServer.ApiRequest r) throws ApiStandInServer.ApiError {
-        String me = user(r);
+        String me = server.login().me(r).userId;
         if (value(r, "ImageKey").isEmpty()) {
             throw new ApiStandInServer.ApiError(ApiStandInServer.CODE_BAD_REQUEST, "请选择要分享的图片");
         }
@@ -451,14 +451,6 @@ public class TimelineEndpoints {
     private String[] media(String key, String size) {
         String[] wh = (size + "x0x0").split("[x*]");
         return new String[]{server.baseUrl() + key, wh[0], wh[1]};
-    }
-
-    private String user(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
-        LoginEndpoints.User user = server.login().userByToken(request.param("AccessToken"));
-        if (user == null) {
-            throw new ApiStandInServer.ApiError(LoginEndpoints.CODE_TOKEN_INVALID, "not logged in");
-        }
-        return user.userId;
     }
 
     private static String value(ApiStandInServer.ApiRequest r, String key) {

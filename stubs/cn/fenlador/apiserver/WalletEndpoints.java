@@ -117,14 +117,14 @@ public class WalletEndpoints {
     }
 
     private void register() {
-        server.handle(PRODUCT_CONFIG, r -> { user(r); return copies(products); });
+        server.handle(PRODUCT_CONFIG, r -> { server.login().me(r); return copies(products); });
         server.handle(RECHARGE, this::recharge);
-        server.handle(DIAMOND_DETAILS, r -> page(diamondJournal, user(r).userId, r));
-        server.handle(EXCHANGE_LIST, r -> { user(r); return copies(exchanges); });
+        server.handle(DIAMOND_DETAILS, r -> page(diamondJournal, server.login().me(r).userId, r));
+        server.handle(EXCHANGE_LIST, r -> { server.login().me(r); return copies(exchanges); });
         server.handle(EXCHANGE, this::exchange);
-        server.handle(CHARM_JOURNAL, r -> page(charmJournal, user(r).userId, r));
+        server.handle(CHARM_JOURNAL, r -> page(charmJournal, server.login().me(r).userId, r));
         server.handle(BANK_INFO, this::bankInfo);
-        server.handle(BANK_LIST, r -> { user(r); return copies(banks); });
+        server.handle(BANK_LIST, r -> { server.login().me(r); return copies(banks); });
         server.handle(SET_BANK, this::setBank);
         server.handle(WITHDRAW, r -> withdraw(r, "提现"));
         server.handle(WITHDRAW_TIMELY, r -> withdraw(r, "即时提现"));
@@ -229,7 +229,7 @@ public class WalletEndpoints {
     // ---- endpoints ----
 
     private synchronized Object recharge(ApiStandInServer.ApiRequest r) throws ApiStandInServer.ApiError {
-        LoginEndpoints.User me = user(r);
+        LoginEndpoints.User me = server.login().me(r);
         Map<String, Object> product = null;
         for (Map<String, Object> p : products) {
             if (p.get("Id").equals(r.param("ProductId"))) {
@@ -263,7 +263,7 @@ public class WalletEndpoints {
     }
 
     private synchronized Object exchange(ApiStandInServer.ApiRequest r) throws ApiStandInServer.ApiError {
-        LoginEndpoints.User me = user(r);
+        LoginEndpoints.User me = server.login().me(r);
         Map<String, Object> option = null;
         for (Map<String, Object> o : exchanges) {
             if (o.get("Revenue").equals(r.param("Revenue"))) {
@@ -287,12 +287,12 @@ public class WalletEndpoints {
 
     /** The bound card; an empty one while none is bound. */
     private synchronized Object bankInfo(ApiStandInServer.ApiRequest r) throws ApiStandInServer.ApiError {
-        Map<String, Object> card = cards.get(user(r).userId);
+        Map<String, Object> card = cards.get(server.login().me(r).userId);
         return card == null ? new LinkedHashMap<>() : new LinkedHashMap<>(card);
     }
 
     private synchronized Object setBank(ApiStandInServer.ApiRequest r) throws ApiStandInServer.ApiError {
-        LoginEndpoints.User me = user(r);
+        LoginEndpoints.User me = server.login().me(r);
         String code = server.login().codeFor(me.mobile);
         if (code == null || !code.equals(r.param("VerificationCode"))) {
             throw new ApiStandInServer.ApiError(CODE_WRONG_SMS, "验证码错误");
@@ -310,7 +310,7 @@ public class WalletEndpoints {
     }
 
     private synchronized Object withdraw(ApiStandInServer.ApiRequest r, String description) throws ApiStandInServer.ApiError {
-        LoginEndpoints.User me = user(r);
+        LoginEndpoints.User me = server.login().me(r);
         long amount = Long.parseLong(r.param("Amount"));
         if (!cards.containsKey(me.userId)) {
             throw new ApiStandInServer.ApiError(ApiStandInServer.CODE_BAD_REQUEST, "请先绑定银行卡");
@@ -327,7 +327,7 @@ public class WalletEndpoints {
     }
 
     private synchronized Object certifyApply(ApiStandInServer.ApiRequest r) throws ApiStandInServer.ApiError {
-        LoginEndpoints.User me = user(r);
+        LoginEndpoints.User me = server.login().me(r);
         Map<String, Object> application = new LinkedHashMap<>();
         for (String key : new String[]{"TrueName", "IdCard", "PortraitUrl", "HandUrl"}) {
             if (r.param(key) == null || r.param(key).isEmpty()) {
@@ -340,7 +340,7 @@ public class WalletEndpoints {
     }
 
     private synchronized Object certifyApplyAli(ApiStandInServer.ApiRequest r) throws ApiStandInServer.ApiError {
-        LoginEndpoints.User me = user(r);
+        LoginEndpoints.User me = server.login().me(r);
         if (r.param("TrueName") == null || r.param("IdCard") == null || !r.param("IdCard").matches("\\d{17}[\\dXx]")) {
             throw new ApiStandInServer.ApiError(ApiStandInServer.CODE_BAD_REQUEST, "证件号码不正确");
         }
@@ -354,7 +354,7 @@ public class WalletEndpoints {
 
     private synchronized Object certifyConfirmAli(ApiStandInServer.ApiRequest r) throws ApiStandInServer.ApiError {
         String bizNo = r.param("BizNo");
-        if (!user(r).userId.equals(certifications.get(bizNo)) || !certified.contains(bizNo)) {
+        if (!server.login().me(r).userId.equals(certifications.get(bizNo)) || !certified.contains(bizNo)) {
             throw new ApiStandInServer.ApiError(CODE_NOT_CERTIFIED, "认证未完成");
         }
         return "1";
@@ -389,13 +389,5 @@ public class WalletEndpoints {
             copy.add(new LinkedHashMap<>(item));
         }
         return copy;
-    }
-
-    private LoginEndpoints.User user(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
-        LoginEndpoints.User user = server.login().userByToken(request.param("AccessToken"));
-        if (user == null) {
-            throw new ApiStandInServer.ApiError(LoginEndpoints.CODE_TOKEN_INVALID, "not logged in");
-        }
-        return user;
     }
 }

@@ -5,18 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -24,7 +17,6 @@ import cn.fenlador.apiserver.ApiStandInServer;
 import cn.fenlador.apiserver.HomeEndpoints;
 import cn.fenlador.apiserver.RoomEndpoints;
 import cn.fenlador.baselib.utils.MD5Util;
-import cn.fenlador.chatroom.config.ChatRoomSession;
 import cn.fenlador.chatroom.config.RoomUtils;
 import cn.fenlador.chatroom.ui.room.ChatRoomActivity;
 import cn.fenlador.chatroom.ui.room.template.RadioTemplateFragment;
@@ -33,21 +25,14 @@ import cn.fenlador.chatroom.widget.SeatView;
 import cn.fenlador.chatroom.ui.tool.EditRoomNameDialog;
 import cn.fenlador.chatroom.ui.tool.InputPasswordDialog;
 import cn.fenlador.core.chatroom.ChatRoomListFragment;
-import cn.fenlador.core.im.util.ImAuthHelper;
 import cn.fenlador.core.main.MainActivity;
 import cn.fenlador.core.main.MainScreens;
-
-
-import com.netease.nimlib.sdk.NimServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 /**
  * Entering a voice room from the hall tab and opening one's own room from the mine tab, against
@@ -57,9 +42,6 @@ import org.robolectric.android.controller.ActivityController;
 public class ChatRoomEnterTest {
 
     private final ApiStandInServer server = new ApiStandInServer();
-    private static ApiStandInServer current;
-    /** Routers started; destroyed after each test (only one runs at a time). */
-    private static final List<ActivityController<ChatRoomRouterActivity>> routers = new ArrayList<>();
     private HomeEndpoints home;
     private RoomEndpoints rooms;
     private String ann;
@@ -67,40 +49,22 @@ public class ChatRoomEnterTest {
     @Before
     public void setUp() throws Exception {
         server.start();
-        current = server;
+        ann = Rooms.seed(server);
         home = HomeEndpoints.of(server);
         rooms = RoomEndpoints.of(server);
-        home.addTab("t1", "Music", "1");
         home.addTab("t3", "Radio", "3");
-        String bob = server.login().addUser("13900000002", "pw123456", "Bob").userId;
-        home.addRoom("t1", "r1", "Songs", bob);
-        RoomEndpoints.Room songs = rooms.room("r1");
-        songs.members.put(bob, "Bob");
-        songs.presideUserId = bob;
-        Map<String, Object> bobsCard = new HashMap<>();
-        bobsCard.put("NickName", "Bob");
-        bobsCard.put("Avatar", "http://img.example/bob.png");
-        NimServer.enterRoomAs(bob, "r1", "Bob", "http://img.example/bob.png", bobsCard);
-        ann = MainScreens.logIn(server, "Ann");
-        ImAuthHelper.login2(ann, null);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
     }
 
     @After
     public void tearDown() {
-        for (ActivityController<ChatRoomRouterActivity> router : routers) {
-            router.destroy();
-        }
-        routers.clear();
-        // Out of the room before the next test (the app's singletons last the process).
-        ChatRoomSession.exitChatRoom();
+        Rooms.tearDown();
         server.stop();
     }
 
     @Test
     public void aTapInTheHallEntersTheRoom() throws InterruptedException {
-        FragmentActivity router = startRouter(fromHall());
-        assertNotNull(waitFor(() -> started(router, ChatRoomActivity.class)));
+        FragmentActivity router = Rooms.start(fromHall());
+        assertNotNull(Rooms.waitFor(() -> Rooms.started(router, ChatRoomActivity.class)));
         assertTrue(rooms.room("r1").members.containsKey(ann));
         assertEquals("r1", RoomUtils.getChatroomId());
     }
@@ -108,13 +72,13 @@ public class ChatRoomEnterTest {
     @Test
     public void aLockedRoomAsksThePasswordAndAWrongOneKeepsOut() throws InterruptedException {
         rooms.setPassword("r1", MD5Util.getMD5("1234"));
-        FragmentActivity router = startRouter(fromHall());
-        InputPasswordDialog dialog = waitFor(() -> MainScreens.find(router.getSupportFragmentManager(), InputPasswordDialog.class));
+        FragmentActivity router = Rooms.start(fromHall());
+        InputPasswordDialog dialog = Rooms.waitFor(() -> MainScreens.find(router.getSupportFragmentManager(), InputPasswordDialog.class));
         type(dialog, "4321");
         assertEquals(router.getString(R.string.error_pwd_input_again),
                 ((TextView) dialog.requireView().findViewById(R.id.tv_error_notice)).getText().toString());
         type(dialog, "1234");
-        assertNotNull(waitFor(() -> started(router, ChatRoomActivity.class)));
+        assertNotNull(Rooms.waitFor(() -> Rooms.started(router, ChatRoomActivity.class)));
     }
 
     @Test
@@ -123,12 +87,12 @@ public class ChatRoomEnterTest {
         ((ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(4).performClick();
         MainScreens.idleFor(1000);
         main.findViewById(R.id.ll_my_room).performClick();
-        FragmentActivity router = startRouter(shadowOf(main).getNextStartedActivity());
+        FragmentActivity router = Rooms.start(shadowOf(main).getNextStartedActivity());
         // No room yet (8010): pick a tab, then a name.
-        View tabs = waitFor(() -> MainScreens.find(router.getSupportFragmentManager(), ChatRoomSelectTabDialog.class)).requireView();
+        View tabs = Rooms.waitFor(() -> MainScreens.find(router.getSupportFragmentManager(), ChatRoomSelectTabDialog.class)).requireView();
         MainScreens.clickRow(tabs.findViewById(R.id.recyclerView), 1);
         tabs.findViewById(R.id.tvConfirm).performClick();
-        View name = waitFor(() -> MainScreens.find(router.getSupportFragmentManager(), EditRoomNameDialog.class)).requireView();
+        View name = Rooms.waitFor(() -> MainScreens.find(router.getSupportFragmentManager(), EditRoomNameDialog.class)).requireView();
         ((EditText) name.findViewById(R.id.inputAudioName)).setText("Ann's radio");
         name.findViewById(R.id.cb_agree).performClick();
         name.findViewById(R.id.tvOpenChatRoom).performClick();
@@ -157,44 +121,10 @@ public class ChatRoomEnterTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    private static FragmentActivity startRouter(Intent intent) {
-        routers.add(Robolectric.buildActivity(ChatRoomRouterActivity.class, intent).setup());
-        return routers.get(routers.size() - 1).get();
-    }
-
-    private static ChatRoomActivity enter(Intent toRouter) throws InterruptedException {
-        return enter(startRouter(toRouter));
-    }
-
-    /** The room screen the router starts, built and given time to load its seats. */
+    /** The room screen the router starts, given time to load its seats. */
     private static ChatRoomActivity enter(FragmentActivity router) throws InterruptedException {
-        Intent next = waitFor(() -> started(router, ChatRoomActivity.class));
-        ChatRoomActivity room = Robolectric.buildActivity(ChatRoomActivity.class, next).setup().get();
-        MainScreens.idleFor(1500);
+        ChatRoomActivity room = Rooms.start(router, ChatRoomActivity.class);
+        MainScreens.idleFor(1000);
         return room;
-    }
-
-    private static Intent started(Activity from, Class<?> type) {
-        Intent next;
-        while ((next = shadowOf(from).getNextStartedActivity()) != null) {
-            if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
-                return next;
-            }
-        }
-        return null;
-    }
-
-    private interface Probe<T> {
-        T get();
-    }
-
-    private static <T> T waitFor(Probe<T> probe) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15_000;
-        T found;
-        while ((found = probe.get()) == null) {
-            assertTrue("timed out: " + current.received().stream().map(r -> r.path).collect(java.util.stream.Collectors.toList()), System.currentTimeMillis() < end);
-            MainScreens.idleFor(50);
-        }
-        return found;
     }
 }

@@ -1,15 +1,12 @@
 package cn.fenlador.chatroom;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.fenlador.apiserver.ApiStandInServer;
@@ -29,15 +26,12 @@ import cn.fenlador.core.main.MainScreens;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -49,7 +43,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class DispatchOrderTest {
 
     private final ApiStandInServer server = new ApiStandInServer();
-    private final List<ActivityController<?>> screens = new ArrayList<>();
     private DispatchOrderEndpoints orders;
     private RoomEndpoints.Room room;
     private String ann;
@@ -66,9 +59,6 @@ public class DispatchOrderTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> screen : screens) {
-            screen.destroy();
-        }
         Rooms.tearDown();
         server.stop();
     }
@@ -150,7 +140,7 @@ public class DispatchOrderTest {
         RoomToolsFragment tools = Rooms.waitFor(() -> MainScreens.find(chatRoom.getSupportFragmentManager(), RoomToolsFragment.class));
         RecyclerView grid = tools.requireView().findViewById(R.id.rvTools);
         MainScreens.clickRow(grid, ((RoomToolsAdapter) grid.getAdapter()).getData().indexOf(RoomTool.DISPATCH_ORDER));
-        return start(chatRoom, DispatchOrderActivity.class);
+        return Rooms.start(chatRoom, DispatchOrderActivity.class);
     }
 
     /** Completes the form and confirms: the detail screen it opens, the form closed. */
@@ -158,7 +148,7 @@ public class DispatchOrderTest {
         MainScreens.idleFor(1100);
         form.findViewById(R.id.tvCompleteDispatchOrder).performClick();
         confirm();
-        DispatchOrderDetailActivity detail = start(form, DispatchOrderDetailActivity.class);
+        DispatchOrderDetailActivity detail = Rooms.start(form, DispatchOrderDetailActivity.class);
         assertTrue(form.isFinishing());
         return detail;
     }
@@ -169,13 +159,5 @@ public class DispatchOrderTest {
         ArrayList<View> buttons = new ArrayList<>();
         dialog.getWindow().getDecorView().findViewsWithText(buttons, "确定", View.FIND_VIEWS_WITH_TEXT);
         buttons.get(buttons.size() - 1).performClick();
-    }
-
-    private <T extends FragmentActivity> T start(FragmentActivity from, Class<T> type) throws InterruptedException {
-        Intent intent = Rooms.waitFor(() -> Rooms.started(from, type));
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
-        MainScreens.idleFor(500);
-        return screen.get();
     }
 }

@@ -9,15 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.fragment.app.FragmentActivity;
 
 import cn.fenlador.apiserver.ApiStandInServer;
 import cn.fenlador.apiserver.HomeEndpoints;
 import cn.fenlador.apiserver.RoomEndpoints;
-import cn.fenlador.baselib.widget.BottomMenuDialog;
 import cn.fenlador.chatroom.config.RoomUtils;
 import cn.fenlador.chatroom.ui.floatwindow.CharRoomFloatView;
 import cn.fenlador.chatroom.ui.room.ChatRoomActivity;
@@ -26,9 +21,7 @@ import cn.fenlador.chatroom.ui.floatwindow.FloatWindowService;
 import cn.fenlador.core.main.MainScreens;
 import cn.fenlador.core.relations.activity.AccusationActivity;
 
-
 import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
@@ -50,7 +42,6 @@ import org.robolectric.util.ReflectionHelpers;
 public class RoomAdminTest {
 
     private final ApiStandInServer server = new ApiStandInServer();
-    private final List<ActivityController<?>> screens = new ArrayList<>();
     private RoomEndpoints rooms;
     private String ann;
 
@@ -65,9 +56,6 @@ public class RoomAdminTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> screen : screens) {
-            screen.destroy();
-        }
         Rooms.tearDown();
         server.stop();
     }
@@ -82,7 +70,7 @@ public class RoomAdminTest {
         room.findViewById(R.id.ivRoomCollect).performClick();
         Rooms.waitFor(() -> rooms.room("r1").collectors.contains(ann) ? true : null);
 
-        menu(room, R.string.report_room);
+        Rooms.menu(room, R.string.report_room);
         assertNotNull(Rooms.started(room, AccusationActivity.class));
 
         room.onBackPressed();
@@ -97,9 +85,9 @@ public class RoomAdminTest {
         MainScreens.idleFor(300);
         Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ChatRoomActivity.class.getName(), back.getComponent().getClassName());
-        ChatRoomActivity again = start(back);
+        ChatRoomActivity again = Rooms.start(back);
 
-        menu(again, R.string.leave_room);
+        Rooms.menu(again, R.string.leave_room);
         Rooms.waitFor(() -> rooms.room("r1").members.containsKey(ann) ? null : true);
         assertFalse(RoomUtils.isRoomInfoReady());
     }
@@ -107,39 +95,11 @@ public class RoomAdminTest {
     @Test
     public void theOwnerClosesHerRoom() throws InterruptedException {
         ChatRoomActivity room = Rooms.enterFromHall(1);
-        menu(room, R.string.close_room);
+        Rooms.menu(room, R.string.close_room);
         ArrayList<View> confirm = new ArrayList<>();
         ShadowDialog.getLatestDialog().getWindow().getDecorView()
                 .findViewsWithText(confirm, "确定", View.FIND_VIEWS_WITH_TEXT);
         confirm.get(confirm.size() - 1).performClick();
         Rooms.waitFor(() -> rooms.room("r2").closed ? true : null);
     }
-
-    /** The room's more button, then the menu row labelled label. */
-    private static void menu(ChatRoomActivity room, int label) throws InterruptedException {
-        room.findViewById(R.id.btnMore).performClick();
-        BottomMenuDialog menu = Rooms.waitFor(() -> MainScreens.find(room.getSupportFragmentManager(), BottomMenuDialog.class));
-        ViewGroup rows = (ViewGroup) menu.requireView();
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (room.getString(label).equals(((TextView) rows.getChildAt(i)).getText().toString())) {
-                rows.getChildAt(i).performClick();
-                MainScreens.idleFor(300);
-                return;
-            }
-        }
-        throw new AssertionError("no menu row " + room.getString(label));
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T extends FragmentActivity> T start(Intent intent) throws InterruptedException {
-        try {
-            ActivityController<T> screen = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
-            screens.add(screen);
-            MainScreens.idleFor(500);
-            return screen.get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
 }

@@ -1,7 +1,6 @@
 package cn.fenlador.chatroom;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,7 +12,6 @@ import cn.fenlador.apiserver.HomeEndpoints;
 import cn.fenlador.apiserver.RoomAdminEndpoints;
 import cn.fenlador.apiserver.RoomEndpoints;
 import cn.fenlador.baselib.utils.MD5Util;
-import cn.fenlador.baselib.widget.BottomMenuDialog;
 import cn.fenlador.chatroom.model.RoomTool;
 import cn.fenlador.chatroom.ui.blacklist.ChatRoomBlackListActivity;
 import cn.fenlador.chatroom.ui.room.ChatRoomActivity;
@@ -28,15 +26,12 @@ import cn.fenlador.chatroom.widget.LimitedEditText;
 import cn.fenlador.core.main.MainScreens;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -47,7 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class RoomToolsTest {
 
     private final ApiStandInServer server = new ApiStandInServer();
-    private final List<ActivityController<?>> screens = new ArrayList<>();
     private RoomEndpoints.Room own;
     private String bob;
 
@@ -66,9 +60,6 @@ public class RoomToolsTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> screen : screens) {
-            screen.destroy();
-        }
         Rooms.tearDown();
         server.stop();
     }
@@ -83,8 +74,8 @@ public class RoomToolsTest {
         });
         MainScreens.find(room.getSupportFragmentManager(), AnnouncementDialog.class).dismiss();
 
-        menu(room, R.string.edit_room);
-        FragmentActivity info = start(room, EditRoomInfoActivity.class);
+        Rooms.menu(room, R.string.edit_room);
+        FragmentActivity info = Rooms.start(room, EditRoomInfoActivity.class);
         ((LimitedEditText) info.findViewById(R.id.edt_notice)).setContent("Be kinder");
         info.findViewById(R.id.btnRight).performClick();
         Rooms.waitFor(() -> "Be kinder".equals(own.announcement) ? true : null);
@@ -105,11 +96,11 @@ public class RoomToolsTest {
         admins.dismiss();
 
         tool(room, RoomTool.SET_HOST);
-        FragmentActivity hosts = start(room, HostSettingActivity.class);
+        FragmentActivity hosts = Rooms.start(room, HostSettingActivity.class);
         Rooms.waitFor(() -> shows(hosts.getWindow().getDecorView(), "Ann") ? true : null);
 
         tool(room, RoomTool.BLACK_LIST);
-        FragmentActivity black = start(room, ChatRoomBlackListActivity.class);
+        FragmentActivity black = Rooms.start(room, ChatRoomBlackListActivity.class);
         RecyclerView list = black.findViewById(R.id.rvBlackList);
         Rooms.waitFor(() -> list.getAdapter().getItemCount() == 1 ? true : null);
         MainScreens.idleFor(100);
@@ -135,28 +126,5 @@ public class RoomToolsTest {
         RecyclerView grid = tools.requireView().findViewById(R.id.rvTools);
         MainScreens.clickRow(grid, ((RoomToolsAdapter) grid.getAdapter()).getData().indexOf(tool));
         MainScreens.idleFor(300);
-    }
-
-    /** The room's more button, then the menu row labelled label. */
-    private static void menu(ChatRoomActivity room, int label) throws InterruptedException {
-        room.findViewById(R.id.btnMore).performClick();
-        BottomMenuDialog menu = Rooms.waitFor(() -> MainScreens.find(room.getSupportFragmentManager(), BottomMenuDialog.class));
-        ViewGroup rows = (ViewGroup) menu.requireView();
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (room.getString(label).equals(((TextView) rows.getChildAt(i)).getText().toString())) {
-                rows.getChildAt(i).performClick();
-                MainScreens.idleFor(300);
-                return;
-            }
-        }
-        throw new AssertionError("no menu row " + room.getString(label));
-    }
-
-    private FragmentActivity start(FragmentActivity from, Class<? extends FragmentActivity> type) throws InterruptedException {
-        ActivityController<? extends FragmentActivity> screen =
-                Robolectric.buildActivity(type, Rooms.waitFor(() -> Rooms.started(from, type))).setup();
-        screens.add(screen);
-        MainScreens.idleFor(500);
-        return screen.get();
     }
 }

@@ -7,12 +7,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import cn.fenlador.apiserver.ApiStandInServer;
 import cn.fenlador.apiserver.HomeEndpoints;
 import cn.fenlador.apiserver.RoomEndpoints;
+import cn.fenlador.baselib.widget.BottomMenuDialog;
 import cn.fenlador.chatroom.config.ChatRoomSession;
 import cn.fenlador.chatroom.ui.room.ChatRoomActivity;
 import cn.fenlador.core.chatroom.ChatRoomListFragment;
@@ -39,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 public final class Rooms {
 
     private static final List<ActivityController<?>> started = new ArrayList<>();
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
     private static ApiStandInServer server;
     /** The room screen last entered, to take it through its lifecycle. */
     public static ActivityController<ChatRoomActivity> screen;
@@ -96,11 +99,48 @@ public final class Rooms {
 
     /** Leaves the room and destroys the screens started here (the app's singletons last the process). */
     public static void tearDown() {
+        for (ActivityController<?> screen : screens) {
+            screen.destroy();
+        }
+        screens.clear();
         for (ActivityController<?> controller : started) {
             controller.destroy();
         }
         started.clear();
         ChatRoomSession.exitChatRoom();
+    }
+
+    /** The room's more button, then the menu row labelled label. */
+    public static void menu(ChatRoomActivity room, int label) throws InterruptedException {
+        room.findViewById(R.id.btnMore).performClick();
+        BottomMenuDialog menu = waitFor(() -> MainScreens.find(room.getSupportFragmentManager(), BottomMenuDialog.class));
+        ViewGroup rows = (ViewGroup) menu.requireView();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (room.getString(label).equals(((TextView) rows.getChildAt(i)).getText().toString())) {
+                rows.getChildAt(i).performClick();
+                MainScreens.idleFor(300);
+                return;
+            }
+        }
+        throw new AssertionError("no menu row " + room.getString(label));
+    }
+
+    /** Starts the next activity of this type that from started (destroyed by tearDown()). */
+    public static <T extends FragmentActivity> T start(Activity from, Class<T> type) throws InterruptedException {
+        return start(waitFor(() -> started(from, type)));
+    }
+
+    /** Starts the screen that intent names (destroyed by tearDown()). */
+    @SuppressWarnings("unchecked")
+    public static <T extends FragmentActivity> T start(Intent intent) throws InterruptedException {
+        try {
+            ActivityController<T> screen = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+            screens.add(screen);
+            MainScreens.idleFor(500);
+            return screen.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The next activity of this type that from started, if any. */

@@ -55,13 +55,7 @@ public class ExchangeCharmTest {
         wallet.addExchange(1000, 100);
         String ann = MainScreens.logIn(server, "Ann");
         wallet.grantCharm(ann, 500, "礼物收入");
-        MainActivity main = MainScreens.startMain();
-        ((ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(4).performClick();
-        MainScreens.idleFor(1000);
-        MainScreens.find(main.getSupportFragmentManager(), MineFragment.class)
-                .requireView().findViewById(R.id.ll_my_earnings).performClick();
-        IncomeActivity income = Robolectric.buildActivity(IncomeActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        IncomeActivity income = openIncome();
         MainScreens.idleFor(1000);
         assertEquals("500", ((TextView) income.findViewById(R.id.tvCharm)).getText().toString());
 
@@ -94,5 +88,15 @@ public class ExchangeCharmTest {
         assertEquals("100", lines.get(0).CharmNum);
         assertEquals("2", lines.get(0).InOrOut);
         assertEquals("礼物收入", lines.get(1).Description);
+    }
+
+    /** From the app's start: the mine tab's earnings entry. */
+    static IncomeActivity openIncome() throws InterruptedException {
+        MainActivity main = MainScreens.startMain();
+        ((ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(4).performClick();
+        MainScreens.idleFor(1000);
+        MainScreens.find(main.getSupportFragmentManager(), MineFragment.class)
+                .requireView().findViewById(R.id.ll_my_earnings).performClick();
+        return Robolectric.buildActivity(IncomeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 }

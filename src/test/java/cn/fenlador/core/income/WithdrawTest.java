@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,9 +17,7 @@ import cn.fenlador.apiserver.ApiStandInServer;
 import cn.fenlador.apiserver.HomeEndpoints;
 import cn.fenlador.apiserver.WalletEndpoints;
 import cn.fenlador.core.R;
-import cn.fenlador.core.main.MainActivity;
 import cn.fenlador.core.main.MainScreens;
-import cn.fenlador.core.main.mine.MineFragment;
 import cn.fenlador.core.user.activity.WithdrawCashSettingActivity;
 
 import java.util.ArrayList;
@@ -62,13 +59,7 @@ public class WithdrawTest {
         HomeEndpoints.of(server).setSetting("TimelyWithdrawRate", "0.05");
         String ann = MainScreens.logIn(server, "Ann");
         wallet.grantCharm(ann, 3000, "礼物收入");
-        MainActivity main = MainScreens.startMain();
-        ((ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(4).performClick();
-        MainScreens.idleFor(1000);
-        MainScreens.find(main.getSupportFragmentManager(), MineFragment.class)
-                .requireView().findViewById(R.id.ll_my_earnings).performClick();
-        IncomeActivity income = Robolectric.buildActivity(IncomeActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        IncomeActivity income = ExchangeCharmTest.openIncome();
         income.findViewById(R.id.tvDrawCash).performClick();
         WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class,
                 shadowOf(income).getNextStartedActivity()).setup().get();
