@@ -68,14 +68,6 @@ public class AccountEndpoints {
 
     // ---- endpoints ----
 
-    private LoginEndpoints.User me(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
-        LoginEndpoints.User user = server.login().userByToken(request.param("AccessToken"));
-        if (user == null) {
-            throw new ApiStandInServer.ApiError(LoginEndpoints.CODE_TOKEN_INVALID, "登录已失效，请重新登录");
-        }
-        return user;
-    }
-
     private static ApiStandInServer.ApiError refused(String message) {
         return new ApiStandInServer.ApiError(ApiStandInServer.CODE_BAD_REQUEST, message);
     }
@@ -83,7 +75,7 @@ public class AccountEndpoints {
     private Object bindMobile(ApiStandInServer.ApiRequest r, boolean first) throws ApiStandInServer.ApiError {
         LoginEndpoints login = server.login();
         synchronized (login) {
-            LoginEndpoints.User me = me(r);
+            LoginEndpoints.User me = server.login().me(r);
             String mobile = r.param("Mobile");
             if (first != (me.mobile == null)) {
                 throw refused(first ? "已绑定手机号" : "尚未绑定手机号");
@@ -103,7 +95,7 @@ public class AccountEndpoints {
 
     private Object setPassword(ApiStandInServer.ApiRequest r, boolean first) throws ApiStandInServer.ApiError {
         synchronized (server.login()) {
-            LoginEndpoints.User me = me(r);
+            LoginEndpoints.User me = server.login().me(r);
             String password = r.param(first ? "Password" : "NewPassword");
             if (password == null || password.isEmpty()) {
                 throw refused("密码不能为空");
@@ -122,7 +114,7 @@ public class AccountEndpoints {
     private Object deleteCheckMobile(ApiStandInServer.ApiRequest r) throws ApiStandInServer.ApiError {
         LoginEndpoints login = server.login();
         synchronized (login) {
-            LoginEndpoints.User me = me(r);
+            LoginEndpoints.User me = server.login().me(r);
             if (me.mobile == null || !me.mobile.equals(r.param("Mobile"))) {
                 throw refused("请输入当前账号绑定的手机号");
             }
@@ -134,7 +126,7 @@ public class AccountEndpoints {
     private Object deleteApply(ApiStandInServer.ApiRequest r) throws ApiStandInServer.ApiError {
         LoginEndpoints login = server.login();
         synchronized (login) {
-            LoginEndpoints.User me = me(r);
+            LoginEndpoints.User me = server.login().me(r);
             Map<String, String> application = new LinkedHashMap<>();
             for (String key : new String[]{"CertImgFront", "CertImgBacked", "CertImgInHand"}) {
                 if (r.param(key) == null || r.param(key).isEmpty()) {

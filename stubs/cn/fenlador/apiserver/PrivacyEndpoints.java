@@ -37,22 +37,14 @@ public class PrivacyEndpoints {
         server.handle(BLACK_LIST, group::blackList);
     }
 
-    private String me(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
-        LoginEndpoints.User user = server.login().userByToken(request.param("AccessToken"));
-        if (user == null) {
-            throw new ApiStandInServer.ApiError(LoginEndpoints.CODE_TOKEN_INVALID, "not logged in");
-        }
-        return user.userId;
-    }
-
     private synchronized Object privacy(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
         Map<String, Object> info = new LinkedHashMap<>();
-        info.put("IsViewChatroom", viewChatroom.getOrDefault(me(request), "1"));
+        info.put("IsViewChatroom", viewChatroom.getOrDefault(server.login().me(request).userId, "1"));
         return info;
     }
 
     private synchronized Object setPrivacy(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
-        String me = me(request);
+        String me = server.login().me(request).userId;
         String privacy = request.param("Privacy");
         if (!"0".equals(privacy) && !"1".equals(privacy)) {
             throw new ApiStandInServer.ApiError(ApiStandInServer.CODE_BAD_REQUEST, "Privacy is 0 or 1");
@@ -64,7 +56,7 @@ public class PrivacyEndpoints {
     /** The users I blocked, in the order blocked. */
     private Object blackList(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
         List<Map<String, Object>> list = new ArrayList<>();
-        for (String userId : ChatEndpoints.of(server).blocked(me(request))) {
+        for (String userId : ChatEndpoints.of(server).blocked(server.login().me(request).userId)) {
             LoginEndpoints.User user = server.login().userById(userId);
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("UserId", userId);
