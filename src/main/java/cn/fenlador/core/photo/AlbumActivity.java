@@ -59,7 +59,7 @@ public class AlbumActivity extends BaseActivity implements AdapterView.OnItemCli
     @BindView(R2.id.tv_title_sendphoto)        TextView tvTitleSendPhoto;
     @BindView(R2.id.tv_title_emptyText)        TextView tvTitleEmptyText;
     @BindView(R2.id.tv_title_preview)          TextView tvTitlePreview;
-    @BindView(3860)                            CheckBox cbOriginal;
+    @BindView(R2.id.cb_original)               CheckBox cbOriginal;
     @BindView(R2.id.rl_bottom_container)       RelativeLayout rlBottomContainer;
 
     /* 变量 */
