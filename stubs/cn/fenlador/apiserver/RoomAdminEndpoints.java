@@ -159,7 +159,7 @@ public class RoomAdminEndpoints {
         card.put("UserId", userId);
         card.put("UserNo", userId);
         card.put("NickName", nickName);
-        card.put("Avatar", "");
+        card.put("Avatar", known != null && known.userId.equals(userId) && known.photoKey != null ? known.photoKey : "");
         card.put("Gender", known != null && known.userId.equals(userId) ? known.gender : "");
         card.put("Birthday", known != null && known.userId.equals(userId) ? known.birthday : "");
         card.put("Sign", "");
