@@ -26,6 +26,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 
 import cn.fenlador.baselib.imageload.ImageLoader;
+import cn.fenlador.core.im.activity.ImageBrowserActivity;
 import cn.fenlador.core.im.msg.session.input.SessionInputContext;
 import cn.fenlador.core.view.im.listview.MessageListView;
 
@@ -320,6 +321,7 @@ public class MessageListController {
                 holder.image.setVisibility(View.VISIBLE);
                 String path = attachment.getThumbPath() != null ? attachment.getThumbPath() : attachment.getPath();
                 ImageLoader.displayImage(holder.image, path);
+                holder.image.setOnClickListener(v -> ImageBrowserActivity.startImageBrowserActivity(v.getContext(), message));
             } else {
                 holder.image.setVisibility(View.GONE);
                 holder.text.setVisibility(View.VISIBLE);
