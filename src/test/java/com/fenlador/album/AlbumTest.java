@@ -5,11 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentUris;
 import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -27,6 +23,7 @@ import cn.fenlador.apiserver.UploadEndpoints;
 import cn.fenlador.core.main.MainActivity;
 import cn.fenlador.core.main.MainScreens;
 import cn.fenlador.core.main.mine.MineFragment;
+import cn.fenlador.core.media.MediaStoreRows;
 import cn.fenlador.core.profile.activity.EditUserInfoActivity;
 import cn.fenlador.core.profile.home.UserHomePageActivity;
 
@@ -42,15 +39,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -69,7 +62,7 @@ public class AlbumTest {
     public void setUp() throws Exception {
         server.start();
         ann = server.login().userById(MainScreens.logIn(server, "Ann"));
-        Robolectric.setupContentProvider(PhoneMedia.class, MediaStore.AUTHORITY);
+        MediaStoreRows.install();
     }
 
     @After
@@ -196,51 +189,5 @@ public class AlbumTest {
         row.put(MediaStore.MediaColumns.DATA, file.getPath());
         row.put(MediaStore.MediaColumns.DATE_ADDED, file.getName().hashCode());
         RuntimeEnvironment.getApplication().getContentResolver().insert(table, row);
-    }
-
-    /** The phone's media store: the rows inserted into each table, answered whatever the selection. */
-    public static class PhoneMedia extends ContentProvider {
-        private final Map<Uri, List<ContentValues>> tables = new HashMap<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (ContentValues row : tables.getOrDefault(uri, new ArrayList<>())) {
-                Object[] values = new Object[projection.length];
-                for (int i = 0; i < projection.length; i++) {
-                    values[i] = row.get(projection[i]);
-                }
-                cursor.addRow(values);
-            }
-            return cursor;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            List<ContentValues> rows = tables.computeIfAbsent(uri, u -> new ArrayList<>());
-            values.put(MediaStore.MediaColumns._ID, rows.size() + 1);
-            rows.add(values);
-            return ContentUris.withAppendedId(uri, rows.size());
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

@@ -3,13 +3,8 @@ package com.fenlador.music;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.media.MediaMetadataRetriever;
 import android.provider.MediaStore;
 import android.view.View;
@@ -27,14 +22,13 @@ import cn.fenlador.chatroom.ui.room.ChatRoomActivity;
 import cn.fenlador.chatroom.ui.room.template.BaseTemplateFragment;
 import cn.fenlador.chatroom.ui.tool.RoomToolsFragment;
 import cn.fenlador.core.main.MainScreens;
+import cn.fenlador.core.media.MediaStoreRows;
 
 import com.fenlador.music.local.LocalMusicFragment;
 import com.fenlador.music.playlist.PlayListFragment;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,7 +63,7 @@ public class RoomMusicTest {
 
     @Test
     public void phoneSongsPlayIntoTheRoom() throws Exception {
-        Robolectric.setupContentProvider(PhoneMedia.class, MediaStore.AUTHORITY);
+        MediaStoreRows.install();
         song(7, "Alpha", "Ann");
         song(8, "Beta", "Bob");
         ChatRoomActivity room = Rooms.enterFromHall();
@@ -124,50 +118,6 @@ public class RoomMusicTest {
         row.put(MediaStore.Audio.Media.DURATION, 1000);
         row.put(MediaStore.Audio.Media.SIZE, 3);
         RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row);
-    }
-
-    /** The phone's media store: the audio rows inserted, answered in the columns asked for. */
-    public static class PhoneMedia extends ContentProvider {
-        private final List<ContentValues> rows = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (ContentValues row : rows) {
-                Object[] values = new Object[projection.length];
-                for (int i = 0; i < projection.length; i++) {
-                    values[i] = row.get(projection[i]);
-                }
-                cursor.addRow(values);
-            }
-            return cursor;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            rows.add(values);
-            return Uri.withAppendedPath(uri, values.getAsString(MediaStore.Audio.Media._ID));
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     /** The room's tool button, then the music tool: the play list sheet once shown. */

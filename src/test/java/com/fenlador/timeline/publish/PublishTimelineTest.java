@@ -23,11 +23,11 @@ import cn.fenlador.apiserver.TimelineEndpoints;
 import cn.fenlador.apiserver.UploadEndpoints;
 import cn.fenlador.baselib.data.entity.timeline.TimeLineModel;
 import cn.fenlador.core.main.MainScreens;
+import cn.fenlador.core.media.MediaStoreRows;
 import cn.fenlador.core.timeline.activity.CreateTimeLineActivity;
 import cn.fenlador.core.timeline.activity.UserTimeLineListActivity;
 
 import com.fenlador.album.AlbumActivity;
-import com.fenlador.music.RoomMusicTest;
 import com.fenlador.timeline.R;
 import com.fenlador.timeline.Timelines;
 import com.fenlador.timeline.home.TimelineHomeFragment;
@@ -70,7 +70,7 @@ public class PublishTimelineTest {
 
     @Test
     public void anEmptyPostIsRefusedAndAPostWithAPictureIsUploadedAndShowsInTheFeed() throws Exception {
-        Robolectric.setupContentProvider(RoomMusicTest.PhoneMedia.class, MediaStore.AUTHORITY);
+        MediaStoreRows.install();
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sea.jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         ContentValues row = new ContentValues();
