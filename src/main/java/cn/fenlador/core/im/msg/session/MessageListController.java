@@ -27,6 +27,9 @@ import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 
 import cn.fenlador.baselib.imageload.ImageLoader;
 import cn.fenlador.core.im.activity.ImageBrowserActivity;
+import cn.fenlador.core.im.msg.adapter.relation.BaseMessageHolder;
+import cn.fenlador.core.im.msg.adapter.relation.RelationInviteViewHolder;
+import cn.fenlador.core.im.msg.attachment.RelationInviteAttachment;
 import cn.fenlador.core.im.msg.session.input.SessionInputContext;
 import cn.fenlador.core.view.im.listview.MessageListView;
 
@@ -280,10 +283,17 @@ public class MessageListController {
 
     private static class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Holder> {
 
+        private static final int VIEW_TYPE_RELATION_INVITE = 1;
+
         private final List<IMMessage> items;
 
         MessageAdapter(List<IMMessage> items) {
             this.items = items;
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return items.get(position).getAttachment() instanceof RelationInviteAttachment ? VIEW_TYPE_RELATION_INVITE : 0;
         }
 
         @NonNull
@@ -301,7 +311,12 @@ public class MessageListController {
             image.setMaxHeight(pad * 20);
             row.addView(text, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             row.addView(image, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            return new Holder(row, text, image);
+            Holder holder = new Holder(row, text, image);
+            if (viewType == VIEW_TYPE_RELATION_INVITE) {
+                holder.content = new RelationInviteViewHolder();
+                row.addView(holder.content.createView(row));
+            }
+            return holder;
         }
 
         @Override
@@ -315,7 +330,11 @@ public class MessageListController {
                 row.setGravity(message.getDirect() == MsgDirectionEnum.Out ? Gravity.END : Gravity.START);
                 holder.text.setTextColor(Color.BLACK);
             }
-            if (message.getMsgType() == MsgTypeEnum.image && message.getAttachment() instanceof ImageAttachment) {
+            if (holder.content != null) {
+                holder.text.setVisibility(View.GONE);
+                holder.image.setVisibility(View.GONE);
+                holder.content.bind(message, true);
+            } else if (message.getMsgType() == MsgTypeEnum.image && message.getAttachment() instanceof ImageAttachment) {
                 ImageAttachment attachment = (ImageAttachment) message.getAttachment();
                 holder.text.setVisibility(View.GONE);
                 holder.image.setVisibility(View.VISIBLE);
@@ -337,6 +356,8 @@ public class MessageListController {
         static class Holder extends RecyclerView.ViewHolder {
             final TextView text;
             final ImageView image;
+            /** A custom message's own content (relation invitations), or null. */
+            BaseMessageHolder content;
 
             Holder(View itemView, TextView text, ImageView image) {
                 super(itemView);

@@ -28,6 +28,7 @@ import cn.fenlador.core.im.util.ImAuthHelper;
 import cn.fenlador.core.main.MainActivity;
 import cn.fenlador.core.main.MainScreens;
 import cn.fenlador.core.message.manager.SessionHelper;
+import cn.fenlador.core.im.msg.attachment.RelationInviteAttachment;
 import cn.fenlador.core.im.msg.attachment.ShareUserCardAttachment;
 import cn.fenlador.core.photo.AlbumActivity;
 import cn.fenlador.core.share.SelectFriendActivity;
@@ -140,13 +141,18 @@ public class P2PChatTest {
         card.shareUserNickName = "Bob";
         shadowOf(chat).receiveResult(friends, Activity.RESULT_OK, new Intent().putExtra("card_attachment", card));
         MainScreens.idleFor(300);
+        RelationInviteAttachment invite = new RelationInviteAttachment();
+        invite.content = "Ann invites you to be lovers";
+        NimServer.sendAs(ann, MessageBuilder.createCustomMessage(me, SessionTypeEnum.P2P, "", invite));
+        MainScreens.idleFor(300);
 
         List<String> rows = rows(chat.findViewById(R.id.messageListView));
-        assertEquals("hi \uD83D\uDE00", rows.get(rows.size() - 5));
-        assertEquals("hello Xing", rows.get(rows.size() - 4));
-        assertTrue(rows.get(rows.size() - 3).startsWith("[语音] "));
-        assertEquals("[image]", rows.get(rows.size() - 2));
-        assertEquals(chat.getString(R.string.mChatPluginMingpian), rows.get(rows.size() - 1));
+        assertEquals("hi \uD83D\uDE00", rows.get(rows.size() - 6));
+        assertEquals("hello Xing", rows.get(rows.size() - 5));
+        assertTrue(rows.get(rows.size() - 4).startsWith("[语音] "));
+        assertEquals("[image]", rows.get(rows.size() - 3));
+        assertEquals(chat.getString(R.string.mChatPluginMingpian), rows.get(rows.size() - 2));
+        assertEquals("Ann invites you to be lovers", rows.get(rows.size() - 1));
         assertEquals("", text.getText().toString());
     }
 
@@ -158,7 +164,9 @@ public class P2PChatTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             ViewGroup row = (ViewGroup) list.getChildAt(i);
             TextView text = (TextView) row.getChildAt(0);
-            texts.add(text.getVisibility() == View.VISIBLE ? text.getText().toString() : "[image]");
+            TextView content = row.findViewById(R.id.txv_title);
+            texts.add(text.getVisibility() == View.VISIBLE ? text.getText().toString()
+                    : content != null ? content.getText().toString() : "[image]");
         }
         return texts;
     }
