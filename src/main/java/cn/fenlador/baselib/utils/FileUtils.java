@@ -3,6 +3,7 @@ package cn.fenlador.baselib.utils;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -86,7 +87,7 @@ public class FileUtils {
     }
 
     /**
-     * The extension of the file name without the dot ("jpg"), or "" when it has none.
+     * The extension of the file name with its dot (".jpg"), or "" when it has none.
      */
     public static String getExtensionName(File file) {
         if (file == null) {
@@ -95,7 +96,7 @@ public class FileUtils {
         String name = file.getName();
         int dot = name.lastIndexOf('.');
         if (dot >= 0 && dot < name.length() - 1) {
-            return name.substring(dot + 1);
+            return name.substring(dot);
         }
         return "";
     }
@@ -239,11 +240,12 @@ public class FileUtils {
             }
             dir.mkdirs();
         }
-        String extension = getExtensionName(file);
-        if (TextUtils.isEmpty(extension)) {
-            // cached downloads (e.g. Glide's) have no extension
-            extension = "jpg";
-        }
+        // cached downloads (e.g. Glide's "<key>.0") carry no picture extension: the type is read from the content
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(file.getAbsolutePath(), bounds);
+        String mimeType = bounds.outMimeType != null && bounds.outMimeType.startsWith("image/") ? bounds.outMimeType : "image/jpeg";
+        String extension = "image/jpeg".equals(mimeType) ? "jpg" : mimeType.substring("image/".length());
         File target = new File(dir, System.currentTimeMillis() + "." + extension);
         try {
             copy(file, target);
@@ -253,7 +255,7 @@ public class FileUtils {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DATA, target.getAbsolutePath());
         values.put(MediaStore.Images.Media.DISPLAY_NAME, target.getName());
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/" + ("jpg".equalsIgnoreCase(extension) ? "jpeg" : extension.toLowerCase()));
+        values.put(MediaStore.Images.Media.MIME_TYPE, mimeType);
         try {
             context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         } catch (Exception ignored) {

@@ -51,8 +51,8 @@ object FileUploader {
             return ""
         } else {
             var extension = ""
-            val index = path.indexOf(".")
-            if (index > -1) {
+            val index = path.lastIndexOf(".")
+            if (index > path.lastIndexOf("/")) {
                 extension = path.substring(index)
             }
             return extension

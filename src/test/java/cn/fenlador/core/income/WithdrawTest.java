@@ -102,6 +102,7 @@ public class WithdrawTest {
         MainScreens.idleFor(500);
         Day2DayWithdrawNoticeDialog notice = MainScreens.find(withdraw.getSupportFragmentManager(), Day2DayWithdrawNoticeDialog.class);
         assertEquals("100", ((TextView) notice.requireView().findViewById(R.id.tv_withdraw_money)).getText().toString());
+        assertEquals("手续费率5%，手续费5元", ((TextView) notice.requireView().findViewById(R.id.tv_withdraw_service_charge)).getText().toString());
         notice.requireView().findViewById(R.id.tv_confirm).performClick();
         MainScreens.idleFor(1000);
         assertEquals(1000, server.login().userById(ann).charm);

@@ -89,9 +89,11 @@ public class HomeTabsTest {
     @Test
     public void mineTabShowsTheProfileAndServerMenuAndOpensIncome() throws InterruptedException {
         home.addMenuItem("http://img.example/vip.png", "VIP centre", "/webpage/notfull");
+        // Renamed on another phone: the tab shows the profile the server answers, not the cached one.
+        server.login().userByNickName("Xing").nickName = "Xing2";
         MainActivity activity = openTab(4);
         MineFragment mine = MainScreens.find(activity.getSupportFragmentManager(), MineFragment.class);
-        assertEquals("Xing", ((TextView) mine.requireView().findViewById(R.id.tvNickName)).getText().toString());
+        assertEquals("Xing2", ((TextView) mine.requireView().findViewById(R.id.tvNickName)).getText().toString());
         assertEquals(1, server.count(HomeEndpoints.MORE_MENU));
         RecyclerView functions = mine.requireView().findViewById(R.id.rv_func);
         // My bag, invite, apply to join, orders, the server's entry, contact us, settings.

@@ -143,7 +143,8 @@ public class QiniuUploadTest {
         LoginEndpoints.User cat = server.login().userByMobile("13900000009");
         Map<String, byte[]> files = UploadEndpoints.of(server).files();
         assertEquals(1, files.size());
-        assertTrue(cat.photoKey, cat.photoKey.startsWith("upload/") && cat.photoKey.endsWith(".png"));
+        // the key is a UUID and the file name's suffix, never a folder of its path
+        assertTrue(cat.photoKey, cat.photoKey.matches("upload/[^/.]+\\.png"));
         assertArrayEquals(Files.readAllBytes(photo.toPath()), files.get(cat.photoKey));
     }
 }

@@ -20,13 +20,18 @@ import com.fenlador.timeline.R;
 import com.fenlador.timeline.Timelines;
 import com.fenlador.timeline.detail.TimelineDetailActivity;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 42: the main screen's timeline tab: the feed, liking (twice: like, then take it back), following, a video's preview, the detail, saving a picture. */
@@ -86,8 +91,11 @@ public class TimelineFeedTest {
     }
 
     @Test
-    public void aPictureIsSavedFromItsPreview() throws InterruptedException {
-        server.publishFile("img/1.png", new byte[]{1, 2, 3});
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPictureIsSavedFromItsPreview() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);
+        server.publishFile("img/1.png", png.toByteArray());
         timeline.post(bob, "Sunny day", server.baseUrl() + "img/1.png");
         RecyclerView photos = Timelines.row(Timelines.openFeed(1), 0).findViewById(R.id.rv_photos);
         photos.getChildAt(0).performClick();
@@ -98,7 +106,8 @@ public class TimelineFeedTest {
         pager.getChildAt(0).performLongClick();
         Timelines.menu(Timelines.main.getSupportFragmentManager(), "保存图片");
         String saved = Timelines.waitFor(ShadowToast::getTextOfLatestToast);
-        assertTrue(saved, new File(saved).isFile());
+        // named as the picture it is (Glide's cache file is "<key>.0"), so the gallery takes it
+        assertTrue(saved, saved.endsWith(".png") && new File(saved).isFile());
     }
 
     private static View find(View view) {

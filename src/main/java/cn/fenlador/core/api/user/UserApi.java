@@ -135,8 +135,8 @@ public class UserApi {
                 .getMySelfInfo(RequestParam.paramBuilder()
                         .build().getRequestBody())
                 .map(new ResponseFunc<MTUserInfo>())
-                .map(UserInfoMapper.INSTANCE)
-                .compose(RxSchedulers.toMain());
+                .compose(RxSchedulers.toMain())
+                .map(UserInfoMapper.INSTANCE);
     }
 
     public static Flowable<List<MoreFuncItem>> getMinePageMoreMenuList() {

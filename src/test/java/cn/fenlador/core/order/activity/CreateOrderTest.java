@@ -72,6 +72,8 @@ public class CreateOrderTest {
         Intent next = Skills.started(OrderDetailActivity.class);
         assertEquals(300, server.login().userById(ann).diamonds);
         assertEquals(1, server.count(OrderEndpoints.CREATE));
+        String begin = server.received(OrderEndpoints.CREATE).get(0).param("BeginTime");
+        assertTrue(begin, begin.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:00"));
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, next).setup().get();
         TextView status = detail.findViewById(R.id.tvOrderStatus);
         Skills.waitFor(() -> "待接单".contentEquals(status.getText()) ? status : null);

@@ -141,6 +141,7 @@ public class EditUserInfoTest {
         shadowOf(profile).receiveResult(new Intent(profile, CropImageActivity.class), Activity.RESULT_OK,
                 new Intent().putExtra("com.yalantis.ucrop.OutputUri", Uri.fromFile(photo)));
         await(() -> ann.photoKey != null);
+        assertTrue(ann.photoKey, ann.photoKey.matches("upload/[^/.]+\\.\\w+"));
         assertNotNull(UploadEndpoints.of(server).file(ann.photoKey));
 
         profile.onBackPressed();
