@@ -152,6 +152,16 @@ public class SkillManageEndpoints {
         return null;
     }
 
+    /** The user's approved skill of this UserSkillId (a post may be tied to it), or null. */
+    public synchronized UserSkill approved(String userId, String userSkillId) {
+        for (UserSkill us : userSkills) {
+            if (us.userId.equals(userId) && us.userSkillId.equals(userSkillId) && "1".equals(us.status)) {
+                return us;
+            }
+        }
+        return null;
+    }
+
     // ---- endpoints ----
 
     private String me(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {

@@ -50,6 +50,9 @@ public class TimelineEndpoints {
         String text;
         String address;
         String skillId;
+        SkillManageEndpoints.UserSkill skill; // the publisher's, when skillId names one
+        String lat = "";
+        String lon = "";
         List<String[]> images = new ArrayList<>(); // url, width, height
         String[] video; // url, width, height
         long created;
@@ -228,7 +231,10 @@ public class TimelineEndpoints {
         return post.id;
     }
 
-    /** A post needs text, pictures or a video. */
+    /**
+     * A post needs text, pictures or a video; it keeps its place (name and position) and the skill,
+     * which must be one of the publisher's approved skills (SkillManageEndpoints).
+     */
     private synchronized Object publish(ApiStandInServer.ApiRequest r) throws ApiStandInServer.ApiError {
         String me = server.login().me(r).userId;
         String text = value(r, "TextContent");
@@ -238,8 +244,16 @@ public class TimelineEndpoints {
         if (text.trim().isEmpty() && keys.length == 0 && videoKey.isEmpty()) {
             throw new ApiStandInServer.ApiError(ApiStandInServer.CODE_BAD_REQUEST, "请输入内容或选择图片、视频");
         }
+        String skillId = value(r, "UserSkillId");
+        SkillManageEndpoints.UserSkill skill = SkillManageEndpoints.of(server).approved(me, skillId);
+        if (!skillId.isEmpty() && skill == null) {
+            throw new ApiStandInServer.ApiError(ApiStandInServer.CODE_NOT_FOUND, "no such skill");
+        }
         Post post = newPost(me, text, value(r, "LocationName"));
-        post.skillId = value(r, "UserSkillId");
+        post.skillId = skillId;
+        post.skill = skill;
+        post.lat = value(r, "Lat");
+        post.lon = value(r, "Lon");
         for (int i = 0; i < keys.length; i++) {
             post.images.add(media(keys[i], i < sizes.length ? sizes[i] : ""));
         }
@@ -395,6 +409,10 @@ public class TimelineEndpoints {
             item.put("VideoDTO", video);
         }
         item.put("UserSkillId", post.skillId);
+        item.put("SkillName", post.skill == null ? null : post.skill.skill.name);
+        item.put("PriceStr", post.skill == null || post.skill.price == null ? null : post.skill.price + "钻");
+        item.put("Lat", post.lat);
+        item.put("Lon", post.lon);
         item.put("LoveCount", String.valueOf(post.likers.size()));
         item.put("ReplyCount", String.valueOf(replies.values().stream().filter(x -> x.timelineId.equals(post.id)).count()));
         item.put("IsPraised", post.likers.contains(me) ? "1" : "0");
