@@ -19,6 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Gifts, activity entries and gift boxes in memory, seeded by the operator's side ({@link #addGift},
@@ -50,20 +51,24 @@ public class GiftEndpoints {
     private static final int TYPE_ACTIVITY_GIFT = 380;
     private static final int TYPE_CLEAR_CHARM = 635;
 
-    /** One gift sent to one user: the charm it brings and what it cost. */
+    /** One gift sent to one user: the charm it brings and what it cost (giftId null for an activity gift). */
     private static final class Present {
         final String chatroomId;
         final String fromUserId;
         final String toUserId;
         final long diamonds;
         final long time;
+        final String giftId;
+        final int count;
 
-        Present(String chatroomId, String fromUserId, String toUserId, long diamonds, long time) {
+        Present(String chatroomId, String fromUserId, String toUserId, long diamonds, long time, String giftId, int count) {
             this.chatroomId = chatroomId;
             this.fromUserId = fromUserId;
             this.toUserId = toUserId;
             this.diamonds = diamonds;
             this.time = time;
+            this.giftId = giftId;
+            this.count = count;
         }
     }
 
@@ -77,7 +82,8 @@ public class GiftEndpoints {
     private final Map<String, List<Map<String, Object>>> activities = new LinkedHashMap<>();
     /** userId -> (giftId -> count) in the user's gift box. */
     private final Map<String, Map<String, Integer>> boxes = new LinkedHashMap<>();
-    private final List<Present> presents = new ArrayList<>();
+    /** Read without the group's lock by income (the room's enter answer holds RoomEndpoints' lock). */
+    private final List<Present> presents = new CopyOnWriteArrayList<>();
     /** chatroomId/userId -> when the user's round charm was last cleared. */
     private final Map<String, Long> cleared = new LinkedHashMap<>();
 
@@ -203,7 +209,7 @@ public class GiftEndpoints {
                 debit(me, each * targets.size());
             }
             for (String to : targets) {
-                presents.add(new Present(room.chatroomId, me.userId, to, each, r.receivedAt));
+                presents.add(new Present(room.chatroomId, me.userId, to, each, r.receivedAt, r.param("GiftId"), count));
                 Map<String, Object> data = new LinkedHashMap<>();
                 data.put("ChatroomId", room.chatroomId);
                 data.put("UserId", me.userId);
@@ -219,7 +225,7 @@ public class GiftEndpoints {
                 data.put("ComboHitCount", "1");
                 data.put("TotalDiamond", String.valueOf(each));
                 data.put("ToUserTotalCharm", String.valueOf(charm(room.chatroomId, to, cleared(room.chatroomId, to))));
-                data.put("ChatroomTotalIncome", String.valueOf(income(room.chatroomId)));
+                data.put("ChatroomTotalIncome", String.valueOf(income(room.chatroomId, "week")));
                 rewards.add(data);
             }
             answer.put("DiamondBalance", String.valueOf(me.diamonds));
@@ -252,7 +258,7 @@ public class GiftEndpoints {
             long each = Long.parseLong((String) activity.get("ActPrice")) * count;
             debit(me, each * targets.size());
             for (String to : targets) {
-                presents.add(new Present(room.chatroomId, me.userId, to, each, r.receivedAt));
+                presents.add(new Present(room.chatroomId, me.userId, to, each, r.receivedAt, null, count));
                 Map<String, Object> data = new LinkedHashMap<>();
                 data.put("ChatroomId", room.chatroomId);
                 data.put("FromUserId", me.userId);
@@ -416,13 +422,39 @@ public class GiftEndpoints {
     }
 
     long income(String chatroomId) {
+        return income(chatroomId, "all");
+    }
+
+    /** The diamonds of the gifts the room received in the period of DateType (as the tops take it). */
+    long income(String chatroomId, String dateType) {
+        long since = since(dateType);
         long sum = 0;
         for (Present p : presents) {
-            if (p.chatroomId.equals(chatroomId)) {
+            if (p.chatroomId.equals(chatroomId) && p.time >= since) {
                 sum += p.diamonds;
             }
         }
         return sum;
+    }
+
+    /** The user's gift wall (MTUserInfo.GiftWallBean): each listed gift received, with how many, in order first received. */
+    synchronized List<Map<String, Object>> giftWall(String userId) {
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        for (Present p : presents) {
+            if (p.toUserId.equals(userId) && p.giftId != null && gift(p.giftId) != null) {
+                counts.merge(p.giftId, p.count, Integer::sum);
+            }
+        }
+        List<Map<String, Object>> wall = new ArrayList<>();
+        for (Map.Entry<String, Integer> entry : counts.entrySet()) {
+            Map<String, Object> gift = gift(entry.getKey());
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("GiftName", gift.get("GiftName"));
+            row.put("GiftImgUrl", gift.get("GiftImage"));
+            row.put("ReceivedCount", String.valueOf(entry.getValue()));
+            wall.add(row);
+        }
+        return wall;
     }
 
     /** Start of the period of DateType: "day", "week", "month"; "all" (or none) from the beginning. */

@@ -3,7 +3,8 @@
  * users (RelationApiService: black list, fan and follow lists, search among followed users,
  * reports of a user, room or post) and a user's home page (UserApiService.getUserDetail,
  * getUserChatroom). Who follows and blocks whom is ChatEndpoints' state (ChatEndpoints.of(server)),
- * which also answers follow and, with RoomAdminEndpoints, unfollow.
+ * which also answers follow and, with RoomAdminEndpoints, unfollow; the home page's skills, gift
+ * wall and post count are SkillManageEndpoints', GiftEndpoints' and TimelineEndpoints'.
  */
 package cn.fenlador.apiserver;
 
@@ -98,6 +99,7 @@ public class RelationEndpoints {
         Map<String, Object> info = (Map<String, Object>) server.login().mySelfInfo(request);
         info.put("FollowCount", String.valueOf(relations().followed((String) info.get("UserId"), true).size()));
         info.put("FansCount", String.valueOf(relations().followed((String) info.get("UserId"), false).size()));
+        info.put("TimeLineCount", String.valueOf(TimelineEndpoints.of(server).count((String) info.get("UserId"))));
         return info;
     }
 
@@ -111,13 +113,13 @@ public class RelationEndpoints {
         info.put("UserStatus", "0");
         info.put("FollowCount", String.valueOf(relations().followed(user.userId, true).size()));
         info.put("FansCount", String.valueOf(relations().followed(user.userId, false).size()));
-        info.put("TimeLineCount", "0");
+        info.put("TimeLineCount", String.valueOf(TimelineEndpoints.of(server).count(user.userId)));
         info.put("UserLastActiveTime", roomOf(user.userId, false) != null ? "在线" : "");
         info.put("MeFollowTa", relations().follows(me, user.userId) ? "1" : "0");
         info.put("MeLaHeiTa", relations().blocks(me, user.userId) ? "1" : "0");
         info.put("Hobbies", ProfileEndpoints.of(server).hobbyModels(user.userId));
-        info.put("UserSkillList", new ArrayList<>());
-        info.put("GiftWallList", new ArrayList<>());
+        info.put("UserSkillList", SkillManageEndpoints.of(server).skillsOf(user.userId));
+        info.put("GiftWallList", GiftEndpoints.of(server).giftWall(user.userId));
         Map<String, Object> share = new LinkedHashMap<>();
         share.put("ShareTitle", user.nickName);
         share.put("ShareDescription", user.nickName + " (" + user.userId + ")");

@@ -43,6 +43,8 @@ public class SkillManageEndpoints {
         public final boolean needCertImg;
         public final boolean needAudio;
         public final List<String> levels;
+        /** What a price is per ("局", "小时"), as the operator's side sets it. */
+        public String unitName = "";
         /** Price rules: level name -> {price, order count needed}. */
         final Map<String, List<String[]>> rules = new LinkedHashMap<>();
 
@@ -328,21 +330,32 @@ public class SkillManageEndpoints {
 
     /** The profile with my approved skills (MTUserInfo.UserSkillList). */
     @SuppressWarnings("unchecked")
-    private synchronized Object withSkills(Object info) {
+    private Object withSkills(Object info) {
         Map<String, Object> profile = (Map<String, Object>) info;
+        profile.put("UserSkillList", skillsOf((String) profile.get("UserId")));
+        return profile;
+    }
+
+    /** The user's approved skills as a profile lists them (MTUserInfo.UserInfoSkillModel). */
+    synchronized List<Object> skillsOf(String userId) {
         List<Object> list = new ArrayList<>();
         for (UserSkill us : userSkills) {
-            if (us.userId.equals(profile.get("UserId")) && "1".equals(us.status)) {
+            if (us.userId.equals(userId) && "1".equals(us.status)) {
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("UserId", us.userId);
                 m.put("UserSkillId", us.userSkillId);
                 m.put("SkillName", us.skill.name);
                 m.put("SkillCertImg", us.certImg);
+                m.put("SkillLevelIcon", us.level == null ? "" : "http://img.example/skill/level"
+                        + (us.skill.levels.indexOf(us.level) + 1) + ".png");
+                m.put("SkillAudioUrl", us.audioUrl == null ? "" : us.audioUrl);
+                m.put("AudioTime", us.audioTime == null ? "" : us.audioTime);
                 m.put("Price", us.price);
+                m.put("UnitName", us.skill.unitName);
+                m.put("TotalOrderCount", String.valueOf(us.orderCount));
                 list.add(m);
             }
         }
-        profile.put("UserSkillList", list);
-        return profile;
+        return list;
     }
 }

@@ -139,6 +139,11 @@ public class TimelineEndpoints {
         return new ArrayList<>(post != null ? post.likers : replies.get(id).likers);
     }
 
+    /** How many posts the user has. */
+    public synchronized int count(String userId) {
+        return postsOf(userId).size();
+    }
+
     /** Whether the post or the comment is (still) there. */
     public synchronized boolean exists(String id) {
         return find(id) != null || replies.containsKey(id);
@@ -400,6 +405,12 @@ public class TimelineEndpoints {
         item.put("IsPraised", post.likers.contains(me) ? "1" : "0");
         ChatEndpoints relations = ChatEndpoints.of(server);
         item.put("IsFollowed", relations != null && relations.follows(me, post.userId) ? "1" : "0");
+        Map<String, Object> share = new LinkedHashMap<>();
+        share.put("ShareTitle", item.get("NickName"));
+        share.put("ShareDescription", post.text);
+        share.put("ShareLink", server.baseUrl() + "timeline/" + post.id);
+        share.put("ShareIconUrl", !post.images.isEmpty() ? post.images.get(0)[0] : item.get("Avatar"));
+        item.put("ShareData", share);
         return item;
     }
 

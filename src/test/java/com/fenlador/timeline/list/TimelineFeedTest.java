@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import cn.fenlador.apiserver.ApiStandInServer;
 import cn.fenlador.apiserver.ChatEndpoints;
 import cn.fenlador.apiserver.TimelineEndpoints;
+import cn.fenlador.baselib.baseui.dialog.ShareBean;
 import cn.fenlador.core.main.MainScreens;
 
 import com.fenlador.album.preview.video.VideoPreviewActivity;
@@ -19,6 +20,7 @@ import com.fenlador.photopreview.ImageWatcher;
 import com.fenlador.timeline.R;
 import com.fenlador.timeline.Timelines;
 import com.fenlador.timeline.detail.TimelineDetailActivity;
+import com.fenlador.timeline.share.ShareDialogFragment;
 
 import java.io.File;
 
@@ -29,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 42: the main screen's timeline tab: the feed, liking (twice: like, then take it back), following, a video's preview, the detail, saving a picture. */
+/** Job 42: the main screen's timeline tab: the feed, liking (twice: like, then take it back), sharing, following, a video's preview, the detail, saving a picture. */
 @RunWith(RobolectricTestRunner.class)
 public class TimelineFeedTest {
 
@@ -72,6 +74,11 @@ public class TimelineFeedTest {
         Timelines.waitFor(() -> timeline.likers(post).isEmpty() ? true : null);
         MainScreens.idleFor(300);
         assertEquals(list.getContext().getString(R.string.timeline_text_star), Timelines.text(Timelines.row(list, 0), R.id.btn_star));
+
+        Timelines.row(list, 0).findViewById(R.id.btn_share).performClick();
+        ShareDialogFragment share = Timelines.waitFor(() -> MainScreens.find(Timelines.main.getSupportFragmentManager(), ShareDialogFragment.class));
+        assertEquals(server.baseUrl() + "timeline/" + post, ((ShareBean) share.requireArguments().getSerializable("shareData")).ShareLink);
+        share.dismiss();
 
         Timelines.row(list, 0).findViewById(R.id.btn_more).performClick();
         Timelines.menu(Timelines.main.getSupportFragmentManager(), "关注用户");

@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,6 +22,9 @@ import cn.fenlador.chatroom.ui.ranklist.RoomRankListActivity;
 import cn.fenlador.chatroom.ui.room.ChatRoomActivity;
 import cn.fenlador.chatroom.ui.room.template.BaseTemplateFragment;
 import cn.fenlador.core.main.MainScreens;
+import cn.fenlador.core.profile.fragment.HomeGiftFragment;
+import cn.fenlador.core.profile.home.UserHomePageActivity;
+import cn.fenlador.core.profile.home.UserHomePageTest;
 import cn.fenlador.core.recharge.RechargeActivity;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -35,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Ann gives Bob (on the master seat of his room) a gift from the room's gift dialog: paid in
  * diamonds on the API stand-in, shown in the room from the NIM reward attachment, and counted in
- * the room's ranks; too few diamonds lead to the recharge screen.
+ * the room's ranks and on Bob's gift wall; too few diamonds lead to the recharge screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GiftTest {
@@ -83,6 +88,12 @@ public class GiftTest {
         assertNotNull(Rooms.waitFor(() -> tops(page).contains("Ann 10") ? page : null)); // spenders first
         ranks.findViewById(R.id.txv_charm).performClick();
         assertNotNull(Rooms.waitFor(() -> tops(page).contains("Bob 10") ? page : null));
+
+        // Bob's home page: the rose on his gift wall
+        UserHomePageActivity bobs = UserHomePageTest.openFromSearch("Bob");
+        RecyclerView wall = MainScreens.find(bobs.getSupportFragmentManager(), HomeGiftFragment.class)
+                .requireView().findViewById(R.id.rvReceiveGift);
+        assertEquals("x 1", UserHomePageTest.rowText(wall, R.id.tvGiftCount));
     }
 
     /** Opens the gift dialog from the room's gift button and sends the first gift to the master seat. */

@@ -6,13 +6,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import cn.fenlador.apiserver.ApiStandInServer;
 import cn.fenlador.apiserver.ChatEndpoints;
+import cn.fenlador.apiserver.SkillManageEndpoints;
 import cn.fenlador.chatroom.ChatRoomRouterActivity;
 import cn.fenlador.chatroom.Rooms;
 import cn.fenlador.core.R;
@@ -22,6 +26,7 @@ import cn.fenlador.core.main.MainScreens;
 import cn.fenlador.core.main.chatroom.ChatRoomHomeFragment;
 import cn.fenlador.core.main.search.SearchActivity;
 import cn.fenlador.core.main.search.SearchUserFragment;
+import cn.fenlador.core.profile.fragment.HomeSkillFragment;
 import cn.fenlador.core.share.ShareOperateDialog;
 
 import org.junit.After;
@@ -31,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 36: Bob's home page, found by the hall's search: his info and room, follow, chat, black. */
+/** Job 36: Bob's home page, found by the hall's search: his info, skills and room, follow, chat, black. */
 @RunWith(RobolectricTestRunner.class)
 public class UserHomePageTest {
 
@@ -74,9 +79,24 @@ public class UserHomePageTest {
         return home;
     }
 
+    /** The text of the view id in the list's first row, laid out on a phone-sized area. */
+    public static String rowText(RecyclerView list, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return ((TextView) list.getChildAt(0).findViewById(id)).getText().toString();
+    }
+
     @Test
     public void showsBobAndHisRoomFollowsUnfollowsChatsAndBlacks() throws InterruptedException {
+        SkillManageEndpoints skills = SkillManageEndpoints.of(server);
+        skills.addSkill("s1", "Chess", false, false, "Gold").unitName = "局";
+        skills.addPriceRule("s1", "Gold", "20", 0);
+        skills.review(bob, "s1", "1");
         UserHomePageActivity home = openFromSearch("Bob");
+        RecyclerView skillList = MainScreens.find(home.getSupportFragmentManager(), HomeSkillFragment.class)
+                .requireView().findViewById(R.id.rv_skill);
+        assertEquals("20钻/局", rowText(skillList, R.id.tvSkillPrice));
         assertEquals("Songs", ((TextView) home.findViewById(R.id.txvRoomName)).getText().toString());
         assertEquals("在线", ((TextView) home.findViewById(R.id.txv_online_status)).getText().toString());
 
