@@ -303,7 +303,7 @@ public class LoginEndpoints {
         info.put("UserId", user.userId);
         info.put("UserNo", String.valueOf(100000 + users.indexOf(user)));
         info.put("NickName", user.nickName);
-        info.put("Avatar", user.photoKey);
+        info.put("Avatar", user.photoKey == null ? "" : user.photoKey);
         info.put("Gender", user.gender);
         info.put("Birthday", user.birthday);
         info.put("Mobile", user.mobile);

@@ -181,7 +181,7 @@ public class RoomAdminEndpoints {
         }
     }
 
-    /** Changes what the request gives (RoomName, Announcement, WelcomeMessage). */
+    /** Changes what the request gives (RoomName, Announcement, WelcomeMessage, UpSeatType, IsRecordCharm, SendMessageTimeGap). */
     private Object updateInfo(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
         RoomEndpoints.Room room = managedRoom(request);
         synchronized (rooms()) {
@@ -197,6 +197,15 @@ public class RoomAdminEndpoints {
             }
             if (request.param("WelcomeMessage") != null) {
                 room.welcome = request.param("WelcomeMessage");
+            }
+            if (request.param("UpSeatType") != null) {
+                room.upSeatType = request.param("UpSeatType");
+            }
+            if (request.param("IsRecordCharm") != null) {
+                room.isRecordCharm = request.param("IsRecordCharm");
+            }
+            if (request.param("SendMessageTimeGap") != null) {
+                room.sendMessageTimeGap = request.param("SendMessageTimeGap");
             }
             room.version++;
         }

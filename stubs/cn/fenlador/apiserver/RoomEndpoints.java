@@ -45,6 +45,7 @@ public class RoomEndpoints {
     public static final String KICK_OUT = "api/chatroom/kickOutUser";
     public static final String COMMAND = "api/chatroom/command/";
     public static final String SEAT_AND_QUEUE = COMMAND + "getChatroomSeatAndQueueInfo";
+    public static final String ROBOTS = "api/chatroom/getChatroomRobots";
 
     /** Seats of a template (TemplateId "1" play, "2" blind date, "3" radio, "4" dispatch order, "5" personal). */
     static int seatCount(String templateId) {
@@ -84,8 +85,12 @@ public class RoomEndpoints {
         public boolean closed;
         public String presideUserId = "";
         public boolean masterMute;
-        /** Seconds a guest waits between messages; "0": guests may not send. */
-        public String sendMessageTimeGap = "0";
+        /** Seconds a guest waits between messages; "-1" (0 or less): guests may not send. */
+        public String sendMessageTimeGap = "-1";
+        /** "1" seats by the queue, "2" free seat grabbing. */
+        public String upSeatType = "1";
+        /** "1": the seats' charm is recorded. */
+        public String isRecordCharm = "0";
         public final List<Seat> seats = new ArrayList<>();
         /** Users waiting for a seat: userId -> seat type. */
         public final Map<String, String> queue = new LinkedHashMap<>();
@@ -94,6 +99,8 @@ public class RoomEndpoints {
         public final Set<String> mutedUsers = new LinkedHashSet<>();
         /** Users in the room: userId -> nickname. */
         public final Map<String, String> members = new LinkedHashMap<>();
+        /** Robot members the server side puts in the room: userId -> nickname. */
+        public final Map<String, String> robots = new LinkedHashMap<>();
         /** Users who collected the room. */
         public final Set<String> collectors = new LinkedHashSet<>();
         public int version;
@@ -172,6 +179,7 @@ public class RoomEndpoints {
         server.handle(CLOSE, this::close);
         server.handle(KICK_OUT, this::kickOut);
         server.handle(SEAT_AND_QUEUE, r -> { server.login().me(r); return seatsAndQueue(openRoom(r)); });
+        server.handle(ROBOTS, r -> { server.login().me(r); return robots(openRoom(r)); });
         command("speakRequest", false, this::speakRequest);
         command("cancelSpeakRequest", false, (room, me, r) -> room.queue.remove(me) != null);
         command("speakAccept", true, (room, me, r) -> {
@@ -557,10 +565,12 @@ public class RoomEndpoints {
         model.put("IsCollect", room.collectors.contains(userId) ? "1" : "0");
         model.put("AudioQualityLevel", "1");
         model.put("AudioChannelType", "1");
-        model.put("UpSeatType", "1");
+        model.put("UpSeatType", room.upSeatType);
         model.put("SendMessageTimeGap", room.sendMessageTimeGap);
         model.put("GuestCanUseEmoji", "1");
-        model.put("IsRecordCharm", "0");
+        model.put("IsRecordCharm", room.isRecordCharm);
+        model.put("RobotCount", String.valueOf(room.robots.size()));
+        model.put("WeeklyTotalIncome", String.valueOf(GiftEndpoints.of(server).income(room.chatroomId, "week")));
         model.put("RoomAnnouncement", room.announcement);
         model.put("RoomWelcomeMessage", room.welcome);
         model.put("MaxMemberCount", "500");
@@ -568,7 +578,25 @@ public class RoomEndpoints {
         model.put("RoomAvatar", "");
         model.put("DispatchOrder", DispatchOrderEndpoints.of(server).data(room.chatroomId, room.presideUserId));
         model.put("SkewerBtnIcon", RoomGameEndpoints.SKEWER_BUTTON_ICON);
+        model.put("HiteggBtnIcon", RoomGameEndpoints.HITEGG_BUTTON_ICON);
         return model;
+    }
+
+    /** The room's robots as its online members (AudioChatRoomMember), from their accounts where they have one. */
+    private synchronized Object robots(Room room) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map.Entry<String, String> robot : room.robots.entrySet()) {
+            LoginEndpoints.User user = server.login().userById(robot.getKey());
+            Map<String, Object> member = new LinkedHashMap<>();
+            member.put("UserId", robot.getKey());
+            member.put("UserNo", robot.getKey());
+            member.put("NickName", robot.getValue());
+            member.put("Avatar", user == null || user.photoKey == null ? "" : user.photoKey);
+            member.put("Gender", user == null ? "0" : user.gender);
+            member.put("Birthday", user == null ? "" : user.birthday);
+            list.add(member);
+        }
+        return list;
     }
 
     /** The poll's answer (ChatRoomInfoModel): master seat, seats in index order, queue, version. */

@@ -33,6 +33,8 @@ public class RoomGameEndpoints {
 
     /** The room's skewer button (ChatRoomCreateModel.SkewerBtnIcon) and the dialog's idle image. */
     public static final String SKEWER_BUTTON_ICON = "http://img.example/skewer/button.png";
+    /** The room's hit-egg button (ChatRoomCreateModel.HiteggBtnIcon). */
+    public static final String HITEGG_BUTTON_ICON = "http://img.example/hitegg/button.png";
     public static final String DEFAULT_SKEWER_ICON = "http://img.example/skewer/default.png";
     public static final String SHAKING_ICON = "http://img.example/skewer/shaking.png";
     public static final int SKEWER_IMAGES = 6;

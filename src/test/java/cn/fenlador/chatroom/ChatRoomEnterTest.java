@@ -1,6 +1,7 @@
 package cn.fenlador.chatroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Entering a voice room from the hall tab and opening one's own room from the mine tab, against
@@ -63,10 +65,13 @@ public class ChatRoomEnterTest {
 
     @Test
     public void aTapInTheHallEntersTheRoom() throws InterruptedException {
-        FragmentActivity router = Rooms.start(fromHall());
-        assertNotNull(Rooms.waitFor(() -> Rooms.started(router, ChatRoomActivity.class)));
+        ChatRoomActivity room = enter(Rooms.start(fromHall()));
         assertTrue(rooms.room("r1").members.containsKey(ann));
         assertEquals("r1", RoomUtils.getChatroomId());
+        // this week's gifts (none yet), the hit-egg entry, and the robots answered (no failed call)
+        assertEquals("人气 0", ((TextView) room.findViewById(R.id.txvRoomPopularity)).getText().toString());
+        assertEquals(View.VISIBLE, room.findViewById(R.id.ivHitEgg).getVisibility());
+        assertNotEquals("请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -25,6 +25,8 @@ import cn.fenlador.chatroom.ui.tool.hostsetting.HostSettingActivity;
 import cn.fenlador.chatroom.widget.LimitedEditText;
 import cn.fenlador.core.main.MainScreens;
 
+import com.suke.widget.SwitchButton;
+
 import java.util.ArrayList;
 
 import org.junit.After;
@@ -77,8 +79,10 @@ public class RoomToolsTest {
         Rooms.menu(room, R.string.edit_room);
         FragmentActivity info = Rooms.start(room, EditRoomInfoActivity.class);
         ((LimitedEditText) info.findViewById(R.id.edt_notice)).setContent("Be kinder");
+        ((SwitchButton) info.findViewById(R.id.switchRecordCharm)).setChecked(true);
+        MainScreens.idleFor(500);
         info.findViewById(R.id.btnRight).performClick();
-        Rooms.waitFor(() -> "Be kinder".equals(own.announcement) ? true : null);
+        Rooms.waitFor(() -> "Be kinder".equals(own.announcement) && "1".equals(own.isRecordCharm) ? true : null);
 
         tool(room, RoomTool.ROOM_PASSWORD);
         View password = Rooms.waitFor(() -> MainScreens.find(room.getSupportFragmentManager(), PasswordSettingDialog.class)).requireView();
