@@ -27,7 +27,7 @@ import java.util.WeakHashMap;
  * LoginEndpoints' User (diamonds, charm). A recharge creates an unpaid order whose answer carries
  * the Alipay order string (Channel "1") or the WeChat Pay parameters (Channel "2"); settling it adds
  * the package's diamonds and tells the user's app through the NIM stand-in (custom notification
- * 608, DataType "sync_balance"). An exchange of more charm than held answers {@link #CODE_NOT_ENOUGH_CHARM}.
+ * 608, DataType "sync_balance"), as an exchange and a withdrawal do. An exchange of more charm than held answers {@link #CODE_NOT_ENOUGH_CHARM}.
  * A bank card is bound with the SMS code LoginEndpoints sent to the user's phone ({@link #CODE_WRONG_SMS}
  * otherwise). Charm is worth {@link #CHARM_PER_YUAN} per yuan; a withdrawal of Amount yuan (at least
  * {@link #MIN_WITHDRAW}, to a bound card, within the balance) takes Amount × CHARM_PER_YUAN charm.
@@ -121,13 +121,13 @@ public class WalletEndpoints {
         server.handle(RECHARGE, this::recharge);
         server.handle(DIAMOND_DETAILS, r -> page(diamondJournal, server.login().me(r).userId, r));
         server.handle(EXCHANGE_LIST, r -> { server.login().me(r); return copies(exchanges); });
-        server.handle(EXCHANGE, this::exchange);
+        server.handle(EXCHANGE, r -> synced(r, exchange(r)));
         server.handle(CHARM_JOURNAL, r -> page(charmJournal, server.login().me(r).userId, r));
         server.handle(BANK_INFO, this::bankInfo);
         server.handle(BANK_LIST, r -> { server.login().me(r); return copies(banks); });
         server.handle(SET_BANK, this::setBank);
-        server.handle(WITHDRAW, r -> withdraw(r, "提现"));
-        server.handle(WITHDRAW_TIMELY, r -> withdraw(r, "即时提现"));
+        server.handle(WITHDRAW, r -> synced(r, withdraw(r, "提现")));
+        server.handle(WITHDRAW_TIMELY, r -> synced(r, withdraw(r, "即时提现")));
         server.handle(CERTIFY_APPLY, this::certifyApply);
         server.handle(CERTIFY_APPLY_ALI, this::certifyApplyAli);
         server.handle(CERTIFY_CONFIRM_ALI, this::certifyConfirmAli);
@@ -235,6 +235,11 @@ public class WalletEndpoints {
             server.login().userById(userId).diamonds += amount;
             line(diamondJournal, userId, "充值", true, amount);
         }
+        syncBalance(userId);
+    }
+
+    /** Tells the user's app that the balance changed (custom notification 608, "sync_balance"). */
+    private void syncBalance(String userId) {
         Map<String, Object> bizData = new LinkedHashMap<>();
         bizData.put("DataType", "sync_balance");
         Map<String, Object> content = new LinkedHashMap<>();
@@ -244,6 +249,12 @@ public class WalletEndpoints {
     }
 
     // ---- endpoints ----
+
+    /** The answer of a call that changed the caller's balance, once the app was told of the change. */
+    private Object synced(ApiStandInServer.ApiRequest r, Object answer) throws ApiStandInServer.ApiError {
+        syncBalance(server.login().me(r).userId);
+        return answer;
+    }
 
     private synchronized Object recharge(ApiStandInServer.ApiRequest r) throws ApiStandInServer.ApiError {
         LoginEndpoints.User me = server.login().me(r);

@@ -17,6 +17,7 @@ import cn.fenlador.apiserver.ApiStandInServer;
 import cn.fenlador.apiserver.HomeEndpoints;
 import cn.fenlador.apiserver.WalletEndpoints;
 import cn.fenlador.core.R;
+import cn.fenlador.core.im.util.ImAuthHelper;
 import cn.fenlador.core.main.MainScreens;
 import cn.fenlador.core.user.activity.WithdrawCashSettingActivity;
 
@@ -34,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Job 54: from the earnings screen Ann withdraws charm: below the minimum is refused, a card is
  * bound only with the SMS code sent to her phone, then a normal and a next-day withdrawal take
- * the charm.
+ * the charm, and the screen shows the balance left.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest {
@@ -58,6 +59,7 @@ public class WithdrawTest {
         HomeEndpoints.of(server).setSetting("Day2DayWithdrawTime", "1,2,3,4,5,6,7");
         HomeEndpoints.of(server).setSetting("TimelyWithdrawRate", "0.05");
         String ann = MainScreens.logIn(server, "Ann");
+        ImAuthHelper.login2(ann, null);
         wallet.grantCharm(ann, 3000, "礼物收入");
         IncomeActivity income = ExchangeCharmTest.openIncome();
         income.findViewById(R.id.tvDrawCash).performClick();
@@ -96,6 +98,8 @@ public class WithdrawTest {
         MainScreens.idleFor(1000);
         assertEquals(withdraw.getString(R.string.withdraw_success), ShadowToast.getTextOfLatestToast());
         assertEquals(2000, server.login().userById(ann).charm);
+        MainScreens.idleFor(1000);
+        assertEquals("2000", ((TextView) withdraw.findViewById(R.id.tv_revenue_count)).getText().toString());
 
         amount.setText("100");
         withdraw.findViewById(R.id.ll_withdraw_daytoday).performClick();

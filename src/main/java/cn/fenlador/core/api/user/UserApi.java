@@ -6,6 +6,7 @@ import cn.fenlador.baselib.data.entity.timeline.TimeLineModel;
 import cn.fenlador.baselib.data.entity.user.DiamondBalanceBean;
 import cn.fenlador.baselib.data.entity.user.Hobby;
 import cn.fenlador.baselib.data.entity.user.MTUserInfo;
+import cn.fenlador.baselib.manager.DiamondAccountManager;
 import cn.fenlador.baselib.net.ApiServiceManager;
 import cn.fenlador.baselib.net.RequestParam;
 import cn.fenlador.baselib.net.ResponseFunc;
@@ -112,11 +113,13 @@ public class UserApi {
                 .compose(RxSchedulers.toMain());
     }
 
+    /** The account as fetched is kept in DiamondAccountManager, which the balance's screens redraw from on a sync. */
     public static Flowable<DiamondBalanceBean> getUserAccount() {
         return ApiServiceManager.getInstance().obtainService(UserApiService.class)
                 .getUserAccount(RequestParam.paramBuilder()
                         .build().getRequestBody())
                 .map(new ResponseFunc<DiamondBalanceBean>())
+                .doOnNext(DiamondAccountManager.getInstance()::saveDiamondAccount)
                 .compose(RxSchedulers.toMain());
     }
 
