@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import cn.fenlador.apiserver.ApiStandInServer;
 import cn.fenlador.apiserver.HomeEndpoints;
+import cn.fenlador.apiserver.TimelineEndpoints;
 import cn.fenlador.chatroom.ChatRoomRouterActivity;
 import cn.fenlador.core.R;
 import cn.fenlador.core.chatroom.ChatRoomListFragment;
@@ -91,9 +92,11 @@ public class HomeTabsTest {
         home.addMenuItem("http://img.example/vip.png", "VIP centre", "/webpage/notfull");
         // Renamed on another phone: the tab shows the profile the server answers, not the cached one.
         server.login().userByNickName("Xing").nickName = "Xing2";
+        TimelineEndpoints.of(server).post(server.login().userByNickName("Xing2").userId, "Hello");
         MainActivity activity = openTab(4);
         MineFragment mine = MainScreens.find(activity.getSupportFragmentManager(), MineFragment.class);
         assertEquals("Xing2", ((TextView) mine.requireView().findViewById(R.id.tvNickName)).getText().toString());
+        assertEquals("1", ((TextView) mine.requireView().findViewById(R.id.txv_moments_count)).getText().toString());
         assertEquals(1, server.count(HomeEndpoints.MORE_MENU));
         RecyclerView functions = mine.requireView().findViewById(R.id.rv_func);
         // My bag, invite, apply to join, orders, the server's entry, contact us, settings.
