@@ -59,7 +59,8 @@ public final class ActionPanelUtil {
         item.setGravity(Gravity.CENTER_HORIZONTAL);
         ImageView icon = new ImageView(context);
         icon.setImageResource(action.getIconResId());
-        item.addView(icon, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        int size = context.getResources().getDimensionPixelSize(R.dimen.clickable_height);
+        item.addView(icon, new LinearLayout.LayoutParams(size, size));
         TextView title = new TextView(context);
         title.setText(action.getTitleId());
         title.setGravity(Gravity.CENTER);

@@ -107,7 +107,7 @@ public class InputPanel extends LinearLayout {
             icon.setInputActionModel(model);
             icon.setOnClickListener(v -> onActionIconClick((MTCheckableImageView) v));
             actionViews.add(icon);
-            actionBar.addView(icon, new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+            actionBar.addView(icon, new LayoutParams(0, getResources().getDimensionPixelSize(R.dimen.clickable_height), 1));
         }
     }
 

@@ -309,6 +309,8 @@ public class MessageListController {
             image.setAdjustViewBounds(true);
             image.setMaxWidth(pad * 20);
             image.setMaxHeight(pad * 20);
+            image.setMinimumWidth(pad * 6);
+            image.setMinimumHeight(pad * 6);
             row.addView(text, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             row.addView(image, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             Holder holder = new Holder(row, text, image);
