@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import cn.fenlador.core.main.MainActivity;
 import cn.fenlador.core.main.MainScreens;
 import cn.fenlador.core.main.mine.MineFragment;
 
+import java.util.ArrayList;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,9 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 52: the mine tab's recharge entry opens the recharge screen with the packages on sale; the
- * payment services here answer unpaid, so an order adds nothing until the payment service confirms
- * it, and then the success page and the new balance show.
+ * Job 52: the mine tab's recharge entry opens the recharge screen with the packages on sale, whose
+ * toolbar leads to the diamond journal; the payment services here answer unpaid, so an order adds
+ * nothing until the payment service confirms it, and then the success page and the new balance
+ * show.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
@@ -63,6 +66,12 @@ public class RechargeTest {
         MainScreens.idleFor(1000);
         TextView balance = recharge.findViewById(R.id.txv_diamond);
         assertEquals("0", balance.getText().toString());
+
+        // the toolbar's "明细" entry opens the diamond journal
+        ArrayList<View> detail = new ArrayList<>();
+        recharge.findViewById(R.id.toolbar).findViewsWithText(detail, recharge.getString(R.string.diamond_detail_label), View.FIND_VIEWS_WITH_TEXT);
+        detail.get(0).performClick();
+        assertNotNull(started(recharge, ConsumeDetailActivity.class));
 
         // Alipay (checked first): the SDK answers that the payment failed
         ((ViewGroup) recharge.findViewById(R.id.fl_rechargelayout)).getChildAt(1).performClick();
