@@ -2,7 +2,7 @@
 # Build step run by Maven at generate-sources (see pom.xml):
 #  1. target/src-main: src/main/java less the files that left-out.txt names (javac and kotlinc compile this copy);
 #  2. unzips the AARs that maven-dependency-plugin copied, puts their classes into target/classes;
-#  3. runs aapt over src/main/res and the AARs' res: R (and ButterKnife's R2) for every package that uses one,
+#  3. runs aapt over src/main/res (and src/main/assets) and the AARs' res: R (and ButterKnife's R2) for every package that uses one,
 #     and the resources apk that Robolectric loads; the ids of the hand-written R$* files are pinned (public.xml);
 #  4. writes Robolectric's test_config.properties.
 set -euo pipefail
@@ -51,6 +51,7 @@ mkdir -p "$T/aapt-ids/res/values"
 
 run_aapt() { # $1: extra res dir or empty
   local res=(-S "$BASE/src/main/res"); [ -n "$1" ] && res+=(-S "$1")
+  [ -d "$BASE/src/main/assets" ] && res+=(-A "$BASE/src/main/assets")
   rm -rf "$GEN"; mkdir -p "$GEN"
   aapt package -f -m --auto-add-overlay --no-version-vectors -M "$BASE/src/main/AndroidManifest.xml" -I "$FW" \
     "${res[@]}" "${lib_res[@]}" -S "$T/aapt-ids/res" -J "$GEN" --extra-packages "$extra" \
