@@ -37,6 +37,10 @@ class ItemLayout @JvmOverloads constructor(
         val arrow = ImageView(context)
         arrow.setImageResource(R.drawable.icon_lighnt_right_arrow)
         addView(arrow, LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        // the prompt at the start comes from the layout's android:text
+        val a = context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.text))
+        tvStart.text = a.getText(0)
+        a.recycle()
     }
 
     fun setStartText(text: String?) {
