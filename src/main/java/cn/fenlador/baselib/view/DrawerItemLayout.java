@@ -1,6 +1,7 @@
 package cn.fenlador.baselib.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -30,11 +31,20 @@ public class DrawerItemLayout extends LinearLayout {
     public DrawerItemLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);
+        setLabel(context, attrs);
     }
 
     public DrawerItemLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init(context);
+        setLabel(context, attrs);
+    }
+
+    /** The label at the start comes from the layout's android:text. */
+    private void setLabel(Context context, AttributeSet attrs) {
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        tvStart.setText(a.getText(0));
+        a.recycle();
     }
 
     private void init(Context context) {
