@@ -6,18 +6,25 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.fenlador.apiserver.ApiStandInServer;
 import cn.fenlador.apiserver.RoomEndpoints;
 import cn.fenlador.chatroom.model.SeatStatus;
+import cn.fenlador.chatroom.ui.enqueue.EnqueueListFragment;
 import cn.fenlador.chatroom.ui.room.ChatRoomActivity;
 import cn.fenlador.chatroom.ui.room.template.GeneralTemplateFragment;
 import cn.fenlador.chatroom.ui.tool.ApplyUpSeatDialog;
 import cn.fenlador.core.main.MainScreens;
 
+import com.netease.nimlib.sdk.NimServer;
+
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
+
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +36,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Seats and the seat queue (job 19) in Bob's room r1, Ann's
- * side through the room screen, Bob's (the server's) side played on the API stand-in.
+ * side through the room screen, Bob's (the server's) side played on the API stand-in; then Ann
+ * presiding, accepting Carl from the host's queue dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SeatsTest {
@@ -71,6 +79,28 @@ public class SeatsTest {
         RoomEndpoints.of(server).accept("r1", ann, 0);
         Rooms.waitFor(() -> ann.equals(seat(seats, R.id.seatFirst).getUserId()) ? true : null);
         assertEquals(IRtcEngineEventHandler.ClientRole.CLIENT_ROLE_BROADCASTER, rtcRole());
+    }
+
+    @Test
+    public void theHostAcceptsAGuestFromTheQueue() throws Exception {
+        room.presideUserId = ann;
+        String carl = server.login().addUser("13910000003", "pw123456", "Carl").userId;
+        room.members.put(carl, "Carl");
+        room.queue.put(carl, "");
+        NimServer.enterRoomAs(carl, "r1", "Carl", "", Collections.singletonMap("NickName", "Carl"));
+        ChatRoomActivity screen = Rooms.enterFromHall();
+        GeneralTemplateFragment seats = template(screen);
+        Rooms.waitFor(() -> ann.equals(seat(seats, R.id.seatHost).getUserId()) ? true : null);
+        seats.requireView().findViewById(R.id.btnQueue).performClick();
+        RecyclerView rows = Rooms.waitFor(() -> {
+            EnqueueListFragment page = MainScreens.find(screen.getSupportFragmentManager(), EnqueueListFragment.class);
+            RecyclerView list = page == null || page.getView() == null ? null : page.requireView().findViewById(R.id.rvWaitSpeakers);
+            return list != null && list.getChildCount() == 1 ? list : null;
+        });
+        assertEquals("Carl", ((TextView) rows.getChildAt(0).findViewById(R.id.txvNickname)).getText().toString());
+        rows.getChildAt(0).findViewById(R.id.btnUpSeat).performClick();
+        Rooms.waitFor(() -> carl.equals(seat(seats, R.id.seatFirst).getUserId()) ? true : null);
+        assertEquals(carl, room.seats.get(0).userId);
     }
 
     private static GeneralTemplateFragment template(ChatRoomActivity activity) {
