@@ -14,6 +14,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -29,6 +30,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
 
 /**
  * The API answers POST requests at "<baseUrl()><path>", path as written in the app's Retrofit
@@ -146,6 +149,31 @@ public class ApiStandInServer {
     /** Serves bytes at GET "<baseUrl()><path>" (a released apk, say). */
     public void publishFile(String path, byte[] bytes) {
         files.put(path, bytes);
+    }
+
+    /**
+     * The URL of an image that the endpoint groups name (a gift's, a skill's, a button's icon ...):
+     * served here under "img/<name>" as a placeholder, a solid square in a colour of its name.
+     */
+    public String image(String name) {
+        String path = "img/" + name;
+        files.computeIfAbsent(path, p -> {
+            BufferedImage square = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+            int rgb = 0x303030 | (name.hashCode() & 0xCFCFCF);
+            for (int y = 0; y < 48; y++) {
+                for (int x = 0; x < 48; x++) {
+                    square.setRGB(x, y, rgb);
+                }
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            try {
+                ImageIO.write(square, "png", png);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            return png.toByteArray();
+        });
+        return baseUrl() + path;
     }
 
     /** The endpoint at path, or null (a later group may wrap it). */

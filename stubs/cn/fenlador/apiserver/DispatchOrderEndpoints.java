@@ -19,8 +19,9 @@ import java.util.WeakHashMap;
 
 /**
  * Skills seeded by the operator's side ({@link #addSkill}); orders in memory. A room runs at most
- * one order at a time: dispatching while one runs answers {@link #CODE_ORDER_RUNNING}. Only a user
- * on a seat or on the host side of the room may dispatch, finish or discard. Each change is told to
+ * one order at a time: dispatching while one runs answers {@link #CODE_ORDER_RUNNING}. A member of
+ * the room dispatches, finishes or discards (the app takes a seated user off her seat on each
+ * dispatch result, so the seat is not asked for). Each change is told to
  * the room as the dispatch-order attachment (413: ChatroomId, DispatchOrderId, Status "1"
  * dispatched, "2" finished, "3" discarded) through the NIM stand-in. An order's DispatchUserCount
  * is the number of users who have asked for (or hold) the room's boss seat since it was dispatched.
@@ -180,7 +181,7 @@ public class DispatchOrderEndpoints {
     private Object dispatch(ApiStandInServer.ApiRequest r) throws ApiStandInServer.ApiError {
         RoomEndpoints.Room room;
         synchronized (this) {
-            room = operatorRoom(r);
+            room = RoomEndpoints.of(server).memberRoom(r, server.login().me(r));
         }
         return dispatch(room.chatroomId, r.param("RoomUserId"), r.param("SkillId"), text(r.param("Gender")),
                 text(r.param("Price")), text(r.param("Remark")), r.receivedAt).orderId;
@@ -238,7 +239,7 @@ public class DispatchOrderEndpoints {
     private Object end(ApiStandInServer.ApiRequest r, String status) throws ApiStandInServer.ApiError {
         Order order;
         synchronized (this) {
-            RoomEndpoints.Room room = operatorRoom(r);
+            RoomEndpoints.Room room = RoomEndpoints.of(server).memberRoom(r, server.login().me(r));
             order = running(room.chatroomId);
             if (order == null || !order.orderId.equals(r.param("DispatchOrderId"))) {
                 throw new ApiStandInServer.ApiError(RoomEndpoints.CODE_CONFLICT, "not the running order");
@@ -251,16 +252,6 @@ public class DispatchOrderEndpoints {
     }
 
     // ---- rules ----
-
-    /** As RoomEndpoints.memberRoom(), the caller on a seat or on the host side. */
-    private RoomEndpoints.Room operatorRoom(ApiStandInServer.ApiRequest r) throws ApiStandInServer.ApiError {
-        LoginEndpoints.User me = server.login().me(r);
-        RoomEndpoints.Room room = RoomEndpoints.of(server).memberRoom(r, me);
-        if (room.seatOf(me.userId) == null && !room.isHostSide(me.userId)) {
-            throw new ApiStandInServer.ApiError(RoomEndpoints.CODE_NOT_ALLOWED, "not on a seat");
-        }
-        return room;
-    }
 
     private static String text(String value) {
         return value == null ? "" : value;

@@ -130,7 +130,7 @@ public class GiftEndpoints {
         Map<String, Object> gift = new LinkedHashMap<>();
         gift.put("GiftId", giftId);
         gift.put("GiftName", name);
-        gift.put("GiftImage", "http://img.example/gift/" + giftId + ".png");
+        gift.put("GiftImage", server.image("gift/" + giftId + ".png"));
         gift.put("GiftDiamond", String.valueOf(diamonds));
         gift.put("IsFranchiseGift", "0");
         gifts.computeIfAbsent(giftType, k -> new ArrayList<>()).add(gift);
@@ -142,7 +142,7 @@ public class GiftEndpoints {
         Map<String, Object> activity = new LinkedHashMap<>();
         activity.put("ActivityId", activityId);
         activity.put("ActivityName", name);
-        activity.put("ActivityImageUrl", "http://img.example/activity/" + activityId + ".png");
+        activity.put("ActivityImageUrl", server.image("activity/" + activityId + ".png"));
         activity.put("ActPrice", String.valueOf(price));
         activity.put("ActionType", "2");
         activities.computeIfAbsent(position, k -> new ArrayList<>()).add(activity);

@@ -280,18 +280,28 @@ public class HomeEndpoints {
     }
 
     /** One page (PageNo from 0, PageSize rows) of the rooms under TabId. */
-    private synchronized Object roomList(ApiStandInServer.ApiRequest request) {
+    private Object roomList(ApiStandInServer.ApiRequest request) {
         int pageNo = Integer.parseInt(request.param("PageNo"));
         int pageSize = Integer.parseInt(request.param("PageSize"));
         String tabId = request.param("TabId");
         List<Map<String, Object>> inTab = new ArrayList<>();
-        for (Map<String, Object> room : rooms) {
-            if (tabId == null || tabId.equals(room.get("TabId"))) {
-                inTab.add(room);
+        synchronized (this) {
+            for (Map<String, Object> room : rooms) {
+                if (tabId == null || tabId.equals(room.get("TabId"))) {
+                    inTab.add(new LinkedHashMap<>(room));
+                }
             }
         }
         int from = Math.min(pageNo * pageSize, inTab.size());
-        return new ArrayList<>(inTab.subList(from, Math.min(from + pageSize, inTab.size())));
+        return withHosts(new ArrayList<>(inTab.subList(from, Math.min(from + pageSize, inTab.size()))));
+    }
+
+    /** Rows (copies) of listed rooms, with the nickname of the user presiding in each (HostNickName, "" for none). */
+    private List<Map<String, Object>> withHosts(List<Map<String, Object>> rows) {
+        for (Map<String, Object> row : rows) {
+            row.put("HostNickName", RoomEndpoints.of(server).hostNickName((String) row.get("ChatroomId")));
+        }
+        return rows;
     }
 
     private synchronized Object banners(String positionCode) {
@@ -311,7 +321,7 @@ public class HomeEndpoints {
     }
 
     /** The user of that nickname, and the rooms whose name or number contain the keyword. */
-    private synchronized Object search(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
+    private Object search(ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
         user(request);
         String keyword = request.param("Keyword");
         if (keyword == null || keyword.trim().isEmpty()) {
@@ -328,14 +338,16 @@ public class HomeEndpoints {
             users.add(found);
         }
         List<Map<String, Object>> found = new ArrayList<>();
-        for (Map<String, Object> room : rooms) {
-            if (contains(room.get("RoomName"), key) || contains(room.get("RoomNo"), key)) {
-                found.add(new LinkedHashMap<>(room));
+        synchronized (this) {
+            for (Map<String, Object> room : rooms) {
+                if (contains(room.get("RoomName"), key) || contains(room.get("RoomNo"), key)) {
+                    found.add(new LinkedHashMap<>(room));
+                }
             }
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("UserList", users);
-        data.put("ChatroomList", found);
+        data.put("ChatroomList", withHosts(found));
         return data;
     }
 

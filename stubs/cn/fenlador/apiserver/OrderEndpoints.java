@@ -186,7 +186,7 @@ public class OrderEndpoints {
         LoginEndpoints.User buyer = server.login().userById(order.buyerId);
         LoginEndpoints.User seller = server.login().userById(order.skill.userId);
         Map<String, Object> row = common(order);
-        row.put("SkillIcon", "http://img.example/skill/" + order.skill.skillId + ".png");
+        row.put("SkillIcon", server.image("skill/" + order.skill.skillId + ".png"));
         row.put("PayStatus", order.payStatus);
         row.put("RateScore", order.rate == null ? null : order.rate.get("RateScore"));
         row.put("BuyerUserId", buyer.userId);

@@ -153,14 +153,14 @@ public class RelationEndpoints {
         return null;
     }
 
-    private static Map<String, Object> room(RoomEndpoints.Room room) {
+    private Map<String, Object> room(RoomEndpoints.Room room) {
         if (room == null) {
             return null;
         }
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("ChatroomId", room.chatroomId);
         info.put("RoomName", room.name);
-        info.put("RoomAvatar", "");
+        info.put("RoomAvatar", server.image("room/" + room.chatroomId + ".png"));
         return info;
     }
 

@@ -207,7 +207,7 @@ public class RoomAdminEndpoints {
             if (request.param("SendMessageTimeGap") != null) {
                 room.sendMessageTimeGap = request.param("SendMessageTimeGap");
             }
-            room.version++;
+            rooms().tell(room, rooms().cmd(room, "7", server.login().me(request).userId));
         }
         return true;
     }
@@ -267,11 +267,13 @@ public class RoomAdminEndpoints {
             String nickName = room.members.getOrDefault(target, nickName(target));
             String reason = request.param("Reason");
             blackList(room.chatroomId).put(target, new String[] {nickName, reason == null ? "" : reason});
-            room.stepDown(target);
+            Map<String, Object> cmd = rooms().stepDown(room, target, "14");
             room.members.remove(target);
             room.admins.remove(target);
             room.mutedUsers.remove(target);
-            room.version++;
+            if (cmd != null) {
+                rooms().tell(room, cmd);
+            }
         }
         return true;
     }

@@ -6,6 +6,9 @@
  */
 package cn.fenlador.apiserver;
 
+import com.netease.nimlib.sdk.NimServer;
+import com.netease.nimlib.sdk.msg.constant.NotificationType;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -24,7 +27,9 @@ import java.util.WeakHashMap;
  * A request's user is the one whose sign-in its access token is (LoginEndpoints); unknown tokens
  * are refused with LoginEndpoints.CODE_TOKEN_INVALID. A room's host side (owner, admins and the
  * user presiding on the master seat) may run the master commands; others get CODE_NOT_ALLOWED.
- * Every change of seats, queue or master seat raises the room's Version, which the poll answers.
+ * Every change of seats, queue or master seat raises the room's Version, which the poll answers,
+ * and is told to the room as the app applies it: a ChatRoomInfoUpdated notification with the
+ * command's CmdCode, the user, the seat and the new Version (ChatRoomMessage2).
  */
 public class RoomEndpoints {
 
@@ -180,48 +185,52 @@ public class RoomEndpoints {
         server.handle(KICK_OUT, this::kickOut);
         server.handle(SEAT_AND_QUEUE, r -> { server.login().me(r); return seatsAndQueue(openRoom(r)); });
         server.handle(ROBOTS, r -> { server.login().me(r); return robots(openRoom(r)); });
+        // Each command answers the notification that tells the room of it (its CmdCode, as the
+        // app's Command reads it), or null when nothing changed.
         command("speakRequest", false, this::speakRequest);
-        command("cancelSpeakRequest", false, (room, me, r) -> room.queue.remove(me) != null);
+        command("cancelSpeakRequest", false, (room, me, r) -> room.queue.remove(me) == null ? null : cmd(room, "9", me));
         command("speakAccept", true, (room, me, r) -> {
             if (!room.queue.containsKey(r.param("UserId"))) {
                 throw new ApiStandInServer.ApiError(CODE_CONFLICT, "not waiting for a seat");
             }
-            return seat(room, r.param("UserId"), intParam(r, "SeatIndex"));
+            return seat(room, "10", r.param("UserId"), intParam(r, "SeatIndex"));
         });
-        command("speakReject", true, (room, me, r) -> room.queue.remove(r.param("UserId")) != null);
+        command("speakReject", true, (room, me, r) -> room.queue.remove(r.param("UserId")) == null ? null : cmd(room, "11", r.param("UserId")));
         command("speakByMaster", true, (room, me, r) -> {
             if (!room.members.containsKey(r.param("UserId"))) {
                 throw new ApiStandInServer.ApiError(CODE_CONFLICT, "not in the room");
             }
-            return seat(room, r.param("UserId"), intParam(r, "SeatIndex"));
+            return seat(room, "12", r.param("UserId"), intParam(r, "SeatIndex"));
         });
-        command("speakFinished", false, (room, me, r) -> { room.stepDown(me); return true; });
-        command("speakFinishedByMaster", true, (room, me, r) -> { room.stepDown(r.param("UserId")); return true; });
+        command("speakFinished", false, (room, me, r) -> stepDown(room, me, "13"));
+        command("speakFinishedByMaster", true, (room, me, r) -> stepDown(room, r.param("UserId"), "14"));
+        // The host's queue dialog names the queue by its seat type (in UserId).
         command("clearWaitList", true, (room, me, r) -> {
-            String userId = r.param("UserId");
-            if (userId == null || userId.isEmpty()) {
-                room.queue.clear();
-            } else {
-                room.queue.remove(userId);
-            }
-            return true;
+            String seatType = r.param("UserId");
+            room.queue.values().removeIf(type -> seatType == null || seatType.isEmpty() || seatType.equals(type)
+                    || ("1".equals(seatType) && !RESERVED_SEAT_TYPES.contains(type)));
+            Map<String, Object> cmd = cmd(room, "22", me);
+            cmd.put("SeatType", seatType == null ? "" : seatType);
+            return cmd;
         });
-        command("userLeave", false, (room, me, r) -> { room.stepDown(me); return true; });
+        command("userLeave", false, (room, me, r) -> stepDown(room, me, "13"));
         command("masterLockSeat", true, (room, me, r) -> {
             Seat seat = seatAt(room, r);
             seat.open = false;
             seat.userId = "";
             seat.countdownEnd = 0;
-            return true;
+            return seatCmd(room, "17", me, seat.index);
         });
-        command("masterOpenSeat", true, (room, me, r) -> { seatAt(room, r).open = true; return true; });
-        command("masterMuteSeat", true, (room, me, r) -> { muteSeat(room, r, true); return true; });
-        command("masterCancelMuteSeat", true, (room, me, r) -> { muteSeat(room, r, false); return true; });
+        command("masterOpenSeat", true, (room, me, r) -> { seatAt(room, r).open = true; return seatCmd(room, "18", me, intParam(r, "SeatIndex")); });
+        command("masterMuteSeat", true, (room, me, r) -> muteSeat(room, me, r, true));
+        command("masterCancelMuteSeat", true, (room, me, r) -> muteSeat(room, me, r, false));
         command("startCountdown", true, (room, me, r) -> {
             seatAt(room, r).countdownEnd = System.currentTimeMillis() + 1000L * intParam(r, "Seconds");
-            return true;
+            Map<String, Object> cmd = seatCmd(room, "23", me, intParam(r, "SeatIndex"));
+            cmd.put("CountDown", String.valueOf(intParam(r, "Seconds")));
+            return cmd;
         });
-        command("stopCountdown", true, (room, me, r) -> { seatAt(room, r).countdownEnd = 0; return true; });
+        command("stopCountdown", true, (room, me, r) -> { seatAt(room, r).countdownEnd = 0; return seatCmd(room, "24", me, intParam(r, "SeatIndex")); });
         command("presideSet", true, (room, me, r) -> {
             String userId = r.param("UserId");
             if (!room.members.containsKey(userId)) {
@@ -229,23 +238,35 @@ public class RoomEndpoints {
             }
             room.stepDown(userId);
             room.presideUserId = userId;
-            return true;
+            return cmd(room, "2", userId);
         });
-        command("presideCancel", true, (room, me, r) -> {
-            if (room.presideUserId.equals(r.param("UserId"))) {
-                room.presideUserId = "";
+        // The host side takes the presiding user off the master seat; anyone may step down herself.
+        command("presideCancel", false, (room, me, r) -> {
+            String userId = r.param("UserId");
+            if (me.equals(userId)) {
+                return stepDown(room, me, "13");
             }
-            return true;
+            if (!room.isHostSide(me)) {
+                throw new ApiStandInServer.ApiError(CODE_NOT_ALLOWED, "host only");
+            }
+            return room.presideUserId.equals(userId) ? stepDown(room, userId, "14") : null;
         });
-        command("muteUser", true, (room, me, r) -> room.mutedUsers.add(r.param("UserId")));
-        command("cancelMuteUser", true, (room, me, r) -> room.mutedUsers.remove(r.param("UserId")));
+        // Chat mutes leave the seats as they are: the room is not told, its Version stays.
+        command("muteUser", true, (room, me, r) -> { room.mutedUsers.add(r.param("UserId")); return null; });
+        command("cancelMuteUser", true, (room, me, r) -> { room.mutedUsers.remove(r.param("UserId")); return null; });
     }
+
+    /** Seat types of the reserved seats (boss, gold, silver, bronze guard), not in the ordinary seats' queue ("1"). */
+    private static final Set<String> RESERVED_SEAT_TYPES = new LinkedHashSet<>(java.util.Arrays.asList("4", "6", "7", "8"));
 
     private interface Command {
-        Object run(Room room, String userId, ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError;
+        Map<String, Object> run(Room room, String userId, ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError;
     }
 
-    /** A room command: run on the open room the request names by a member (or the host side), raising the version. */
+    /**
+     * A room command: run on the open room the request names by a member (or the host side); when
+     * it changed the seats, the master seat or the queue, the room's Version is raised and the room told.
+     */
     private void command(String name, boolean hostSide, Command command) {
         server.handle(COMMAND + name, r -> {
             synchronized (this) {
@@ -257,11 +278,53 @@ public class RoomEndpoints {
                 if (hostSide && !room.isHostSide(user.userId)) {
                     throw new ApiStandInServer.ApiError(CODE_NOT_ALLOWED, "host only");
                 }
-                Object answer = command.run(room, user.userId, r);
-                room.version++;
-                return answer;
+                Map<String, Object> cmd = command.run(room, user.userId, r);
+                if (cmd != null) {
+                    tell(room, cmd);
+                }
+                return true;
             }
         });
+    }
+
+    /** Raises the room's Version and sends the command to the room with it. */
+    synchronized void tell(Room room, Map<String, Object> cmd) {
+        room.version++;
+        cmd.put("Version", String.valueOf(room.version));
+        NimServer.sendRoomNotification(room.chatroomId, GiftEndpoints.SERVER_ACCOUNT, NotificationType.ChatRoomInfoUpdated,
+                new ArrayList<>(), cmd);
+    }
+
+    /** A command on the user, with the user as a seat shows her. */
+    Map<String, Object> cmd(Room room, String cmdCode, String userId) {
+        LoginEndpoints.User user = server.login().userById(userId);
+        Map<String, Object> cmd = new LinkedHashMap<>();
+        cmd.put("CmdCode", cmdCode);
+        cmd.put("UserId", userId);
+        cmd.put("UserNo", userId);
+        cmd.put("NickName", room.members.getOrDefault(userId, user == null ? "" : user.nickName));
+        cmd.put("Avatar", user == null || user.photoKey == null ? "" : user.photoKey);
+        cmd.put("Gender", user == null ? "0" : user.gender);
+        return cmd;
+    }
+
+    private Map<String, Object> seatCmd(Room room, String cmdCode, String userId, int seatIndex) {
+        Map<String, Object> cmd = cmd(room, cmdCode, userId);
+        cmd.put("SeatIndex", String.valueOf(seatIndex));
+        return cmd;
+    }
+
+    /**
+     * Takes the user off her seat (told as seatCmdCode with the seat), the master seat
+     * (PRESIDE_FINISHED) or the queue (CANCEL_REQUEST_SPEAK); null when she was on none.
+     */
+    Map<String, Object> stepDown(Room room, String userId, String seatCmdCode) {
+        Seat seat = room.seatOf(userId);
+        Map<String, Object> cmd = seat != null ? seatCmd(room, seatCmdCode, userId, seat.index)
+                : userId.equals(room.presideUserId) ? cmd(room, "3", userId)
+                : room.queue.containsKey(userId) ? cmd(room, "9", userId) : null;
+        room.stepDown(userId);
+        return cmd;
     }
 
     // ---- the server's other side ----
@@ -297,6 +360,16 @@ public class RoomEndpoints {
         return room;
     }
 
+    /** The nickname of the user presiding in the room, "" for none (or a room not entered yet). */
+    public synchronized String hostNickName(String chatroomId) {
+        Room room = rooms.get(chatroomId);
+        if (room == null || room.presideUserId.isEmpty()) {
+            return "";
+        }
+        LoginEndpoints.User host = server.login().userById(room.presideUserId);
+        return room.members.getOrDefault(room.presideUserId, host == null ? "" : host.nickName);
+    }
+
     /** The ids of the rooms with a state. */
     public synchronized List<String> roomIds() {
         return new ArrayList<>(rooms.keySet());
@@ -329,8 +402,7 @@ public class RoomEndpoints {
         if (!room.queue.containsKey(userId)) {
             throw new ApiStandInServer.ApiError(CODE_CONFLICT, "not waiting for a seat");
         }
-        seat(room, userId, seatIndex);
-        room.version++;
+        tell(room, seat(room, "10", userId, seatIndex));
     }
 
     /** Sets a room's password (as the app keeps it: the MD5 text of the digits; null for none). */
@@ -396,7 +468,7 @@ public class RoomEndpoints {
         if (user.userId.equals(room.ownerUserId) && room.presideUserId.isEmpty()) {
             room.stepDown(user.userId);
             room.presideUserId = user.userId;
-            room.version++;
+            tell(room, cmd(room, "2", user.userId));
         }
         Map<String, Object> listed = home().room(room.chatroomId);
         if (listed != null) {
@@ -452,9 +524,12 @@ public class RoomEndpoints {
         if (room == null) {
             throw new ApiStandInServer.ApiError(CODE_ROOM_UNAVAILABLE, "no such room");
         }
-        if (room.members.remove(user.userId) != null) {
-            room.stepDown(user.userId);
-            room.version++;
+        if (room.members.containsKey(user.userId)) {
+            Map<String, Object> cmd = stepDown(room, user.userId, "13");
+            room.members.remove(user.userId);
+            if (cmd != null) {
+                tell(room, cmd);
+            }
         }
         return true;
     }
@@ -476,14 +551,16 @@ public class RoomEndpoints {
         if (!room.isHostSide(user.userId) || target.equals(room.ownerUserId)) {
             throw new ApiStandInServer.ApiError(CODE_NOT_ALLOWED, "not allowed");
         }
-        room.stepDown(target);
+        Map<String, Object> cmd = stepDown(room, target, "14");
         room.members.remove(target);
-        room.version++;
+        if (cmd != null) {
+            tell(room, cmd);
+        }
         return true;
     }
 
     /** Asks for a seat: into the queue, unless the asked seat is locked, the user seated or the queue full. */
-    private Object speakRequest(Room room, String userId, ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
+    private Map<String, Object> speakRequest(Room room, String userId, ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
         int index = intParam(request, "SeatIndex");
         if (index >= room.seats.size()) {
             throw new ApiStandInServer.ApiError(ApiStandInServer.CODE_BAD_REQUEST, "no such seat");
@@ -499,11 +576,16 @@ public class RoomEndpoints {
         }
         String seatType = request.param("SeatType");
         room.queue.put(userId, seatType == null ? "" : seatType);
-        return true;
+        Map<String, Object> cmd = seatCmd(room, "8", userId, index);
+        cmd.put("SeatType", seatType == null ? "" : seatType);
+        return cmd;
     }
 
-    /** Puts a member on a seat (index -1: the first free open one), off the queue and any other seat. */
-    private static Object seat(Room room, String userId, int index) throws ApiStandInServer.ApiError {
+    /**
+     * Puts a member on a seat (index -1: the first free open one), off the queue and any other seat;
+     * told as cmdCode with the seat.
+     */
+    private Map<String, Object> seat(Room room, String cmdCode, String userId, int index) throws ApiStandInServer.ApiError {
         Seat seat = null;
         if (index < 0) {
             for (Seat s : room.seats) {
@@ -520,7 +602,7 @@ public class RoomEndpoints {
         }
         room.stepDown(userId);
         seat.userId = userId;
-        return true;
+        return seatCmd(room, cmdCode, userId, seat.index);
     }
 
     private static Seat seatAt(Room room, ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError {
@@ -532,12 +614,15 @@ public class RoomEndpoints {
     }
 
     /** Index -1 is the master seat. */
-    private static void muteSeat(Room room, ApiStandInServer.ApiRequest request, boolean mute) throws ApiStandInServer.ApiError {
-        if (intParam(request, "SeatIndex") < 0) {
+    private Map<String, Object> muteSeat(Room room, String userId, ApiStandInServer.ApiRequest request, boolean mute)
+            throws ApiStandInServer.ApiError {
+        int index = intParam(request, "SeatIndex");
+        if (index < 0) {
             room.masterMute = mute;
         } else {
             seatAt(room, request).mute = mute;
         }
+        return seatCmd(room, mute ? "15" : "16", userId, index);
     }
 
     /** The enter (and open) answer: the room as ChatRoomCreateModel reads it, for this user. */
@@ -575,10 +660,10 @@ public class RoomEndpoints {
         model.put("RoomWelcomeMessage", room.welcome);
         model.put("MaxMemberCount", "500");
         model.put("BackgroundImg", room.background);
-        model.put("RoomAvatar", "");
+        model.put("RoomAvatar", server.image("room/" + room.chatroomId + ".png"));
         model.put("DispatchOrder", DispatchOrderEndpoints.of(server).data(room.chatroomId, room.presideUserId));
-        model.put("SkewerBtnIcon", RoomGameEndpoints.SKEWER_BUTTON_ICON);
-        model.put("HiteggBtnIcon", RoomGameEndpoints.HITEGG_BUTTON_ICON);
+        model.put("SkewerBtnIcon", server.image(RoomGameEndpoints.SKEWER_BUTTON_ICON));
+        model.put("HiteggBtnIcon", server.image(RoomGameEndpoints.HITEGG_BUTTON_ICON));
         return model;
     }
 

@@ -31,12 +31,12 @@ public class RoomGameEndpoints {
     public static final String PUBLISH = "api/chatroom/publishSkewer";
     public static final String DISCARD = "api/chatroom/discardSkewer";
 
-    /** The room's skewer button (ChatRoomCreateModel.SkewerBtnIcon) and the dialog's idle image. */
-    public static final String SKEWER_BUTTON_ICON = "http://img.example/skewer/button.png";
+    /** The room's skewer button (ChatRoomCreateModel.SkewerBtnIcon); images by their server.image names. */
+    public static final String SKEWER_BUTTON_ICON = "skewer/button.png";
     /** The room's hit-egg button (ChatRoomCreateModel.HiteggBtnIcon). */
-    public static final String HITEGG_BUTTON_ICON = "http://img.example/hitegg/button.png";
-    public static final String DEFAULT_SKEWER_ICON = "http://img.example/skewer/default.png";
-    public static final String SHAKING_ICON = "http://img.example/skewer/shaking.png";
+    public static final String HITEGG_BUTTON_ICON = "hitegg/button.png";
+    public static final String DEFAULT_SKEWER_ICON = "skewer/default.png";
+    public static final String SHAKING_ICON = "skewer/shaking.png";
     public static final int SKEWER_IMAGES = 6;
 
     private static final int TYPE_ROCK_SKEWER = 632;
@@ -87,11 +87,11 @@ public class RoomGameEndpoints {
                 throw new ApiStandInServer.ApiError(RoomEndpoints.CODE_CONFLICT, "publish or discard the result first");
             }
             for (int i = 0; i < 3; i++) {
-                result.add("http://img.example/skewer/" + (1 + random.nextInt(SKEWER_IMAGES)) + ".png");
+                result.add(server.image("skewer/" + (1 + random.nextInt(SKEWER_IMAGES)) + ".png"));
             }
             results.put(key, result);
             data = message(room, me, "1", "正在摇串串");
-            data.put("SkewerIconUrl", SHAKING_ICON);
+            data.put("SkewerIconUrl", server.image(SHAKING_ICON));
         }
         toRoom(data);
         return model(result);
@@ -109,7 +109,7 @@ public class RoomGameEndpoints {
             if ("2".equals(dataType)) {
                 data = message(room, me, dataType, "摇出了串串");
                 data.put("RockSkewerResult", gson.toJson(result));
-                data.put("SkewerLevelIcon", "http://img.example/skewer/level" + (4 - new LinkedHashSet<>(result).size()) + ".png");
+                data.put("SkewerLevelIcon", server.image("skewer/level" + (4 - new LinkedHashSet<>(result).size()) + ".png"));
             } else {
                 data = message(room, me, dataType, "放弃了串串");
             }
@@ -133,10 +133,10 @@ public class RoomGameEndpoints {
     }
 
     /** RockSkewerModel: rocked with its result, or not with the idle image. */
-    private static Map<String, Object> model(List<String> result) {
+    private Map<String, Object> model(List<String> result) {
         Map<String, Object> model = new LinkedHashMap<>();
         model.put("IsRocked", result == null ? "0" : "1");
-        model.put("DefaultSkewerIcon", DEFAULT_SKEWER_ICON);
+        model.put("DefaultSkewerIcon", server.image(DEFAULT_SKEWER_ICON));
         if (result != null) {
             model.put("SkewerResult", new ArrayList<>(result));
         }

@@ -144,7 +144,7 @@ public class SkillEndpoints {
     private synchronized Map<String, Object> detail(LoginEndpoints.User me, UserSkill skill) {
         Map<String, Object> detail = row(skill);
         detail.put("SkillName", skill.skillName);
-        detail.put("SkillCertImg", "http://img.example/skill/" + skill.userSkillId + ".png");
+        detail.put("SkillCertImg", server.image("skill/" + skill.userSkillId + ".png"));
         detail.put("BriefDesc", skill.briefDesc);
         detail.put("RateCount", String.valueOf(skill.rates.size()));
         detail.put("CanOrder", skill.canOrder ? "1" : "0");

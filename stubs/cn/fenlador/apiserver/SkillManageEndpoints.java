@@ -356,8 +356,8 @@ public class SkillManageEndpoints {
                 m.put("UserSkillId", us.userSkillId);
                 m.put("SkillName", us.skill.name);
                 m.put("SkillCertImg", us.certImg);
-                m.put("SkillLevelIcon", us.level == null ? "" : "http://img.example/skill/level"
-                        + (us.skill.levels.indexOf(us.level) + 1) + ".png");
+                m.put("SkillLevelIcon", us.level == null ? "" : server.image("skill/level"
+                        + (us.skill.levels.indexOf(us.level) + 1) + ".png"));
                 m.put("SkillAudioUrl", us.audioUrl == null ? "" : us.audioUrl);
                 m.put("AudioTime", us.audioTime == null ? "" : us.audioTime);
                 m.put("Price", us.price);

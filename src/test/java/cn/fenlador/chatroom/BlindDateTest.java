@@ -1,7 +1,6 @@
 package cn.fenlador.chatroom;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -77,10 +76,11 @@ public class BlindDateTest {
         date.getView().findViewById(R.id.btnActionSecond).performClick();
         Rooms.waitFor(() -> section(date) == Section.PUBLISH ? true : null);
         tap(seat(date, R.id.seatFirst));
-        View paired = Rooms.waitFor(() -> date.requireActivity().findViewById(R.id.cl_root).getVisibility() == View.VISIBLE
-                ? date.requireActivity().findViewById(R.id.togetherSuccessView) : null);
-        String text = ((TextView) paired.findViewById(R.id.txv_desc)).getText().toString();
-        assertTrue(text, text.contains("Bob") && text.contains("Cid"));
+        View paired = date.requireActivity().findViewById(R.id.togetherSuccessView);
+        Rooms.waitFor(() -> ((TextView) paired.findViewById(R.id.txv_desc)).getText().toString().contains("Bob")
+                && ((TextView) paired.findViewById(R.id.txv_desc)).getText().toString().contains("Cid") ? true : null);
+        // The animation's image can't be had here: the overlay goes rather than covering the room.
+        Rooms.waitFor(() -> paired.findViewById(R.id.cl_root).getVisibility() == View.GONE ? true : null);
     }
 
     @Test

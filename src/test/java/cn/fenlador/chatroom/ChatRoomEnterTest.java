@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.fenlador.apiserver.ApiStandInServer;
 import cn.fenlador.apiserver.HomeEndpoints;
@@ -122,7 +123,10 @@ public class ChatRoomEnterTest {
         ((ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(1).performClick();
         MainScreens.idleFor(1500);
         ChatRoomListFragment list = MainScreens.find(main.getSupportFragmentManager(), ChatRoomListFragment.class);
-        MainScreens.clickRow(list.requireView().findViewById(R.id.rvChatroom), 0);
+        RecyclerView rows = list.requireView().findViewById(R.id.rvChatroom);
+        // The row names the user presiding in the room.
+        assertEquals("主持：Bob", ((TextView) rows.getChildAt(0).findViewById(R.id.txv_host_name)).getText().toString());
+        MainScreens.clickRow(rows, 0);
         return shadowOf(main).getNextStartedActivity();
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,6 +58,7 @@ public class RockSkewerTest {
         // Found before the seat's own skewer image (of the same id) is inflated.
         View button = template.requireView().findViewById(R.id.ivSkewer);
 
+        Rooms.waitFor(() -> ((ImageView) button).getDrawable());
         View dialog = open(template, button);
         dialog.findViewById(R.id.btn_shake).performClick();
         Rooms.waitFor(() -> dialog.findViewById(R.id.btn_publish).isEnabled() ? true : null);

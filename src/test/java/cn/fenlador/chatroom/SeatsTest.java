@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,17 +14,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.fenlador.apiserver.ApiStandInServer;
 import cn.fenlador.apiserver.RoomEndpoints;
 import cn.fenlador.chatroom.model.SeatStatus;
+import cn.fenlador.chatroom.ui.enqueue.EnqueueListForHostDialog;
+import cn.fenlador.chatroom.ui.enqueue.EnqueueListForUserDialog;
 import cn.fenlador.chatroom.ui.enqueue.EnqueueListFragment;
 import cn.fenlador.chatroom.ui.room.ChatRoomActivity;
 import cn.fenlador.chatroom.ui.room.template.GeneralTemplateFragment;
 import cn.fenlador.chatroom.ui.tool.ApplyUpSeatDialog;
 import cn.fenlador.core.main.MainScreens;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.netease.nimlib.sdk.NimServer;
 
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
 
+import java.util.ArrayList;
 import java.util.Collections;
 
 import org.junit.After;
@@ -31,13 +36,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Seats and the seat queue (job 19) in Bob's room r1, Ann's
- * side through the room screen, Bob's (the server's) side played on the API stand-in; then Ann
- * presiding, accepting Carl from the host's queue dialog.
+ * side through the room screen (apply, cancel, speak, step down), Bob's (the server's) side played
+ * on the API stand-in; then Ann presiding, accepting Carl from the host's queue dialog and clearing it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SeatsTest {
@@ -75,10 +81,23 @@ public class SeatsTest {
         room.maxQueue = 20;
         apply(seats, R.id.seatFirst);
         Rooms.waitFor(() -> room.queue.containsKey(ann) ? true : null);
+        // While queued, a seat opens the queue: she cancels there, and may apply again.
+        tap(seat(seats, R.id.seatSecond));
+        EnqueueListForUserDialog queue = Rooms.waitFor(() -> MainScreens.find(seats.getParentFragmentManager(), EnqueueListForUserDialog.class));
+        queue.requireView().findViewById(R.id.btnEnqueue).performClick();
+        Rooms.waitFor(() -> room.queue.isEmpty() ? true : null);
+        queue.dismiss();
+        apply(seats, R.id.seatFirst);
+        Rooms.waitFor(() -> room.queue.containsKey(ann) ? true : null);
         // Bob accepts Ann onto the first seat: she speaks.
         RoomEndpoints.of(server).accept("r1", ann, 0);
         Rooms.waitFor(() -> ann.equals(seat(seats, R.id.seatFirst).getUserId()) ? true : null);
         assertEquals(IRtcEngineEventHandler.ClientRole.CLIENT_ROLE_BROADCASTER, rtcRole());
+        // She steps down from her seat.
+        tap(seat(seats, R.id.seatFirst));
+        confirm();
+        Rooms.waitFor(() -> seat(seats, R.id.seatFirst).isOccupied() ? null : true);
+        assertEquals("", room.seats.get(0).userId);
     }
 
     @Test
@@ -86,8 +105,12 @@ public class SeatsTest {
         room.presideUserId = ann;
         String carl = server.login().addUser("13910000003", "pw123456", "Carl").userId;
         room.members.put(carl, "Carl");
-        room.queue.put(carl, "");
+        room.queue.put(carl, "1");
         NimServer.enterRoomAs(carl, "r1", "Carl", "", Collections.singletonMap("NickName", "Carl"));
+        String dan = server.login().addUser("13910000004", "pw123456", "Dan").userId;
+        room.members.put(dan, "Dan");
+        room.queue.put(dan, "1");
+        NimServer.enterRoomAs(dan, "r1", "Dan", "", Collections.singletonMap("NickName", "Dan"));
         ChatRoomActivity screen = Rooms.enterFromHall();
         GeneralTemplateFragment seats = template(screen);
         Rooms.waitFor(() -> ann.equals(seat(seats, R.id.seatHost).getUserId()) ? true : null);
@@ -95,12 +118,27 @@ public class SeatsTest {
         RecyclerView rows = Rooms.waitFor(() -> {
             EnqueueListFragment page = MainScreens.find(screen.getSupportFragmentManager(), EnqueueListFragment.class);
             RecyclerView list = page == null || page.getView() == null ? null : page.requireView().findViewById(R.id.rvWaitSpeakers);
-            return list != null && list.getChildCount() == 1 ? list : null;
+            return list != null && list.getChildCount() == 2 ? list : null;
         });
         assertEquals("Carl", ((TextView) rows.getChildAt(0).findViewById(R.id.txvNickname)).getText().toString());
         rows.getChildAt(0).findViewById(R.id.btnUpSeat).performClick();
         Rooms.waitFor(() -> carl.equals(seat(seats, R.id.seatFirst).getUserId()) ? true : null);
         assertEquals(carl, room.seats.get(0).userId);
+        // Carl has left the queue; Dan waits. The host clears the queue.
+        Rooms.waitFor(() -> rows.getChildCount() == 1 ? true : null);
+        assertEquals("Dan", ((TextView) rows.getChildAt(0).findViewById(R.id.txvNickname)).getText().toString());
+        MainScreens.find(screen.getSupportFragmentManager(), EnqueueListForHostDialog.class).requireView().findViewById(R.id.tvClearQueue).performClick();
+        confirm();
+        Rooms.waitFor(() -> room.queue.isEmpty() && rows.getChildCount() == 0 ? true : null);
+    }
+
+    private static void confirm() throws InterruptedException {
+        Dialog dialog = Rooms.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
+        ArrayList<View> buttons = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(buttons, "确定", View.FIND_VIEWS_WITH_TEXT);
+        buttons.get(buttons.size() - 1).performClick();
+        MainScreens.idleFor(300);
     }
 
     private static GeneralTemplateFragment template(ChatRoomActivity activity) {

@@ -124,8 +124,8 @@ class DateAnimationView(context: Context, attrs: AttributeSet?) :
             .setForegroundColor(ResourceUtils.getColor(R.color.white))
         findViewById<TextView>(R.id.txv_desc).text = ssb.create()
 
-        // A failed download still calls the listener, so callers are not left waiting. A load that
-        // is skipped because the view was detached does not call it.
+        // A failed download hides the overlay and still calls the listener, so callers are not left
+        // waiting. A load that is skipped because the view was detached does not call it.
         PreloadService.getLazyInstance().executeParallel(object : AbstractPreloadTask() {
             override fun getUrl(): String {
                 return "https://cdn.example/assets/img/image_date_success_0415.png"
@@ -142,6 +142,7 @@ class DateAnimationView(context: Context, attrs: AttributeSet?) :
             }
 
             override fun onLoadFailure(exception: Exception) {
+                findViewById<ConstraintLayout>(R.id.cl_root).visibility = View.GONE
                 listener?.onFinished()
             }
         })
