@@ -134,7 +134,9 @@ public class LoginTest {
     public void passwordLoginOpensTheMainScreenAndTheNextStartGoesThereToo() throws Exception {
         LoginEndpoints.User ann = server.login().addUser("13800000001", "secret1", "Ann");
         LoginByMobileActivity activity = Robolectric.buildActivity(LoginByMobileActivity.class).setup().get();
+        assertFalse(activity.findViewById(R.id.edt_password).isShown()); // the code mode comes first
         activity.findViewById(R.id.btn_login_type).performClick();
+        assertTrue(activity.findViewById(R.id.edt_password).isShown());
         ((PhoneNumberEditText) activity.findViewById(R.id.edt_phone_num)).setPhoneNumber("13800000001");
         ((EditText) activity.findViewById(R.id.edt_password)).setText("secret1");
         activity.findViewById(R.id.btn_commit).performClick();
