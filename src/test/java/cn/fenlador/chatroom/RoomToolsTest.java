@@ -101,7 +101,7 @@ public class RoomToolsTest {
 
         tool(room, RoomTool.SET_HOST);
         FragmentActivity hosts = Rooms.start(room, HostSettingActivity.class);
-        Rooms.waitFor(() -> shows(hosts.getWindow().getDecorView(), "Ann") ? true : null);
+        Rooms.waitFor(() -> shows(hosts.getWindow().getDecorView(), "Ann") && shows(hosts.getWindow().getDecorView(), "主持设置") ? true : null);
 
         tool(room, RoomTool.BLACK_LIST);
         FragmentActivity black = Rooms.start(room, ChatRoomBlackListActivity.class);

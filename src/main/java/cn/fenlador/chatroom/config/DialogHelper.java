@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
+import cn.fenlador.baselib.utils.ResourceUtils;
 import cn.fenlador.chatroom.ChatRoomHelper;
+import cn.fenlador.chatroom.R;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
@@ -28,8 +30,9 @@ public class DialogHelper {
         return showConfirmDialog(context, message, onConfirm);
     }
 
+    /** The balance-too-low confirmation (8050): its confirm leads to recharge. */
     public static MaterialDialog showConfirmDialog(Context context, MaterialDialog.SingleButtonCallback onConfirm) {
-        return showConfirmDialog(context, DEFAULT_CONFIRM_MESSAGE, onConfirm);
+        return showConfirmDialog(context, ResourceUtils.getString(R.string.tip_insufficient_balance), onConfirm);
     }
 
     public static MaterialDialog showConfirmDialog(Context context, String message,

@@ -161,6 +161,7 @@ public class MessageTabTest {
         sendNotice(SYSTEM, 105, "{\"Title\":\"Welcome\",\"Content\":\"Rules changed\",\"CreateTime\":\"1700000000000\"}");
         sendNotice(INTERACTION, 108, "{\"TimelineId\":\"t9\",\"UserNickName\":\"Bob\",\"ContentText\":\"liked your post\",\"CreateTimeStr\":\"1700000000000\"}");
         NimServer.sendAs(OFFICIAL, MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "Maintenance tonight"));
+        sendNotice(OFFICIAL, 106, "{\"Title\":\"New gifts\",\"Content\":\"Three gifts added\",\"CreateTime\":\"1700000000000\"}");
         NimServer.sendAs("bob", MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "hi"));
         RecyclerView list = openMessageTab();
         started();
@@ -198,6 +199,9 @@ public class MessageTabTest {
         MainScreens.idleFor(300);
         ListView officialRows = officialInbox.findViewById(R.id.listView);
         assertEquals("Maintenance tonight", text(officialRows.getAdapter().getView(0, null, officialRows), R.id.tvContent));
+        View gifts = officialRows.getAdapter().getView(1, null, officialRows);
+        assertEquals("New gifts", text(gifts, R.id.tvTitle));
+        assertEquals("Three gifts added", text(gifts, R.id.tvContent));
         assertTrue(unreadOf(OFFICIAL) == 0 && unreadOf(INTERACTION) == 0 && unreadOf("bob") == 1);
     }
 }

@@ -14,12 +14,15 @@ import android.widget.TextView;
 import cn.fenlador.baselib.baseui.BaseActivity;
 import cn.fenlador.baselib.baseui.toolbar.ToolbarWrapper;
 import cn.fenlador.core.R;
+import cn.fenlador.core.im.msg.attachment.OrderEventNoticeAttachment;
+import cn.fenlador.core.im.msg.attachment.PictureNoticeAttachment;
 import cn.fenlador.core.message.manager.MessagePreviewHelper;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
@@ -30,7 +33,7 @@ import java.util.List;
 
 /**
  * Inbox of one service account (official, order, dispatch-order notices): the account's messages,
- * oldest first, each shown as its notice text and time. Pulling down reloads them.
+ * oldest first, each shown as its notice title, text and time. Pulling down reloads them.
  */
 public abstract class NoticeInboxActivity extends BaseActivity {
 
@@ -153,8 +156,12 @@ public abstract class NoticeInboxActivity extends BaseActivity {
             String text = message.getAttachment() != null
                     ? MessagePreviewHelper.getAttachmentText(message.getAttachment(), false)
                     : message.getContent();
-            ((TextView) convertView.findViewById(R.id.tvTitle)).setText(title);
-            ((TextView) convertView.findViewById(R.id.tvContent)).setText(text);
+            // A notice shows its title over its text; any other message the inbox title over its text.
+            MsgAttachment attachment = message.getAttachment();
+            String content = attachment instanceof OrderEventNoticeAttachment ? ((OrderEventNoticeAttachment) attachment).content
+                    : attachment instanceof PictureNoticeAttachment ? ((PictureNoticeAttachment) attachment).content : null;
+            ((TextView) convertView.findViewById(R.id.tvTitle)).setText(content == null ? title : text);
+            ((TextView) convertView.findViewById(R.id.tvContent)).setText(content == null ? text : content);
             ((TextView) convertView.findViewById(R.id.tvTimeSpan)).setText(
                     DateUtils.formatDateTime(parent.getContext(), message.getTime(),
                             DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME));

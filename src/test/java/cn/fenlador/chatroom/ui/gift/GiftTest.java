@@ -66,9 +66,12 @@ public class GiftTest {
     @Test
     public void aGiftNeedsDiamondsCostsThemShowsInTheRoomAndRanksBobsCharm() throws InterruptedException {
         ChatRoomActivity room = Rooms.enterFromHall();
-        // No diamonds yet (8050): confirming leads to the recharge screen.
+        // No diamonds yet (8050): the dialog says so, and confirming leads to the recharge screen.
         GiftDialog dialog = giveToHost(room);
         Dialog confirm = Rooms.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog ? ShadowDialog.getLatestDialog() : null);
+        ArrayList<View> words = new ArrayList<>();
+        confirm.getWindow().getDecorView().findViewsWithText(words, room.getString(R.string.tip_insufficient_balance), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, words.size());
         ArrayList<View> buttons = new ArrayList<>();
         confirm.getWindow().getDecorView().findViewsWithText(buttons, "确定", View.FIND_VIEWS_WITH_TEXT);
         buttons.get(buttons.size() - 1).performClick();
