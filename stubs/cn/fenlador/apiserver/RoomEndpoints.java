@@ -10,6 +10,7 @@ import com.netease.nimlib.sdk.NimServer;
 import com.netease.nimlib.sdk.msg.constant.NotificationType;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -257,7 +258,7 @@ public class RoomEndpoints {
     }
 
     /** Seat types of the reserved seats (boss, gold, silver, bronze guard), not in the ordinary seats' queue ("1"). */
-    private static final Set<String> RESERVED_SEAT_TYPES = new LinkedHashSet<>(java.util.Arrays.asList("4", "6", "7", "8"));
+    private static final Set<String> RESERVED_SEAT_TYPES = new LinkedHashSet<>(Arrays.asList("4", "6", "7", "8"));
 
     private interface Command {
         Map<String, Object> run(Room room, String userId, ApiStandInServer.ApiRequest request) throws ApiStandInServer.ApiError;
