@@ -3,7 +3,6 @@ package cn.fenlador.chatroom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,16 +22,11 @@ import cn.fenlador.chatroom.ui.tool.RoomToolsAdapter;
 import cn.fenlador.chatroom.ui.tool.RoomToolsFragment;
 import cn.fenlador.core.main.MainScreens;
 
-import com.afollestad.materialdialogs.MaterialDialog;
-
-import java.util.ArrayList;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 27: the dispatch-order room (Bob's r1 of template "4"): Ann on a seat dispatches an order and
@@ -85,7 +79,7 @@ public class DispatchOrderTest {
         Rooms.waitFor(() -> passed.getText().toString().startsWith("00:") ? true : null);
 
         detail.findViewById(R.id.tvCompleteDispatchOrder).performClick();
-        confirm();
+        Rooms.confirm();
         Rooms.waitFor(() -> detail.isFinishing() ? true : null);
         assertEquals("2", order.status);
         Rooms.waitFor(() -> "- -".contentEquals(passed.getText()) ? true : null);
@@ -106,7 +100,7 @@ public class DispatchOrderTest {
         Rooms.waitFor(() -> "王者荣耀".contentEquals(skill.getText()) ? true : null);
 
         detail.findViewById(R.id.tvGiveupDispatchOrder).performClick();
-        confirm();
+        Rooms.confirm();
         Rooms.waitFor(() -> detail.isFinishing() ? true : null);
         assertEquals("3", orders.orders.get(0).status);
     }
@@ -147,17 +141,9 @@ public class DispatchOrderTest {
     private DispatchOrderDetailActivity submit(DispatchOrderActivity form) throws InterruptedException {
         MainScreens.idleFor(1100);
         form.findViewById(R.id.tvCompleteDispatchOrder).performClick();
-        confirm();
+        Rooms.confirm();
         DispatchOrderDetailActivity detail = Rooms.start(form, DispatchOrderDetailActivity.class);
         assertTrue(form.isFinishing());
         return detail;
-    }
-
-    private static void confirm() throws InterruptedException {
-        Dialog dialog = Rooms.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
-                && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
-        ArrayList<View> buttons = new ArrayList<>();
-        dialog.getWindow().getDecorView().findViewsWithText(buttons, "确定", View.FIND_VIEWS_WITH_TEXT);
-        buttons.get(buttons.size() - 1).performClick();
     }
 }

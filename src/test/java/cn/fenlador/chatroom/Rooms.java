@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import cn.fenlador.core.im.util.ImAuthHelper;
 import cn.fenlador.core.main.MainActivity;
 import cn.fenlador.core.main.MainScreens;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.netease.nimlib.sdk.NimServer;
 
 import java.util.ArrayList;
@@ -33,6 +36,7 @@ import java.util.stream.Collectors;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Test helper for the voice-room jobs: Bob's room "r1" (tab "t1", template "1") on the API and NIM
@@ -123,6 +127,15 @@ public final class Rooms {
             }
         }
         throw new AssertionError("no menu row " + room.getString(label));
+    }
+
+    /** Confirms the showing confirmation dialog (its 确定). */
+    public static void confirm() throws InterruptedException {
+        Dialog dialog = waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
+        ArrayList<View> buttons = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(buttons, "确定", View.FIND_VIEWS_WITH_TEXT);
+        buttons.get(buttons.size() - 1).performClick();
     }
 
     /** Starts the next activity of this type that from started (destroyed by tearDown()). */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,13 +21,11 @@ import cn.fenlador.chatroom.ui.room.template.GeneralTemplateFragment;
 import cn.fenlador.chatroom.ui.tool.ApplyUpSeatDialog;
 import cn.fenlador.core.main.MainScreens;
 
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.netease.nimlib.sdk.NimServer;
 
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
 
-import java.util.ArrayList;
 import java.util.Collections;
 
 import org.junit.After;
@@ -36,7 +33,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -95,7 +91,7 @@ public class SeatsTest {
         assertEquals(IRtcEngineEventHandler.ClientRole.CLIENT_ROLE_BROADCASTER, rtcRole());
         // She steps down from her seat.
         tap(seat(seats, R.id.seatFirst));
-        confirm();
+        Rooms.confirm();
         Rooms.waitFor(() -> seat(seats, R.id.seatFirst).isOccupied() ? null : true);
         assertEquals("", room.seats.get(0).userId);
     }
@@ -128,17 +124,8 @@ public class SeatsTest {
         Rooms.waitFor(() -> rows.getChildCount() == 1 ? true : null);
         assertEquals("Dan", ((TextView) rows.getChildAt(0).findViewById(R.id.txvNickname)).getText().toString());
         MainScreens.find(screen.getSupportFragmentManager(), EnqueueListForHostDialog.class).requireView().findViewById(R.id.tvClearQueue).performClick();
-        confirm();
+        Rooms.confirm();
         Rooms.waitFor(() -> room.queue.isEmpty() && rows.getChildCount() == 0 ? true : null);
-    }
-
-    private static void confirm() throws InterruptedException {
-        Dialog dialog = Rooms.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
-                && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
-        ArrayList<View> buttons = new ArrayList<>();
-        dialog.getWindow().getDecorView().findViewsWithText(buttons, "确定", View.FIND_VIEWS_WITH_TEXT);
-        buttons.get(buttons.size() - 1).performClick();
-        MainScreens.idleFor(300);
     }
 
     private static GeneralTemplateFragment template(ChatRoomActivity activity) {
