@@ -252,9 +252,16 @@ public class RoomEndpoints {
             }
             return room.presideUserId.equals(userId) ? stepDown(room, userId, "14") : null;
         });
-        // Chat mutes leave the seats as they are: the room is not told, its Version stays.
-        command("muteUser", true, (room, me, r) -> { room.mutedUsers.add(r.param("UserId")); return null; });
-        command("cancelMuteUser", true, (room, me, r) -> { room.mutedUsers.remove(r.param("UserId")); return null; });
+        // Chat mutes leave the seats and the Version as they are; the NIM room mutes or unmutes the member.
+        command("muteUser", true, (room, me, r) -> { room.mutedUsers.add(r.param("UserId")); return mute(room, r, true); });
+        command("cancelMuteUser", true, (room, me, r) -> { room.mutedUsers.remove(r.param("UserId")); return mute(room, r, false); });
+    }
+
+    /** Tells the NIM room to mute or unmute the member the request names; no seat changed, so nothing more to tell. */
+    private static Map<String, Object> mute(Room room, ApiStandInServer.ApiRequest r, boolean muted) {
+        NimServer.sendRoomNotification(room.chatroomId, GiftEndpoints.SERVER_ACCOUNT, muted ? NotificationType.ChatRoomMemberTempMuteAdd
+                : NotificationType.ChatRoomMemberTempMuteRemove, Arrays.asList(r.param("UserId")), new LinkedHashMap<>());
+        return null;
     }
 
     /** Seat types of the reserved seats (boss, gold, silver, bronze guard), not in the ordinary seats' queue ("1"). */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.view.View;
+import android.widget.Button;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -77,6 +78,8 @@ public class RoomMembersTest {
 
         MainScreens.idleFor(500);
         card = openCard(room, "Carl");
+        Button mute = card.findViewById(R.id.btnMuteMsg);
+        Rooms.waitFor(() -> room.getString(R.string.cancel_mute).equals(mute.getText().toString()) ? true : null);
         card.findViewById(R.id.btnAddToBlack).performClick();
         BlackReasonDialog reasons = Rooms.waitFor(() -> MainScreens.find(room.getSupportFragmentManager(), BlackReasonDialog.class));
         MainScreens.clickRow(reasons.requireView().findViewById(R.id.rvReason), 0);

@@ -117,6 +117,11 @@ public final class Rooms {
     /** The room's more button, then the menu row labelled label. */
     public static void menu(ChatRoomActivity room, int label) throws InterruptedException {
         room.findViewById(R.id.btnMore).performClick();
+        pick(room, label);
+    }
+
+    /** The row labelled label of the menu the room shows. */
+    public static void pick(ChatRoomActivity room, int label) throws InterruptedException {
         BottomMenuDialog menu = waitFor(() -> MainScreens.find(room.getSupportFragmentManager(), BottomMenuDialog.class));
         ViewGroup rows = (ViewGroup) menu.requireView();
         for (int i = 0; i < rows.getChildCount(); i++) {

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.fenlador.apiserver.ApiStandInServer;
 import cn.fenlador.apiserver.RoomEndpoints;
 import cn.fenlador.chatroom.model.SeatStatus;
+import cn.fenlador.chatroom.ui.enqueue.CanUpSeatListDialog;
 import cn.fenlador.chatroom.ui.enqueue.EnqueueListForHostDialog;
 import cn.fenlador.chatroom.ui.enqueue.EnqueueListForUserDialog;
 import cn.fenlador.chatroom.ui.enqueue.EnqueueListFragment;
@@ -126,6 +127,22 @@ public class SeatsTest {
         MainScreens.find(screen.getSupportFragmentManager(), EnqueueListForHostDialog.class).requireView().findViewById(R.id.tvClearQueue).performClick();
         Rooms.confirm();
         Rooms.waitFor(() -> room.queue.isEmpty() && rows.getChildCount() == 0 ? true : null);
+        // The host puts Dan on the empty second seat from its menu.
+        tap(seat(seats, R.id.seatSecond));
+        Rooms.pick(screen, R.string.up_seat_by_host);
+        View danRow = Rooms.waitFor(() -> {
+            CanUpSeatListDialog list = MainScreens.find(screen.getSupportFragmentManager(), CanUpSeatListDialog.class);
+            RecyclerView members = list == null || list.getView() == null ? null : list.requireView().findViewById(R.id.rvCanUpSeatUsers);
+            for (int i = 0; members != null && i < members.getChildCount(); i++) {
+                if ("Dan".equals(((TextView) members.getChildAt(i).findViewById(R.id.txvNickname)).getText().toString())) {
+                    return members.getChildAt(i);
+                }
+            }
+            return null;
+        });
+        danRow.findViewById(R.id.btnUpSeat).performClick();
+        Rooms.waitFor(() -> dan.equals(seat(seats, R.id.seatSecond).getUserId()) ? true : null);
+        assertEquals(dan, room.seats.get(1).userId);
     }
 
     private static GeneralTemplateFragment template(ChatRoomActivity activity) {

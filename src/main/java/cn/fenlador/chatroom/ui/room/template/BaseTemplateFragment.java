@@ -687,9 +687,9 @@ public abstract class BaseTemplateFragment extends BaseFragment implements RoomP
 
     protected void onSeatAction(SeatView seat) {
         // An occupied seat opens the user's card, or the leave-seat confirm for the current user.
-        // An empty seat gives operators the manage menu and sends everyone else down the join
-        // path.
-        boolean hasHost = RoomUtils.isCurrentUserOperator();
+        // An empty seat gives operators and the presiding host the manage menu and sends everyone
+        // else down the join path.
+        boolean hasHost = RoomUtils.isCurrentUserOperator() || RoomUtils.isCurrentUserMuted();
         if (seat.isOccupied()) {
             onSeatUserClicked(seat);
         } else if (hasHost) {
