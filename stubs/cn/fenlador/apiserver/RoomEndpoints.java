@@ -253,15 +253,14 @@ public class RoomEndpoints {
             return room.presideUserId.equals(userId) ? stepDown(room, userId, "14") : null;
         });
         // Chat mutes leave the seats and the Version as they are; the NIM room mutes or unmutes the member.
-        command("muteUser", true, (room, me, r) -> { room.mutedUsers.add(r.param("UserId")); return mute(room, r, true); });
-        command("cancelMuteUser", true, (room, me, r) -> { room.mutedUsers.remove(r.param("UserId")); return mute(room, r, false); });
+        command("muteUser", true, (room, me, r) -> { room.mutedUsers.add(r.param("UserId")); mute(room, r, true); return null; });
+        command("cancelMuteUser", true, (room, me, r) -> { room.mutedUsers.remove(r.param("UserId")); mute(room, r, false); return null; });
     }
 
-    /** Tells the NIM room to mute or unmute the member the request names; no seat changed, so nothing more to tell. */
-    private static Map<String, Object> mute(Room room, ApiStandInServer.ApiRequest r, boolean muted) {
+    /** Tells the NIM room to mute or unmute the member the request names. */
+    private static void mute(Room room, ApiStandInServer.ApiRequest r, boolean muted) {
         NimServer.sendRoomNotification(room.chatroomId, GiftEndpoints.SERVER_ACCOUNT, muted ? NotificationType.ChatRoomMemberTempMuteAdd
                 : NotificationType.ChatRoomMemberTempMuteRemove, Arrays.asList(r.param("UserId")), new LinkedHashMap<>());
-        return null;
     }
 
     /** Seat types of the reserved seats (boss, gold, silver, bronze guard), not in the ordinary seats' queue ("1"). */
@@ -310,7 +309,7 @@ public class RoomEndpoints {
         cmd.put("CmdCode", cmdCode);
         cmd.put("UserId", userId);
         cmd.put("UserNo", userId);
-        cmd.put("NickName", room.members.getOrDefault(userId, user == null ? "" : user.nickName));
+        cmd.put("NickName", nickName(room, userId));
         cmd.put("Avatar", user == null || user.photoKey == null ? "" : user.photoKey);
         cmd.put("Gender", user == null ? "0" : user.gender);
         return cmd;
@@ -371,11 +370,13 @@ public class RoomEndpoints {
     /** The nickname of the user presiding in the room, "" for none (or a room not entered yet). */
     public synchronized String hostNickName(String chatroomId) {
         Room room = rooms.get(chatroomId);
-        if (room == null || room.presideUserId.isEmpty()) {
-            return "";
-        }
-        LoginEndpoints.User host = server.login().userById(room.presideUserId);
-        return room.members.getOrDefault(room.presideUserId, host == null ? "" : host.nickName);
+        return room == null || room.presideUserId.isEmpty() ? "" : nickName(room, room.presideUserId);
+    }
+
+    /** The user's nickname in the room, else her own ("" for an unknown user). */
+    private String nickName(Room room, String userId) {
+        LoginEndpoints.User user = server.login().userById(userId);
+        return room.members.getOrDefault(userId, user == null ? "" : user.nickName);
     }
 
     /** The ids of the rooms with a state. */
