@@ -9,14 +9,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import cn.fenlador.apiserver.ApiStandInServer;
 import cn.fenlador.apiserver.HomeEndpoints;
 import cn.fenlador.apiserver.RoomEndpoints;
-import cn.fenlador.baselib.widget.BottomMenuDialog;
 import cn.fenlador.chatroom.config.ChatRoomSession;
 import cn.fenlador.chatroom.ui.room.ChatRoomActivity;
 import cn.fenlador.core.chatroom.ChatRoomListFragment;
@@ -25,6 +23,7 @@ import cn.fenlador.core.main.MainActivity;
 import cn.fenlador.core.main.MainScreens;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.fenlador.timeline.Timelines;
 import com.netease.nimlib.sdk.NimServer;
 
 import java.util.ArrayList;
@@ -117,21 +116,7 @@ public final class Rooms {
     /** The room's more button, then the menu row labelled label. */
     public static void menu(ChatRoomActivity room, int label) throws InterruptedException {
         room.findViewById(R.id.btnMore).performClick();
-        pick(room, label);
-    }
-
-    /** The row labelled label of the menu the room shows. */
-    public static void pick(ChatRoomActivity room, int label) throws InterruptedException {
-        BottomMenuDialog menu = waitFor(() -> MainScreens.find(room.getSupportFragmentManager(), BottomMenuDialog.class));
-        ViewGroup rows = (ViewGroup) menu.requireView();
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (room.getString(label).equals(((TextView) rows.getChildAt(i)).getText().toString())) {
-                rows.getChildAt(i).performClick();
-                MainScreens.idleFor(300);
-                return;
-            }
-        }
-        throw new AssertionError("no menu row " + room.getString(label));
+        Timelines.menu(room.getSupportFragmentManager(), room.getString(label));
     }
 
     /** Confirms the showing confirmation dialog (its 确定). */

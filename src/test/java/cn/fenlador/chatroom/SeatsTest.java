@@ -22,6 +22,7 @@ import cn.fenlador.chatroom.ui.room.template.GeneralTemplateFragment;
 import cn.fenlador.chatroom.ui.tool.ApplyUpSeatDialog;
 import cn.fenlador.core.main.MainScreens;
 
+import com.fenlador.timeline.Timelines;
 import com.netease.nimlib.sdk.NimServer;
 
 import io.agora.rtc.IRtcEngineEventHandler;
@@ -129,7 +130,7 @@ public class SeatsTest {
         Rooms.waitFor(() -> room.queue.isEmpty() && rows.getChildCount() == 0 ? true : null);
         // The host puts Dan on the empty second seat from its menu.
         tap(seat(seats, R.id.seatSecond));
-        Rooms.pick(screen, R.string.up_seat_by_host);
+        Timelines.menu(screen.getSupportFragmentManager(), screen.getString(R.string.up_seat_by_host));
         View danRow = Rooms.waitFor(() -> {
             CanUpSeatListDialog list = MainScreens.find(screen.getSupportFragmentManager(), CanUpSeatListDialog.class);
             RecyclerView members = list == null || list.getView() == null ? null : list.requireView().findViewById(R.id.rvCanUpSeatUsers);

@@ -72,9 +72,7 @@ public class GiftTest {
         ArrayList<View> words = new ArrayList<>();
         confirm.getWindow().getDecorView().findViewsWithText(words, room.getString(R.string.tip_insufficient_balance), View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, words.size());
-        ArrayList<View> buttons = new ArrayList<>();
-        confirm.getWindow().getDecorView().findViewsWithText(buttons, "确定", View.FIND_VIEWS_WITH_TEXT);
-        buttons.get(buttons.size() - 1).performClick();
+        Rooms.confirm();
         assertNotNull(Rooms.waitFor(() -> Rooms.started(room, RechargeActivity.class)));
 
         gifts.grantDiamonds(ann, 100);
