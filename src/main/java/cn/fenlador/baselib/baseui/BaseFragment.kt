@@ -74,8 +74,8 @@ abstract class BaseFragment : Fragment(), IToolbar, IDisposableManager {
     private fun registerEventBus(isRegister: Boolean) {
         if (!needEventBus()) return
 
-        if (isRegister && !EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this)
+        if (isRegister) {
+            if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         } else {
             EventBus.getDefault().unregister(this)
         }
@@ -203,6 +203,7 @@ abstract class BaseFragment : Fragment(), IToolbar, IDisposableManager {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         mUnbinder = ButterKnife.bind(this, view)
+        registerEventBus(true)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
