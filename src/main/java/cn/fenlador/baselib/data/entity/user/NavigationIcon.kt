@@ -48,7 +48,6 @@ class NavigationIcon(var TabBarName: String? = "",
         result = 31 * result + (PlayCount?.hashCode() ?: 0)
         result = 31 * result + (NormalTextColor?.hashCode() ?: 0)
         result = 31 * result + (SelectedTextColor?.hashCode() ?: 0)
-        result = 31 * result + cacheFilePath.hashCode()
         return result
     }
 
