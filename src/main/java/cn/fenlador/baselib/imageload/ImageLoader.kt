@@ -302,7 +302,7 @@ object ImageLoader {
         if (tempUrl.isNullOrEmpty()) return ""
         // A url that already has an imageView2 query is returned as is, so sizing is not appended
         // twice.
-        if (isGif(url) || tempUrl.contains("?imageView2")) return tempUrl
+        if (isGif(url) || tempUrl.contains("?imageView2") || tempUrl.contains("&imageView2")) return tempUrl
         
         // With 160, a.jpg becomes a.jpg?imageView2/0/w/160/h/160, and a.jpg?x=1 becomes
         // a.jpg?x=1&imageView2/0/w/160/h/160.
