@@ -31,14 +31,17 @@ class HttpService private constructor() {
         fun getInstance(): HttpService {
             // Double-checked locking: the @Volatile field lets a thread that skips the lock still
             // see a fully built instance.
-            if (instance == null) {
+            var local = instance
+            if (local == null) {
                 synchronized(HttpService::class.java) {
-                    if (instance == null) {
-                        instance = HttpService()
+                    local = instance
+                    if (local == null) {
+                        local = HttpService()
+                        instance = local
                     }
                 }
             }
-            return instance!!
+            return local!!
         }
 
         @JvmStatic
