@@ -24,6 +24,8 @@ public class SpanUtils {
     /** Max width in pixels of each appended text piece; -1 (or below 1) = no limit. */
     private int maxPaintSize = -1;
     private int lastFontSize = -1;
+    /** Untruncated text of the last appended text piece; null when the last piece is not text. */
+    private CharSequence lastText;
 
     /**
      * Caps the drawn width (pixels) of each text piece appended after this; longer pieces end in an
@@ -39,6 +41,7 @@ public class SpanUtils {
      */
     public SpanUtils append(CharSequence text) {
         CharSequence t = text == null ? "" : text;
+        lastText = t;
         if (maxPaintSize > 0 && t.length() > 0) {
             TextPaint paint = new TextPaint();
             if (lastFontSize > 0) {
@@ -60,6 +63,7 @@ public class SpanUtils {
      * A blank of the given width in pixels.
      */
     public SpanUtils appendSpace(int widthPx) {
+        lastText = null;
         lastStart = builder.length();
         builder.append(" ");
         lastEnd = builder.length();
@@ -71,6 +75,7 @@ public class SpanUtils {
      * A drawable resource inline; align is ImageSpan's (0 bottom, 1 baseline).
      */
     public SpanUtils appendImage(int drawableRes, int align) {
+        lastText = null;
         lastStart = builder.length();
         builder.append(" ");
         lastEnd = builder.length();
@@ -94,6 +99,9 @@ public class SpanUtils {
      */
     public SpanUtils setFontSize(int sizePx) {
         lastFontSize = sizePx;
+        if (maxPaintSize > 0 && lastText != null && lastEnd > lastStart) {
+            ellipsizeLast(sizePx);
+        }
         if (lastEnd > lastStart) {
             builder.setSpan(new AbsoluteSizeSpan(sizePx), lastStart, lastEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
@@ -102,6 +110,25 @@ public class SpanUtils {
 
     public SpannableStringBuilder create() {
         return builder;
+    }
+
+    private void ellipsizeLast(int sizePx) {
+        TextPaint paint = new TextPaint();
+        paint.setTextSize(sizePx);
+        CharSequence t = TextUtils.ellipsize(lastText, paint, maxPaintSize, TextUtils.TruncateAt.END);
+        Object[] spans = builder.getSpans(lastStart, lastEnd, Object.class);
+        int[] flags = new int[spans.length];
+        for (int i = 0; i < spans.length; i++) {
+            boolean whole = builder.getSpanStart(spans[i]) == lastStart && builder.getSpanEnd(spans[i]) == lastEnd;
+            flags[i] = whole ? builder.getSpanFlags(spans[i]) : -1;
+        }
+        builder.replace(lastStart, lastEnd, t);
+        lastEnd = lastStart + t.length();
+        for (int i = 0; i < spans.length; i++) {
+            if (flags[i] != -1 && lastEnd > lastStart) {
+                builder.setSpan(spans[i], lastStart, lastEnd, flags[i]);
+            }
+        }
     }
 
     private static final class SpaceSpan extends ReplacementSpan {
