@@ -26,6 +26,7 @@ public class MobileEditText extends AppCompatEditText {
 
     private InputListener inputListener;
     private boolean formatting;
+    private int deletedSpaceAt = -1;
 
     public MobileEditText(Context context) {
         super(context);
@@ -49,6 +50,9 @@ public class MobileEditText extends AppCompatEditText {
         addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                if (!formatting) {
+                    deletedSpaceAt = (count == 1 && after == 0 && s.charAt(start) == ' ') ? start : -1;
+                }
             }
 
             @Override
@@ -61,6 +65,11 @@ public class MobileEditText extends AppCompatEditText {
                     return;
                 }
                 formatting = true;
+                if (deletedSpaceAt > 0 && deletedSpaceAt <= s.length()) {
+                    // a lone group space was removed: take the digit before it as well
+                    s.delete(deletedSpaceAt - 1, deletedSpaceAt);
+                }
+                deletedSpaceAt = -1;
                 String digits = digitsOf(s);
                 String formatted = format(digits);
                 if (!formatted.contentEquals(s)) {
