@@ -40,6 +40,10 @@ public class RecyclerViewBanner extends FrameLayout {
                 return;
             }
             currentIndex++;
+            RecyclerView.Adapter<?> adapter = recyclerView.getAdapter();
+            if (adapter != null && currentIndex >= adapter.getItemCount()) {
+                currentIndex = 0;
+            }
             recyclerView.smoothScrollToPosition(currentIndex);
             handler.postDelayed(this, INTERVAL_MS);
         }
