@@ -3,6 +3,7 @@ package cn.fenlador.baselib.widget
 import android.content.Context
 import android.graphics.Canvas
 import android.util.AttributeSet
+import android.view.Gravity
 import androidx.appcompat.widget.AppCompatButton
 
 /**
@@ -18,6 +19,8 @@ class DrawableButton @JvmOverloads constructor(
     override fun onDraw(canvas: Canvas) {
         val left = compoundDrawables[0]
         if (left != null) {
+            val leftGravity = (gravity and Gravity.VERTICAL_GRAVITY_MASK) or Gravity.LEFT
+            if (gravity != leftGravity) gravity = leftGravity
             val textWidth = paint.measureText(text?.toString() ?: "")
             val contentWidth = textWidth + compoundDrawablePadding + left.intrinsicWidth
             val available = width - paddingLeft - paddingRight
