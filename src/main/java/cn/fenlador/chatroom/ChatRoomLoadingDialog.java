@@ -208,7 +208,7 @@ public class ChatRoomLoadingDialog extends BaseDialogFragment {
             if (isInRoom) {
                 io.reactivex.Flowable<Boolean> observable = RoomUtils.exitRoomAsync();
                 if (observable != null) {
-                    observable.subscribe(new ApiSubscriber<Boolean>() {
+                    register(observable.subscribeWith(new ApiSubscriber<Boolean>() {
                         @Override
                         public void onComplete() {
                             ChatRoomSession.exitChatRoom();
@@ -219,7 +219,7 @@ public class ChatRoomLoadingDialog extends BaseDialogFragment {
                             ChatRoomSession.exitChatRoom();
                             checkRoomStatus();
                         }
-                    });
+                    }));
                 } else {
                     dismiss();
                 }
@@ -281,6 +281,7 @@ public class ChatRoomLoadingDialog extends BaseDialogFragment {
                     if (listener != null) {
                         listener.onEnterFailed("CRoomTemplateModels is empty");
                     }
+                    dismiss();
                     return;
                 }
                 if (listener != null) {
@@ -307,7 +308,7 @@ public class ChatRoomLoadingDialog extends BaseDialogFragment {
         if (isInRoom) {
             io.reactivex.Flowable<Boolean> observable = RoomUtils.exitRoomAsync();
             if (observable != null) {
-                observable.subscribe(new ApiSubscriber<Boolean>() {
+                register(observable.subscribeWith(new ApiSubscriber<Boolean>() {
                     @Override
                     public void onComplete() {
                         ChatRoomSession.exitChatRoom();
@@ -318,7 +319,7 @@ public class ChatRoomLoadingDialog extends BaseDialogFragment {
                         ChatRoomSession.exitChatRoom();
                         enterRoomByRoomId();
                     }
-                });
+                }));
             } else {
                 dismiss();
             }
@@ -428,6 +429,11 @@ public class ChatRoomLoadingDialog extends BaseDialogFragment {
                     public void onNext(Boolean aBoolean) {
                         if (aBoolean) {
                             joinRoom(chatRoomCreateModel);
+                        } else {
+                            if (listener != null) {
+                                listener.onEnterFailed("prepareChatRoom failed");
+                            }
+                            dismiss();
                         }
                     }
 
@@ -450,6 +456,11 @@ public class ChatRoomLoadingDialog extends BaseDialogFragment {
                         if (aBoolean) {
                             onEnterSuccessInternal();
                             RoomUtils.startFloatWindow(ChatRoomHelper.getAppContext());
+                        } else {
+                            if (listener != null) {
+                                listener.onEnterFailed("joinAudioChannel failed");
+                            }
+                            dismiss();
                         }
                     }
 
