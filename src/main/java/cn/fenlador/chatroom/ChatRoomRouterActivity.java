@@ -61,6 +61,8 @@ public class ChatRoomRouterActivity extends AppCompatActivity implements ChatRoo
 
     private static volatile boolean running;
 
+    private boolean ownsRunning;
+
     private ChatRoomLoadingDialog loadingDialog;
 
     private ChatRoomSelectTabDialog tabDialog;
@@ -70,7 +72,7 @@ public class ChatRoomRouterActivity extends AppCompatActivity implements ChatRoo
     public static void start(Context context, int enterType, String roomId) {
         Intent intent = new Intent(context, ChatRoomRouterActivity.class);
         intent.putExtra(ChatRoomRouterActivity.Key_Enter_Type, enterType);
-        intent.putExtra(ChatRoomRouterActivity.Key_ChatRoom_ID, roomId);
+        intent.putExtra("chatRoomId", roomId);
         context.startActivity(intent);
     }
 
@@ -82,6 +84,7 @@ public class ChatRoomRouterActivity extends AppCompatActivity implements ChatRoo
             return;
         }
         running = true;
+        ownsRunning = true;
         ARouter.getInstance().inject(this);
         com.qmuiteam.qmui.util.QMUIStatusBarHelper.translucent(this);
 
@@ -99,7 +102,9 @@ public class ChatRoomRouterActivity extends AppCompatActivity implements ChatRoo
 
     @Override
     protected void onDestroy() {
-        running = false;
+        if (ownsRunning) {
+            running = false;
+        }
         if (permissionDisposable != null && !permissionDisposable.isDisposed()) {
             permissionDisposable.dispose();
         }
