@@ -28,7 +28,11 @@ public class ChatRoomUserUtils {
     }
 
     public static String getUserNo() {
-        return getUserInfo().UserNo;
+        MTUserInfo userInfo = getUserInfo();
+        if (userInfo == null) {
+            return "";
+        }
+        return userInfo.UserNo;
     }
 
     public static String getAvatar() {
