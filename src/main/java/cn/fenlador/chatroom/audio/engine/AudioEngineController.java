@@ -22,6 +22,7 @@ public class AudioEngineController implements AudioEngineApi, AudioMixingApi {
     @Override
     public void joinChannel(String channel, String audioQualityLevel, AudioJoinCallback callback) {
         // Each join builds a new manager, so listeners set on an earlier one do not carry over.
+        release();
         engine = new RtcAudioManager();
         engine.joinChannel(channel, audioQualityLevel, callback);
     }
