@@ -11,6 +11,7 @@ import cn.fenlador.chatroom.audio.AudioJoinCallback;
 import cn.fenlador.chatroom.audio.AudioMixingListener;
 import cn.fenlador.chatroom.audio.AudioVolumeListener;
 
+import io.agora.rtc.Constants;
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
 
@@ -33,6 +34,8 @@ public class RtcAudioManager {
         @Override
         public void onAudioMixingFinished() {
             super.onAudioMixingFinished();
+            mixingActive = false;
+            mixingPaused = false;
             if (mixingListener != null) {
                 mixingListener.onMixingFinished();
             }
@@ -268,6 +271,12 @@ public class RtcAudioManager {
         Log.d(logTag, channel);
 
         initEngine(audioQualityLevel);
+        if (rtcEngine == null) {
+            if (callback != null) {
+                callback.onJoinResult(-Constants.ERR_NOT_INITIALIZED);
+            }
+            return;
+        }
 
         // The callback is stored before joining, so onJoinChannelSuccess can deliver it. A
         // negative return is reported at once instead.
