@@ -126,7 +126,11 @@ public class ChatRoomMenuHelper {
                 && !ChatRoomUserUtils.isCurrentUser(currentRoomUserId)) {
             String nick = ChatRoomPresenter2.getInstance().getCurrentMember().getNickName();
             if (!TextUtils.isEmpty(nick)) {
-                builder.addItem("抱" + nick + "下麦", v -> callback.onDownUser(currentRoomUserId));
+                builder.addItem("抱" + nick + "下麦", v -> {
+                    if (callback != null) {
+                        callback.onDownUser(currentRoomUserId);
+                    }
+                });
             }
         }
         // Self-up is offered when the slot is empty or held by someone else, and hidden when the
