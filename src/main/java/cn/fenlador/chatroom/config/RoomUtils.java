@@ -456,14 +456,17 @@ public class RoomUtils {
      */
     public static List<AudioChatRoomMember> sortMembersByRank(List<AudioChatRoomMember> members) {
         Collections.sort(members, (o1, o2) -> {
-            if (RoomUtils.isRoomOwner(o1.UserId)) return -1;
-            if (RoomUtils.isRoomOwner(o2.UserId)) return 1;
+            if (RoomUtils.isRoomOwner(o1.UserId) != RoomUtils.isRoomOwner(o2.UserId)) {
+                return RoomUtils.isRoomOwner(o1.UserId) ? -1 : 1;
+            }
 
-            if (RoomUtils.isUserMuted(o1.UserId)) return -1;
-            if (RoomUtils.isUserMuted(o2.UserId)) return 1;
+            if (RoomUtils.isUserMuted(o1.UserId) != RoomUtils.isUserMuted(o2.UserId)) {
+                return RoomUtils.isUserMuted(o1.UserId) ? -1 : 1;
+            }
 
-            if (RoomUtils.isAdminUser(o1.UserId)) return -1;
-            if (RoomUtils.isAdminUser(o2.UserId)) return 1;
+            if (RoomUtils.isAdminUser(o1.UserId) != RoomUtils.isAdminUser(o2.UserId)) {
+                return RoomUtils.isAdminUser(o1.UserId) ? -1 : 1;
+            }
 
             final int vipOne = o1.getVipLevel();
             final int vipTwo = o2.getVipLevel();
