@@ -154,9 +154,7 @@ class AudioChatRoomMember {
     }
 
     override fun hashCode(): Int {
-        var result = UserId?.hashCode() ?: 0
-        result = 31 * result + (UserNo?.hashCode() ?: 0)
-        return result
+        return UserId?.hashCode() ?: 0
     }
 
     fun getMemberFlagRes(): Int {
