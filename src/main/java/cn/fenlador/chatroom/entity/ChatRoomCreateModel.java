@@ -172,13 +172,13 @@ public class ChatRoomCreateModel extends ChatRoomModel implements Serializable {
     public String RoomRevenueRankBackImg;
 
     public void addOnlineMemberCount() {
-        // Integer.parseInt throws NumberFormatException if the count is null, empty or not
-        // numeric. Decrementing has no lower bound, so 0 becomes -1.
-        OnlineUserCount = String.valueOf(Integer.parseInt(OnlineUserCount) + 1);
+        // A missing count reads as 1, as in getOnlineUserCount; a non-numeric one still
+        // throws. Decrementing has no lower bound, so 0 becomes -1.
+        OnlineUserCount = String.valueOf(getOnlineUserCount() + 1);
     }
 
     public void deleteOnlineMemberCount() {
-        OnlineUserCount = String.valueOf(Integer.parseInt(OnlineUserCount) - 1);
+        OnlineUserCount = String.valueOf(getOnlineUserCount() - 1);
     }
 
     public String getCreatorAvatar() {

@@ -88,7 +88,7 @@ class ChatRoomActivity : BaseActivity(), RoomStatusListener {
         }
 
         txvIdNo.text = roomInfo.RoomNo
-        updateOnlineCount(roomInfo.OnlineUserCount.toInt())
+        updateOnlineCount(roomInfo.getOnlineUserCount())
         updateCollectIcon("1" == roomInfo.IsCollect)
         updateLockStatus(roomInfo.RoomPwd)
     }
