@@ -9,6 +9,7 @@ import cn.fenlador.chatroom.helper.ChatRoomUtils;
 import cn.fenlador.chatroom.model.SeatRole;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * 语音房间中麦上详情
@@ -83,10 +84,10 @@ public class ChatRoomSeatModel implements Serializable {
     public boolean equals(@Nullable Object obj) {
         if (obj instanceof ChatRoomSeatModel) {
             ChatRoomSeatModel info = (ChatRoomSeatModel) obj;
-            // IsMute and IsOpen are compared with equals on Integer, so this throws if this
-            // object's value is null. The other fields are null-tolerant through TextUtils.equals.
-            return IsMute.equals(info.IsMute) &&
-                    IsOpen.equals(info.IsOpen) &&
+            // IsMute and IsOpen are compared null-tolerantly through Objects.equals.
+            // The other fields are null-tolerant through TextUtils.equals.
+            return Objects.equals(IsMute, info.IsMute) &&
+                    Objects.equals(IsOpen, info.IsOpen) &&
                     TextUtils.equals(Charm, info.Charm) &&
                     TextUtils.equals(UserId, info.UserId) &&
                     TextUtils.equals(SeatIndex, info.SeatIndex) &&
