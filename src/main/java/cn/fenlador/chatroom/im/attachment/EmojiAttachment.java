@@ -147,5 +147,6 @@ public class EmojiAttachment extends CustomAttachment {
         GameType = ChatRoomUtils.getJsonString(data, "GameType");
         ResultArray = ChatRoomUtils.getJsonString(data, "ResultArray");
         vipIconString = ChatRoomUtils.getJsonString(data, "VipIconList");
+        SuperManager = ChatRoomUtils.getJsonString(data, "SuperManager");
     }
 }
