@@ -113,6 +113,7 @@ public class RewardAttachment extends CustomAttachment {
             TotalDiamond = ChatRoomUtils.getJsonString(data, "TotalDiamond");
             UserId = ChatRoomUtils.getJsonString(data, "UserId");
             VipLevel = ChatRoomUtils.getJsonString(data, "VipLevel");
+            VipName = ChatRoomUtils.getJsonString(data, "VipName");
             // Each key is read on its own, so the order of these lines does not matter.
             ToUserTotalCharm = ChatRoomUtils.getJsonString(data, "ToUserTotalCharm");
         }
