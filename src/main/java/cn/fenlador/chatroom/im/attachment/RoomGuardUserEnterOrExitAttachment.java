@@ -56,7 +56,8 @@ public class RoomGuardUserEnterOrExitAttachment extends CustomAttachment {
         if (data != null) {
             userId = ChatRoomUtils.getJsonString(data, "UserId");
             type = ChatRoomUtils.getJsonString(data, "Type");
-            guardSeatValue = Integer.parseInt(ChatRoomUtils.getJsonString(data, "GuardSeatValue"));
+            String seatValue = ChatRoomUtils.getJsonString(data, "GuardSeatValue");
+            guardSeatValue = (seatValue == null || seatValue.trim().isEmpty()) ? 0 : Integer.valueOf(seatValue.trim());
             seatType = ChatRoomUtils.getJsonString(data, "SeatType");
         }
     }
