@@ -71,7 +71,11 @@ public class BaseFragmentPagerAdapter extends FragmentPagerAdapter {
         Fragment fragment = getItem(position);
         // The tag uses FragmentPagerAdapter's own naming, e.g. container 5 and item id 2 give
         // "android:switcher:5:2".
-        ft.add(container.getId(), fragment, makeFragmentName(container.getId(), getItemId(position)));
+        if (fragment.isAdded() || fragment.isDetached()) {
+            ft.attach(fragment);
+        } else {
+            ft.add(container.getId(), fragment, makeFragmentName(container.getId(), getItemId(position)));
+        }
         // Allows committing after state is saved, but the add is then lost if state is restored.
         ft.commitAllowingStateLoss();
         return fragment;
