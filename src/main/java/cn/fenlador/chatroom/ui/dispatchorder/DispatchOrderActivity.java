@@ -390,7 +390,7 @@ public class DispatchOrderActivity extends BaseActivity {
 
         showLoadingDialog();
 
-        ChatRoomApi.dispatchOrder(chatRoomId, roomUserId, skillId, gender, price, remark).subscribe(new ApiSubscriber<String>() {
+        register(ChatRoomApi.dispatchOrder(chatRoomId, roomUserId, skillId, gender, price, remark).subscribeWith(new ApiSubscriber<String>() {
             @Override
             protected void onSuccess(String data) {
                 super.onSuccess(data);
@@ -414,7 +414,7 @@ public class DispatchOrderActivity extends BaseActivity {
                     }
                 }
             }
-        });
+        }));
     }
 
     /**
