@@ -53,6 +53,9 @@ public class EnqueueListFragment extends BaseFragment {
     }
 
     public void updateMembers(List<AudioChatRoomMember> members) {
+        if(this.members == null) {
+            return;
+        }
         this.members.clear();
         this.members.addAll(members);
         // adapter is null before initView and after onDestroy.
