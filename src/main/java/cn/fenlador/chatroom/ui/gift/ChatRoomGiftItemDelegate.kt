@@ -48,6 +48,9 @@ class ChatRoomGiftItemDelegate : ItemDelegate<ChatRoomGiftModel> {
                 helper.setAlpha(R.id.ivGift, 1f)
                 txvGiftName.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
             }
+        } else {
+            helper.setAlpha(R.id.ivGift, 1f)
+            txvGiftName.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
         }
 
         val ivTagXianding = helper.getView<View>(R.id.ivTagXianding) as ImageView
