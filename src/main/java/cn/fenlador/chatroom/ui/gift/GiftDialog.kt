@@ -391,7 +391,7 @@ class GiftDialog : BaseBottomSheetFragment(), RoomReloadListener {
 
     // 除自己以外的麦上用户都已选中时视为全麦
     private fun computeAllSelected(): Boolean {
-        if (selectedGuests.size == rewardGuests.size) {
+        if (rewardGuests.isNotEmpty() && selectedGuests.size == rewardGuests.size) {
             return true
         }
         if (rewardGuests.size <= 1) {
