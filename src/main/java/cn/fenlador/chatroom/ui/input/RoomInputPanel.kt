@@ -144,10 +144,10 @@ class RoomInputPanel : BaseActivity(), RoomEmojiFragment.EmojiSendListener {
         val chatroomId = RoomUtils.getChatroomId()
         ChatRoomPresenter2.getInstance().emojiList.forEach {
             // An emoji with empty LimitChatroomIds is available in every room. Otherwise it is
-            // kept only when that text contains the current chatroom id.
+            // kept only when the current chatroom id is one of the ids listed in that text.
             if (TextUtils.isEmpty(it.LimitChatroomIds)) {
                 emojiList.add(it)
-            } else if (!TextUtils.isEmpty(it.LimitChatroomIds) && it.LimitChatroomIds.contains(chatroomId)) {
+            } else if (!TextUtils.isEmpty(it.LimitChatroomIds) && it.LimitChatroomIds.split(",").any { id -> id.trim() == chatroomId }) {
                 emojiList.add(it)
             }
         }
