@@ -1,5 +1,6 @@
 package cn.fenlador.chatroom.ui.message
 
+import android.content.res.ColorStateList
 import android.view.View
 import android.widget.TextView
 import cn.fenlador.chatroom.R
@@ -13,14 +14,19 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import kotlin.random.Random
 
 class NotificationMessageViewHolder : ItemViewDelegate<RichTextMessage> {
+    private var defaultTextColors: ColorStateList? = null
     override fun getLayoutId(): Int {
         return R.layout.item_room_message_notification
     }
 
     override fun convert(holder: BaseViewHolder, item: RichTextMessage, position: Int) {
         holder.itemView.findViewById<TextView>(R.id.txv_content).text = item.content
+        val defaultColors = defaultTextColors
+                ?: holder.itemView.findViewById<TextView>(R.id.txv_content).textColors.also { defaultTextColors = it }
         if (item.isBold) {
             holder.itemView.findViewById<TextView>(R.id.txv_content).setTextColor(item.color)
+        } else {
+            holder.itemView.findViewById<TextView>(R.id.txv_content).setTextColor(defaultColors)
         }
         // The greeting button appears only for room staff, on notifications with index 633 that
         // are not yet handled. Every other case marks the item handled, so the button never comes
