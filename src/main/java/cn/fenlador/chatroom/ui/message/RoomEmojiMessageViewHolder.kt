@@ -41,6 +41,7 @@ class RoomEmojiMessageViewHolder : ItemViewDelegate<ImageMessage> {
         // of an earlier message.
         holder.itemView.findViewById<GameEmojiView>(R.id.view_result).visibility = View.GONE
         holder.itemView.findViewById<ImageView>(R.id.iv_emoji).visibility = View.VISIBLE
+        holder.itemView.setTag(R.id.iv_emoji, item)
         if (item.hasUrls) {
             // isEnabled marks an emoji whose animation has already played; it goes straight to the
             // result, so rebinding never replays it.
@@ -51,6 +52,7 @@ class RoomEmojiMessageViewHolder : ItemViewDelegate<ImageMessage> {
                 ChatImageHelper.downloadFile(item.text)
                     .subscribe(object : ApiResultObserver<File>() {
                         override fun onNext(file: File?) {
+                            if (holder.itemView.getTag(R.id.iv_emoji) !== item) return
                             val drawable = GifDrawable.fromFile(file?.absolutePath)
                             // Capping playback at three loops lets the animation end, which is
                             // what triggers the result.
@@ -64,6 +66,7 @@ class RoomEmojiMessageViewHolder : ItemViewDelegate<ImageMessage> {
                                     // Set before showResult so any later bind of this item skips
                                     // the animation.
                                     item.isEnabled = true
+                                    if (holder.itemView.getTag(R.id.iv_emoji) !== item) return
                                     showResult(item, holder.itemView.findViewById(R.id.iv_emoji), holder.itemView.findViewById(R.id.view_result))
                                 }
                             })
