@@ -20,7 +20,7 @@ class SkewerMessageViewHolder : ItemViewDelegate<ImageGridMessage> {
 
     override fun convert(holder: BaseViewHolder, item: ImageGridMessage, position: Int) {
         holder.itemView.findViewById<TextView>(R.id.txv_content).text = item.description
-        if (item.isSelected && item.imageUrls != null && item.imageUrls!!.isNotEmpty()) {
+        if (item.isSelected && item.imageUrls != null && item.imageUrls!!.size >= 3) {
             holder.itemView.findViewById<LinearLayout>(R.id.ll_result).visibility = View.VISIBLE
             ChatImageHelper.displayNoDefault(holder.itemView.findViewById(R.id.iv_first), item.imageUrls!![0])
             ChatImageHelper.displayNoDefault(holder.itemView.findViewById(R.id.iv_second), item.imageUrls!![1])
