@@ -123,7 +123,7 @@ public class ChatRoomMessageManager implements ChatRoomListener {
         }
     }
 
-    private void flushIfReady() {
+    private synchronized void flushIfReady() {
         // Cancels a waiting timer so a direct flush is not followed by a second, empty flush. This
         // also runs when the timer itself calls in; it clears flushTimer so scheduleFlush can
         // start a new one.
@@ -362,7 +362,7 @@ public class ChatRoomMessageManager implements ChatRoomListener {
     }
 
     //add消息到队列
-    private void addMessage(BaseMessage msg) {
+    private synchronized void addMessage(BaseMessage msg) {
         if (msg == null) {
             return;
         }
@@ -418,7 +418,7 @@ public class ChatRoomMessageManager implements ChatRoomListener {
         chatRoomPresenter.sendAttachment(attachment);
     }
 
-    List<BaseMessage> getRecentMessages() {
+    synchronized List<BaseMessage> getRecentMessages() {
         // Callers receive a copy, so they cannot change the kept history.
         return new ArrayList<>(recentMessages);
     }
@@ -832,12 +832,11 @@ public class ChatRoomMessageManager implements ChatRoomListener {
         if (audioPlayer == null) {
             return;
         }
-        // When music stops while the user is muted, nothing changes. musicPlaying keeps its old
-        // value and local audio stays muted.
+        musicPlaying = playing;
+        // When music stops while the user is muted, local audio stays muted.
         if (!playing && muted) {
             return;
         }
-        musicPlaying = playing;
         // Local audio is muted while music plays and unmuted when it stops.
         audioPlayer.muteLocalAudio(playing);
     }
