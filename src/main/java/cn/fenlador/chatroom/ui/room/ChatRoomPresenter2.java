@@ -1843,6 +1843,12 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
                             // Seat info is requested only after the charm data is in place.
                             loadRoomInfo();
                         }
+
+                        @Override
+                        protected void onFailure(Throwable error) {
+                            // Seat info still loads without charm; the next poll retries the charm.
+                            loadRoomInfo();
+                        }
                     }));
 
         }
