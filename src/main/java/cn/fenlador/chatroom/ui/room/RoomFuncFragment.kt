@@ -280,7 +280,12 @@ class RoomFuncFragment : BaseFragment(), RoomAttachmentListener, Handler.Callbac
         // Set before loading so showEnterAnimation will not start another entrance meanwhile.
         mountAnimating = true
         register(ChatImageHelper.loadApng(url, requireView().findViewById(R.id.enterMountView), enterMountCallback)
-                .subscribe())
+                .subscribe({ }, {
+                    if (isAdded) {
+                        mountAnimating = false
+                        handler?.postDelayed(hideEnterRunnable, 300)
+                    }
+                }))
     }
 
     private val enterMountCallback = object : Animatable2Compat.AnimationCallback() {
@@ -411,6 +416,7 @@ class RoomFuncFragment : BaseFragment(), RoomAttachmentListener, Handler.Callbac
 
         // An entry without an enterRoomScene is taken off the queue and nothing is shown for it.
         val member = enterQueue.poll()
+        if (member.EnterRoomScene == null) { showEnterAnimation(); return }
         member.EnterRoomScene?.let { scene ->
             enterShowing = true
             requireView().findViewById<ConstraintLayout>(R.id.llEnter).translationX = 0f
