@@ -297,7 +297,7 @@ public abstract class BaseTemplateFragment extends BaseFragment implements RoomP
         } else {
             if (selectedSeatIndex >= 0) {
 
-                seatViews.get(selectedSeatIndex).setMicActive(ChatRoomMessageManager.getInstance().isMusicPlaying());
+                seatViews.get(selectedSeatIndex).setMicActive(RoomUtils.getAudioController().isMute());
             }
         }
     }
@@ -471,6 +471,7 @@ public abstract class BaseTemplateFragment extends BaseFragment implements RoomP
         if (tools.isEmpty()) {
             ivTool.setVisibility(View.GONE);
         } else {
+            ivTool.setVisibility(View.VISIBLE);
             ivTool.setBackgroundResource(R.drawable.icon_chatroom_toolkit);
         }
     }
@@ -815,6 +816,9 @@ public abstract class BaseTemplateFragment extends BaseFragment implements RoomP
             @Override
             public void stopCountdown() {
                 SeatView seat = findSeatByUserId(model.UserId);
+                if (seat == null) {
+                    return;
+                }
                 presenter.setSeatOpen(seat.getSeatIndex());
             }
 
@@ -826,6 +830,9 @@ public abstract class BaseTemplateFragment extends BaseFragment implements RoomP
             @Override
             public void startCountdown() {
                 SeatView seat = findSeatByUserId(model.UserId);
+                if (seat == null) {
+                    return;
+                }
                 showSeatDurationPicker(seat);
             }
         });
