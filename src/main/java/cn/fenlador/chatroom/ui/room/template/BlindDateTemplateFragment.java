@@ -450,9 +450,10 @@ public class BlindDateTemplateFragment extends BaseTemplateFragment implements R
     @Override
     public void updateSeatStatus(int toIndex) {
         seatViews.get(toIndex).reset();
-        // Clears the user's own seat index. Later clicks in SELECTED then fall back to the default
-        // seat action.
-        selectedSeatIndex = -1;
+        // Clears the user's own seat index when their own seat is the one reset. Later clicks in
+        // SELECTED then fall back to the default seat action.
+        if (toIndex == selectedSeatIndex)
+            selectedSeatIndex = -1;
         refreshGiftDialog();
     }
 
@@ -474,6 +475,8 @@ public class BlindDateTemplateFragment extends BaseTemplateFragment implements R
 
         SeatView responder = findSeatByUserId(result.getSelectToken());
         if (responder == null) return;
+
+        if (animationController == null) return;
 
         BlindDateAnimationModel animationModel = buildAnimationModel(sponsor, responder, result);
         animationController.enqueue(animationModel);
@@ -744,10 +747,10 @@ public class BlindDateTemplateFragment extends BaseTemplateFragment implements R
         result.startView = first.getSeatView();
         result.endView = second.getSeatView();
         result.isInLove = data.isInLove();
-        result.firstIsMale = first.isFemale();
+        result.firstIsMale = !first.isFemale();
         result.firstAvatar = data.getAvatar();
         result.firstNickname = data.getNickname();
-        result.secondIsMale = second.isFemale();
+        result.secondIsMale = !second.isFemale();
         result.secondAvatar = data.getSelectAvatar();
         result.secondNickname = data.getSelectNickname();
         return result;
