@@ -125,7 +125,7 @@ public class DispatchOrderTemplateFragment extends BaseTemplateFragment implemen
         seatHost.setNeedShowHostName(false);
         seatHost.bindRole(SeatRole.ANCHOR, 0);
         hostSeat = seatHost;
-        seatFirst.setBossSeatNeedProgress(false);
+        seatEighth.setBossSeatNeedProgress(false);
         seatFirst.bindRole(SeatRole.Performer, 1);
         seatSecond.bindRole(SeatRole.Performer, 2);
         seatThird.bindRole(SeatRole.Performer, 3);
@@ -228,7 +228,9 @@ public class DispatchOrderTemplateFragment extends BaseTemplateFragment implemen
             seatView.reset();
         }
         // -1 means the current user is not in any guest seat.
-        selectedSeatIndex = -1;
+        if (selectedSeatIndex == index) {
+            selectedSeatIndex = -1;
+        }
 
         refreshGiftDialog();
     }
