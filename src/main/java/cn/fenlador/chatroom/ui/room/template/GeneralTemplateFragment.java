@@ -352,8 +352,10 @@ public class GeneralTemplateFragment extends BaseTemplateFragment {
     @Override
     public void updateSeatStatus(int number) {
         this.seatViews.get(number).reset();
-        // Clears the selection whichever seat is reset.
-        selectedSeatIndex = -1;
+        // Clears the selection only when the current user's own seat is reset.
+        if (selectedSeatIndex == number) {
+            selectedSeatIndex = -1;
+        }
         refreshGiftDialog();
     }
 
