@@ -244,8 +244,8 @@ public class RadioTemplateFragment extends BaseTemplateFragment implements SeatL
         }
 
         seatViews.get(index).reset();
-        // Clearing any guest seat also drops selectedSeatIndex, whichever seat was selected.
-        selectedSeatIndex = -1;
+        // Clearing the selected guest seat also drops selectedSeatIndex.
+        if (selectedSeatIndex == index) selectedSeatIndex = -1;
 
         refreshGiftDialog();
     }
