@@ -52,6 +52,7 @@ class RockSkewerDialog : BaseDialogFragment() {
                     }
                 }))
         mRootView.findViewById<QMUIAlphaImageButton>(R.id.btn_shake).setOnClickListener {
+            it.isEnabled = false
             requestRockSkewer()
         }
         mRootView.findViewById<QMUIAlphaImageButton>(R.id.btn_publish).setOnClickListener {
@@ -82,6 +83,11 @@ class RockSkewerDialog : BaseDialogFragment() {
                 .subscribeWith(object : ApiSubscriber<RockSkewerModel>() {
                     override fun onSuccess(model: RockSkewerModel?) {
                         model?.let { showResult(it) }
+                    }
+
+                    override fun onFailure(e: Throwable?) {
+                        super.onFailure(e)
+                        mRootView.findViewById<QMUIAlphaImageButton>(R.id.btn_shake).isEnabled = true
                     }
                 }))
     }
