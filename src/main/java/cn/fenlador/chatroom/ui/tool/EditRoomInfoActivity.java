@@ -97,7 +97,7 @@ public class EditRoomInfoActivity extends BaseActivity {
     String welcomeMessage = mEdtWelcome.getContent().trim();
     String seatType = hasExtraSettings(template)&&switchUpSeatType.isChecked()?"2":"1";
     String recordCharm = hasExtraSettings(template)&&switchRecordCharm.isChecked()?"1":"0";
-    String sendMessageInterval = hasExtraSettings(template)?(switchUserSendMessageInterval.isChecked()?"1":"-1"):this.sendMessageInterval;
+    String sendMessageInterval = hasExtraSettings(template)?(switchUserSendMessageInterval.isChecked()?(isPositiveInterval(this.sendMessageInterval)?this.sendMessageInterval:"1"):"-1"):this.sendMessageInterval;
 
     if (TextUtils.equals(roomName, this.roomName)
       && TextUtils.equals(announcement, this.announcement)
@@ -150,5 +150,13 @@ public class EditRoomInfoActivity extends BaseActivity {
 
   private boolean hasExtraSettings(RoomTemplate template) {
     return  template==RoomTemplate.Play||template==RoomTemplate.Blind_Date;
+  }
+
+  private boolean isPositiveInterval(String value) {
+    try {
+      return Float.valueOf(value) > 0;
+    } catch (Exception e) {
+      return false;
+    }
   }
 }
