@@ -116,7 +116,7 @@ public class ForegroundImageButton extends QMUIAlphaImageButton {
                     foreground.setState(getDrawableState());
                 }
             } else {
-                setWillNotDraw(true);
+                setWillNotDraw(false);
             }
             invalidate();
         }
