@@ -44,7 +44,7 @@ public class LimitedEditText extends RelativeLayout {
     }
 
     public LimitedEditText(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public LimitedEditText(Context context, AttributeSet attrs) {
