@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -144,7 +145,7 @@ public class RadioGuardView extends FrameLayout {
 
         TextView textView = new TextView(getContext());
         textView.setText(noneText);
-        textView.setTextSize(DeviceInfo.sp2px(3.33f));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f);
         textView.setTextColor(getContext().getResources().getColor(R.color.common_white_alpha50));
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.gravity = 0;
