@@ -137,4 +137,18 @@ public class RippleBackground extends RelativeLayout {
         }
         animatorSet.playTogether(animators);
     }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animatorSet == null || animatorSet.isRunning()) return;
+        for (ImageView rippleView : rippleViews) rippleView.setVisibility(VISIBLE);
+        animatorSet.start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (animatorSet != null) animatorSet.cancel();
+        super.onDetachedFromWindow();
+    }
 }
