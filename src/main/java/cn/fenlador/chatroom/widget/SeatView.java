@@ -458,7 +458,7 @@ public class SeatView extends FrameLayout implements Handler.Callback, IDisposab
     }
 
     public boolean isFemale() {
-        return seatModel != null && seatModel.isMale();
+        return seatModel != null && !seatModel.isMale();
     }
 
     public boolean isGuarded() {
@@ -583,7 +583,18 @@ public class SeatView extends FrameLayout implements Handler.Callback, IDisposab
     protected void onDetachedFromWindow() {
         disposableDelegate.unregister();
         seatHandler.removeCallbacksAndMessages(null);
+        if (bossBgAnimator != null) {
+            bossBgAnimator.cancel();
+        }
         super.onDetachedFromWindow();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (bossBgAnimator != null && bossBgView.getVisibility() == VISIBLE && !bossBgAnimator.isRunning()) {
+            bossBgAnimator.start();
+        }
     }
 
     public void showIdle() {
@@ -913,6 +924,7 @@ public class SeatView extends FrameLayout implements Handler.Callback, IDisposab
         }
 
         if (charm <= 0) {
+            charmValue = 0;
             txvCharm.setVisibility(GONE);
             return;
         }
