@@ -157,7 +157,9 @@ public class SectionView extends LinearLayout implements Handler.Callback {
         // Setting the current section again redraws nothing. In SELECTED the running timer reads
         // the new remainingSeconds on its next tick, so the countdown jumps to it.
         if (this.currentSection == section) {
-            this.remainingSeconds = time;
+            synchronized (this) {
+                this.remainingSeconds = time;
+            }
             return;
         }
 
@@ -221,10 +223,14 @@ public class SectionView extends LinearLayout implements Handler.Callback {
         this.countdownTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if (remainingSeconds > 0) {
+                int current;
+                synchronized (SectionView.this) {
+                    current = remainingSeconds > 0 ? remainingSeconds-- : 0;
+                }
+                if (current > 0) {
                     Bundle bundle = new Bundle();
                     // Sends the current value, then decrements it.
-                    bundle.putInt("timedown", remainingSeconds--);
+                    bundle.putInt("timedown", current);
                     Message message = new Message();
                     message.what = 1;
                     message.setData(bundle);
