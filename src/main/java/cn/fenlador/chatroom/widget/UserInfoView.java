@@ -101,6 +101,8 @@ public class UserInfoView extends LinearLayout {
         if (!TextUtils.isEmpty(card.WellNoIcon)) {
             iv_no.setVisibility(VISIBLE);
             ImageLoader.displayImageNoDefault(iv_no, card.WellNoIcon);
+        } else {
+            iv_no.setVisibility(GONE);
         }
 
         //年龄
@@ -118,6 +120,8 @@ public class UserInfoView extends LinearLayout {
 
         if (card.isAuth()) {
             ivAuth.setVisibility(VISIBLE);
+        } else {
+            ivAuth.setVisibility(GONE);
         }
 
         //粉丝数
