@@ -195,11 +195,19 @@ public class PhotoUtils {
         matrix.postRotate(rotationDegrees);
         // Returns null when the rotation is 0, so the caller skips the rewrite.
         if (rotationDegrees != 0) {
+            Bitmap bitmap = null;
             try {
-                Bitmap bitmap = BitmapFactory.decodeFile(srcPath);
-                return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-            } catch (Exception e) {
+                bitmap = BitmapFactory.decodeFile(srcPath);
+                Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+                if (rotated != bitmap) {
+                    bitmap.recycle();
+                }
+                return rotated;
+            } catch (Exception | OutOfMemoryError e) {
                 e.printStackTrace();
+                if (bitmap != null) {
+                    bitmap.recycle();
+                }
             }
         }
         return null;
@@ -287,14 +295,22 @@ public class PhotoUtils {
 
     private static void saveBitmap(Bitmap bitmap, String fileName) {
         File file = new File(fileName);
+        FileOutputStream fo = null;
         try {
-            FileOutputStream fo = new FileOutputStream(file);
-            // Overwrites the file as a JPEG at quality 100. Errors are only printed.
+            fo = new FileOutputStream(file);
+            // Overwrites the file as a JPEG at quality 100. Errors are printed and rethrown.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fo);
             fo.flush();
-            fo.close();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
+        } finally {
+            if (fo != null) {
+                try {
+                    fo.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
