@@ -46,6 +46,7 @@ class AffinityViewModel(application: Application) : RxViewModel(application) {
 
     /** Page 1 is the first page. */
     private var page = 1
+    private var generation = 0
     private var hasMore = false
 
     fun getLoverCacheLiveData(): LiveData<List<RelationUser>> = loverCache
@@ -88,9 +89,12 @@ class AffinityViewModel(application: Application) : RxViewModel(application) {
     @JvmOverloads
     fun loadFriends(refresh: Boolean = true) {
         if (refresh) page = 1 else page++
+        if (refresh) generation++
+        val requestGeneration = generation
         register(AffinityApi.getIntimacyFriendList(page)
                 .subscribeWith(object : ApiSubscriber<List<RelationFriend>>() {
                     override fun onSuccess(t: List<RelationFriend>?) {
+                        if (requestGeneration != generation) return
                         val list = t ?: emptyList()
                         hasMore = list.size >= AffinityApi.PAGE_SIZE
                         friends.value = list
@@ -98,6 +102,7 @@ class AffinityViewModel(application: Application) : RxViewModel(application) {
 
                     override fun onFailure(e: Throwable) {
                         super.onFailure(e)
+                        if (requestGeneration != generation) return
                         // The empty page is delivered first, for the page that failed; a later
                         // load-more asks for that page again.
                         friends.value = emptyList()

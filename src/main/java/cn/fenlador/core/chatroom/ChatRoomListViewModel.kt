@@ -16,6 +16,7 @@ class ChatRoomListViewModel(application: Application) : RxViewModel(application)
      * append to it.
      */
     private var page = 0
+    private var generation = 0
     val rooms = MutableLiveData<List<ChatRoomListModel>>()
 
     fun setTabId(tabId: String?) {
@@ -35,19 +36,23 @@ class ChatRoomListViewModel(application: Application) : RxViewModel(application)
 
     fun refresh() {
         page = 0
+        generation++
         loadRooms()
     }
 
     private fun loadRooms() {
+        val requestGeneration = generation
         val subscription = HomeApi.getChatRoomList(tabId, page)
                 .subscribeWith(object : ApiSubscriber<List<ChatRoomListModel>>() {
                     override fun onSuccess(t: List<ChatRoomListModel>) {
+                        if (requestGeneration != generation) return
                         rooms.postValue(t)
                     }
 
                     override fun onFailure(e: Throwable) {
                         // Null tells the fragment that the load failed. It handles this like an
                         // empty page.
+                        if (requestGeneration != generation) return
                         rooms.postValue(null)
                     }
                 })
