@@ -84,13 +84,13 @@ public class SkillManageModel implements Serializable {
     }
 
     /**
-     * The new status is passed in as serviceStatus too, so status "1" always reads 已上架.
+     * The current ServiceStatus is kept, so status "1" reads 已上架 or 未上架 accordingly.
      * skillReject is cleared here, then recomputed by the call.
      */
     public void updateSKillStatus(String skillStatus) {
         SkillStatus = skillStatus;
         skillReject = false;
-        statusDesc = formatStatusDescAndServiceStatus(SkillStatus, SkillStatus);
+        statusDesc = formatStatusDescAndServiceStatus(SkillStatus, ServiceStatus);
     }
 
     // 状态信息
