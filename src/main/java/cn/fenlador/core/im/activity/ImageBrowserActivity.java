@@ -232,12 +232,14 @@ public class ImageBrowserActivity extends BaseActivity implements ViewPager.OnPa
 
                     @Override
                     public void onFailed(int code) {
-
+                        ToastUtil.show("图片加载失败");
+                        finishActivity();
                     }
 
                     @Override
                     public void onException(Throwable exception) {
-
+                        ToastUtil.show("图片加载失败");
+                        finishActivity();
                     }
                 });
     }
