@@ -40,9 +40,9 @@ public class ImageActionAdapter extends RecyclerView.Adapter<ImageActionAdapter.
             holder.selectLabel.setChecked(imageItem.isSelected());
             holder.selectLabel.setOnClickListener(v -> {
                 // At most 5 picks. Selecting a sixth shows a toast, but deselecting always works.
-                // The count comes from selectedItems, which is rebuilt asynchronously after the
-                // listener fires.
-                if (selectedItems.size() >= 5 && !imageItem.isSelected()) {
+                // The count comes from the items' own selected flags, because selectedItems is
+                // rebuilt asynchronously after the listener fires.
+                if (countSelected() >= 5 && !imageItem.isSelected()) {
                     ToastUtil.show("最多可选择5张");
                     return;
                 }
@@ -57,6 +57,16 @@ public class ImageActionAdapter extends RecyclerView.Adapter<ImageActionAdapter.
     @Override
     public int getItemCount() {
         return items.size();
+    }
+
+    private int countSelected() {
+        int count = 0;
+        for (ImageItem item : items) {
+            if (item != null && item.isSelected()) {
+                count++;
+            }
+        }
+        return count;
     }
 
     public void setOnImageSelectChangedListener(ImageSelectListener listener) {
