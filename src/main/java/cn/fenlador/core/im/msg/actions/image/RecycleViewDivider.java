@@ -39,7 +39,7 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDraw(c, parent, state);
         if (orientation == LinearLayoutManager.VERTICAL) {
-            drawVertical(c, parent);
+            drawHorizontal(c, parent);
         } else {
             drawHorizontal(c, parent);
         }
