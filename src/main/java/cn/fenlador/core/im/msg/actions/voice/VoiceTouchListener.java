@@ -71,6 +71,7 @@ public class VoiceTouchListener implements View.OnTouchListener {
                 handleMove(event);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 handleRelease(event);
                 break;
         }
@@ -83,6 +84,8 @@ public class VoiceTouchListener implements View.OnTouchListener {
 
         downEvent = MotionEvent.obtain(event);
         pointerId = downEvent.getPointerId(0);
+        lockRequested = false;
+        cancelRequested = false;
 
         // Message 1 fires at down time plus tap timeout plus 800 ms. A 100 ms tap timeout gives
         // 900 ms after the press. Both times use the uptime clock.
