@@ -5,6 +5,7 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -61,6 +62,7 @@ public class P2PMessageActivity extends BaseActivity implements RelationView {
     private boolean kefu = false;
     private String userRelationShip;
     private ChatUserInfo userInfo;
+    private long lastFollowClickTime;
 
     public ChatExtra mChatExtra;
 
@@ -193,16 +195,16 @@ public class P2PMessageActivity extends BaseActivity implements RelationView {
     }
 
     /**
-     * Follow goes through a 500 ms throttleFirst on the icon's clicks, so taps within half a
+     * Follow is throttled to the first tap in each 500 ms on the icon, so taps within half a
      * second of the first send one follow.
      */
     @OnClick(R.id.mChatFriendShipFollowIV)
     public void onClick() {
-        register(ViewClicksKt.clicks(mChatFriendShipFollowIV)
-                .throttleFirst(500, TimeUnit.MILLISECONDS)
-                .subscribe(o -> {
-                    followUser();
-                }));
+        long now = SystemClock.elapsedRealtime();
+        if (lastFollowClickTime == 0 || now - lastFollowClickTime >= TimeUnit.MILLISECONDS.toMillis(500)) {
+            lastFollowClickTime = now;
+            followUser();
+        }
     }
 
     @OnClick(R.id.mChatFriendShipCancelIV)

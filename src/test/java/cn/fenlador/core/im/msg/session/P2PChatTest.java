@@ -84,8 +84,6 @@ public class P2PChatTest {
 
         View banner = chat.findViewById(R.id.mChatFriendShipLayout);
         assertEquals(View.VISIBLE, banner.getVisibility());
-        // The first tap subscribes to the icon's clicks; the taps after it follow.
-        chat.findViewById(R.id.mChatFriendShipFollowIV).performClick();
         chat.findViewById(R.id.mChatFriendShipFollowIV).performClick();
         MainScreens.idleFor(1500);
         assertTrue(ChatEndpoints.of(server).follows(me, ann));
