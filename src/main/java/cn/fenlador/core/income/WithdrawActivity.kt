@@ -271,7 +271,12 @@ class WithdrawActivity : BaseActivity() {
      * maximum rather than the minimum.
      */
     private fun checkWithdrawAmount(amount: Int): Boolean {
-        if (amount > revenueCashAmount!!) {
+        val maxAmount = revenueCashAmount
+        if (maxAmount == null) {
+            ToastUtil.show("数据获取失败,请重试")
+            return false
+        }
+        if (amount > maxAmount) {
             showDialog("提现金额不能超过最大值")
             return false
         } else if (amount < 100f) {
