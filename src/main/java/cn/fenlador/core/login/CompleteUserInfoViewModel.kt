@@ -119,6 +119,7 @@ class CompleteUserInfoViewModel(application: Application) : RxViewModel(applicat
                     // When the upload fails, sign-up is not attempted.
                     override fun onError(e: Throwable) {
                         FileUploader.clearResults()
+                        registerResult.postValue(false)
                     }
                 })
         register(subscription)
@@ -155,6 +156,8 @@ class CompleteUserInfoViewModel(application: Application) : RxViewModel(applicat
                             // Runs alongside the profile load. Its result never touches
                             // registerResult.
                             loadUserAccount()
+                        } else {
+                            registerResult.postValue(false)
                         }
                     }
 
@@ -177,6 +180,8 @@ class CompleteUserInfoViewModel(application: Application) : RxViewModel(applicat
                 userInfo = t
                 if (userInfo != null) {
                     loginIm()
+                } else {
+                    registerResult.postValue(false)
                 }
             }
 
