@@ -36,13 +36,15 @@ class LoginByMobileViewModel(application: Application) : RxViewModel(application
             LoginApi.login(LoginRequestParamBean.getByPwd(mobile, password))
                 .subscribeWith(object : ApiSubscriber<LoginTokenBean>() {
                     override fun onSuccess(bean: LoginTokenBean?) {
-                        // With a null or empty token nothing is posted to loginResult.
+                        // With a null or empty token the login is reported as failed.
                         if (!bean?.AccessToken.isNullOrEmpty()) {
                             LoginUserManager.getInstance().loginTokenBean = bean
                             loadUserInfo()
                             // The balance request runs alongside the user-info request and does
                             // not affect loginResult.
                             loadAccountAfterLogin()
+                        } else {
+                            loginResult.postValue(false)
                         }
                     }
 
@@ -59,9 +61,11 @@ class LoginByMobileViewModel(application: Application) : RxViewModel(application
         register(UserApi.getMySelfInfo().subscribeWith(object : ApiSubscriber<MTUserInfo>() {
             override fun onSuccess(bean: MTUserInfo?) {
                 userInfo = bean
-                // A null user info also posts no result.
+                // A null user info is also reported as a failed login.
                 if (userInfo != null) {
                     loginNim()
+                } else {
+                    loginResult.postValue(false)
                 }
             }
 

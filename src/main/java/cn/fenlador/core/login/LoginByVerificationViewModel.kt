@@ -44,17 +44,16 @@ class LoginByVerificationViewModel(application: Application) : RxViewModel(appli
                 .subscribeWith(object : ApiSubscriber<LoginTokenBean>() {
                     override fun onSuccess(bean: LoginTokenBean?) {
                         //get token success
-                        bean?.let {
-                            // A missing or empty AccessToken is ignored and posts no loginResult,
-                            // so observers get no answer in that case.
-                            if (!it.AccessToken.isNullOrEmpty()) {
-                                // The token is stored before the two follow-up requests, which run
-                                // in parallel with no order between them; only fetchSelfInfo leads
-                                // to loginResult.
-                                LoginUserManager.getInstance().setLoginTokenBean(it)
-                                fetchSelfInfo()//to load userinfo from server
-                                fetchBalance()
-                            }
+                        // A missing or empty AccessToken is reported as a failed login.
+                        if (bean != null && !bean.AccessToken.isNullOrEmpty()) {
+                            // The token is stored before the two follow-up requests, which run
+                            // in parallel with no order between them; only fetchSelfInfo leads
+                            // to loginResult.
+                            LoginUserManager.getInstance().setLoginTokenBean(bean)
+                            fetchSelfInfo()//to load userinfo from server
+                            fetchBalance()
+                        } else {
+                            loginResult.postValue(false)
                         }
                     }
 
@@ -118,10 +117,12 @@ class LoginByVerificationViewModel(application: Application) : RxViewModel(appli
         register(UserApi.getMySelfInfo()
                 .subscribeWith(object : ApiSubscriber<MTUserInfo>() {
                     override fun onSuccess(t: MTUserInfo?) {
-                        // A null user posts nothing, leaving loginResult unchanged.
+                        // A null user is reported as a failed login.
                         userInfo = t
                         if (userInfo != null) {
                             loginNim()
+                        } else {
+                            loginResult.postValue(false)
                         }
                     }
 

@@ -108,12 +108,12 @@ class LoginViewModel(application: Application) : RxViewModel(application) {
                 .subscribeWith(object : ApiSubscriber<LoginTokenBean>(){
                     override fun onSuccess(token: LoginTokenBean?) {
                         //get token success
-                        token?.let {
-                            if (!it.AccessToken.isNullOrEmpty()) {
-                                LoginUserManager.getInstance().setLoginTokenBean(it)
-                                fetchSelfInfo()//to load userinfo from server
-                                fetchBalance()
-                            }
+                        if (token != null && !token.AccessToken.isNullOrEmpty()) {
+                            LoginUserManager.getInstance().setLoginTokenBean(token)
+                            fetchSelfInfo()//to load userinfo from server
+                            fetchBalance()
+                        } else {
+                            loginResult.postValue(false)
                         }
                     }
 
@@ -140,6 +140,8 @@ class LoginViewModel(application: Application) : RxViewModel(application) {
                         userInfo = t
                         if (userInfo != null) {
                             loginNim()
+                        } else {
+                            loginResult.postValue(false)
                         }
                     }
 
