@@ -70,7 +70,7 @@ class RecentContactFragment : BaseFragment() {
 
     override fun initView() {
         viewModel = ViewModelProvider(this).get(RecentContactViewModel::class.java)
-        viewModel.recentList.observe(this, Observer {
+        viewModel.recentList.observe(viewLifecycleOwner, Observer {
             // The first emission creates the adapter; later ones replace its data.
             if (adapter == null)
                 showContacts(it)
@@ -81,7 +81,7 @@ class RecentContactFragment : BaseFragment() {
         })
 
         // Refreshes one row by index; ignored until the first list has created the adapter.
-        viewModel.updatedPositionLiveData.observe(this, Observer {
+        viewModel.updatedPositionLiveData.observe(viewLifecycleOwner, Observer {
             adapter?.notifyItemChanged(it)
         })
 
@@ -155,8 +155,9 @@ class RecentContactFragment : BaseFragment() {
             .itemsCallback(MaterialDialog.ListCallback { dialog: MaterialDialog?, itemView: View?, which: Int, text: CharSequence? ->
             if (which == 0) {
                 deleteSession(item)
-                // position is the one captured at the long press.
-                adapter?.remove(position)
+                // The row is looked up again, as the list may have changed since the long press.
+                val index = adapter?.data?.indexOfFirst { it.userId == item.userId } ?: -1
+                if (index >= 0) adapter?.remove(index)
                 // Rechecked because this may have been the last row.
                 updateEmptyView(adapter?.data.isNullOrEmpty())
             }
@@ -178,5 +179,6 @@ class RecentContactFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        adapter = null
     }
 }
