@@ -52,11 +52,11 @@ class RecommendFragment : BaseFragment() {
         refreshLayout.setOnRefreshListener { viewModel.loadHomePage() }
 
         val emptyView = requireView().findViewById<View>(R.id.cl_empty)
-        viewModel.itemsLiveData.observe(this, Observer {
+        viewModel.itemsLiveData.observe(viewLifecycleOwner, Observer {
             if (it != null) adapter?.setNewData(it)
             emptyView?.visibility = if (adapter?.data.isNullOrEmpty()) View.VISIBLE else View.GONE
         })
-        viewModel.loadFinishedEvent.observe(this, Observer { refreshLayout.finishRefresh() })
+        viewModel.loadFinishedEvent.observe(viewLifecycleOwner, Observer { refreshLayout.finishRefresh() })
     }
 
     override fun onFragmentFirstVisible() {
