@@ -42,9 +42,13 @@ open class RecommendItem(val data: RecommendItem?) : MultiItemEntity, Parcelable
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        // Only data is written, so a restored item rebuilds its fields from data, not from these
-        // vars.
-        parcel.writeParcelable(data, flags)
+        // The fields themselves are written, so a restored item keeps them even when data is null.
+        parcel.writeString(GroupName)
+        parcel.writeString(DataType)
+        parcel.writeString(LayoutType)
+        parcel.writeString(MoreText)
+        parcel.writeString(MoreScheme)
+        parcel.writeValue(DataList)
     }
 
     companion object {
@@ -55,11 +59,16 @@ open class RecommendItem(val data: RecommendItem?) : MultiItemEntity, Parcelable
     class ItemCreator : Parcelable.Creator<RecommendItem> {
         override fun newArray(size: Int) = arrayOfNulls<RecommendItem>(size)
         override fun createFromParcel(source: Parcel): RecommendItem {
-            // Reads back the single nested item written by writeToParcel; a null data comes back
-            // as null.
-            return RecommendItem(
-                    source.readParcelable(RecommendItem::class.java.classLoader)
-            )
+            // Reads back the fields written by writeToParcel, in the same order.
+            @Suppress("UNCHECKED_CAST")
+            return RecommendItem(null).apply {
+                GroupName = source.readString()
+                DataType = source.readString()
+                LayoutType = source.readString()
+                MoreText = source.readString()
+                MoreScheme = source.readString()
+                DataList = source.readValue(RecommendItem::class.java.classLoader) as List<Map<String, Any>>?
+            }
         }
     }
 }
