@@ -11,6 +11,10 @@ import kotlinx.android.synthetic.main.item_recommend_banner.view.*
 
 class BannerItemBinder(private val viewModel: RecommendViewModel) : ItemProvider<BannerItem> {
 
+    private var boundHolder: BaseViewHolder? = null
+    private var resumeObservedFragment: Any? = null
+    private var pauseObservedFragment: Any? = null
+
     override fun layoutId(): Int {
         return R.layout.item_recommend_banner
     }
@@ -33,16 +37,19 @@ class BannerItemBinder(private val viewModel: RecommendViewModel) : ItemProvider
 
             // Auto-play follows the host fragment: resumeEvent restarts it and pauseEvent stops
             // it. With no hostFragment, neither event is observed.
+            boundHolder = holder
             val resumeFragment = viewModel.hostFragment
-            if (resumeFragment != null) {
-                viewModel.resumeEvent.observe(resumeFragment, Observer {
-                    this.startAutoPlay()
+            if (resumeFragment != null && resumeFragment !== resumeObservedFragment) {
+                resumeObservedFragment = resumeFragment
+                viewModel.resumeEvent.observe(resumeFragment.viewLifecycleOwner, Observer {
+                    boundHolder?.itemView?.banner?.startAutoPlay()
                 })
             }
             val pauseFragment = viewModel.hostFragment
-            if (pauseFragment != null) {
-                viewModel.pauseEvent.observe(pauseFragment, Observer {
-                    this.stopAutoPlay()
+            if (pauseFragment != null && pauseFragment !== pauseObservedFragment) {
+                pauseObservedFragment = pauseFragment
+                viewModel.pauseEvent.observe(pauseFragment.viewLifecycleOwner, Observer {
+                    boundHolder?.itemView?.banner?.stopAutoPlay()
                 })
             }
         }
