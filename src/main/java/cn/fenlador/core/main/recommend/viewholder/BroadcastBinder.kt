@@ -22,9 +22,11 @@ class BroadcastBinder: ItemBinder<BroadcastItem> {
         val textColors = mutableListOf<Int?>()
 
         item.broadcasts.forEach {
-            // a broadcast without content stops the whole binding
+            // a broadcast without content keeps an empty slot so positions stay aligned
             if(it.content.isNullOrEmpty()){
-                return
+                text.add("")
+                textColors.add(ColorUtils.parseColor(it.textColor))
+                return@forEach
             }
             text.add(it.content)
             textColors.add(ColorUtils.parseColor(it.textColor))
