@@ -32,6 +32,10 @@ class GodItemDelegate : ItemViewDelegate<GodItem> {
 
         val godList = item.gods
         val godCount = godList.size
+        if (godCount == 0) {
+            holder.itemView.god_pager.removeAllViews()
+            return
+        }
 
         // The pager is rebuilt only when it does not hold exactly five pages. A recycled holder
         // keeps its pages and shadows, and is only rebound.
