@@ -26,6 +26,8 @@ class RecommendChatRoomAdapter(list: List<ChatRoomListModel>) : BaseQuickAdapter
         if (!TextUtils.isEmpty(item.TabTagIcon)) {
             helper.itemView.ivTabTag.visibility = View.VISIBLE
             ImageLoader.displayImageNoDefault(helper.itemView.ivTabTag, item.TabTagIcon)
+        } else {
+            helper.itemView.ivTabTag.visibility = View.GONE
         }
         //房间人数
         helper.itemView.txvMemberCount.text = ResourceUtils.getString(R.string.home_online_count, item.OnlineUserCount)
