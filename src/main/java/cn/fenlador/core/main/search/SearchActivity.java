@@ -71,7 +71,7 @@ public class SearchActivity extends BaseActivity implements SearchResultView {
     String[] tabTitles = new String[]{"用户", "聊天室"};
     SearchPresenter presenter;
     /**
-     * Set only from non-empty field text or from a tapped history entry.
+     * Set from non-empty field text or from a tapped history entry, and cleared when the field empties.
      */
     String keyword = "";
 
@@ -105,6 +105,7 @@ public class SearchActivity extends BaseActivity implements SearchResultView {
                     keyword = s.toString();
                     deleteTextIcon.setVisibility(View.VISIBLE);
                 } else {
+                    keyword = "";
                     deleteTextIcon.setVisibility(View.GONE);
                     rvSearchHistory.setVisibility(View.VISIBLE);
                     loadSearchHistory();
