@@ -48,7 +48,7 @@ class ProgressObserver implements FlowableSubscriber<Integer> {
     @Override
     public void onError(Throwable e) {
         emitter.onError(e);
-        if (dialogHelper.dialog.isShowing())
+        if (dialogHelper.dialog != null && dialogHelper.dialog.isShowing())
             dialogHelper.dialog.dismiss();
     }
 
@@ -56,6 +56,6 @@ class ProgressObserver implements FlowableSubscriber<Integer> {
     public void onComplete() {
         // The terminal event is forwarded first, and the dialog is dismissed after it.
         emitter.onComplete();
-        dialogHelper.dialog.dismiss();
+        if (dialogHelper.dialog != null) dialogHelper.dialog.dismiss();
     }
 }
