@@ -102,7 +102,7 @@ public class NimInitializer {
     public static void observeLoginStatus(boolean on) {
         NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(statusObserver, on);
         ImMessageHandler.observeIncomingMessages(on);
-        CustomNotificationObserver.observeNotifications(true);
+        CustomNotificationObserver.observeNotifications(on);
     }
 
 }
