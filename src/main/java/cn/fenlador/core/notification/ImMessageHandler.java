@@ -175,7 +175,7 @@ public class ImMessageHandler {
     public static void removeChattingMessage(IMMessage message) {
         // Deletion runs after a timer rather than inline within the observer callback. The
         // subscription is not kept, so it cannot be cancelled.
-        Flowable.timer(200, TimeUnit.MICROSECONDS)
+        Flowable.timer(200, TimeUnit.MILLISECONDS)
                 .subscribe(aLong -> NIMClient.getService(MsgService.class).deleteChattingHistory(message));
     }
 
