@@ -88,7 +88,7 @@ public class MessageNotifier {
      */
     private Intent createP2PIntent(IMMessage message) {
         try {
-            if (NIMClient.getStatus() == StatusCode.LOGINED || message != null){
+            if (NIMClient.getStatus() == StatusCode.LOGINED && message != null){
                 boolean isSpecialAccount = AccountChecker.isSpecialAccount(message.getFromAccount());
                 if (isSpecialAccount) {
                     return createSpecialAccountIntent(message);
@@ -293,7 +293,7 @@ public class MessageNotifier {
                 builder.setContentTitle(title);
                 if (content == null || "".equals(content)) {
                     builder.setContentText(BussinessUtil.getStringById(R.string.nim_one_new_msg));
-                    builder.setTicker("ticker");
+                    builder.setTicker(BussinessUtil.getStringById(R.string.nim_one_new_msg));
                 } else {
                     builder.setContentText(content);
                     builder.setTicker(content);
