@@ -83,8 +83,7 @@ public class OrderCenterAdapter extends BaseQuickAdapter<OrderCenterModel,BaseVi
         TextView tvOrderPrice = helper.getView(R.id.tvOrderPrice);
         TextView txv_name = helper.getView(R.id.txv_name);
 
-        // Position is captured at bind time, and the button callbacks report this value.
-        final int position = helper.getAdapterPosition();
+        // The button callbacks read the position at click time, so it stays current after inserts or removals.
         tvOrderStatus.setText(OrderConfig.getOrderStatusDesc(orderModel.OrderClientStatus, orderModel.IsRate));
         tvOrderStatus.setTextColor(OrderConfig.getOrderStatusDescColor(orderModel.OrderClientStatus, orderModel.IsRate));
         tvSkillName.setText(ResourceUtils.getString(R.string.order_center_skillname, orderModel.SkillName, orderModel.OrderCount, orderModel.UnitName));
@@ -116,13 +115,13 @@ public class OrderCenterAdapter extends BaseQuickAdapter<OrderCenterModel,BaseVi
                 // The listener is read at click time, so it may be set after binding. With none
                 // set, clicks do nothing.
                 if (orderItemListener != null) {
-                    orderItemListener.onRateClick(tvRateOrder, position);
+                    orderItemListener.onRateClick(tvRateOrder, helper.getAdapterPosition());
                 }
             });
 
             tvOrderAgain.setOnClickListener(v -> {
                 if (orderItemListener != null) {
-                    orderItemListener.onOrderAgainClick(tvOrderAgain, position);
+                    orderItemListener.onOrderAgainClick(tvOrderAgain, helper.getAdapterPosition());
                 }
             });
 
