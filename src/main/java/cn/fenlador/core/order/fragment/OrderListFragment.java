@@ -71,7 +71,10 @@ public class OrderListFragment extends BaseFragment{
             OrderApi.getSellerOrderList(page).subscribe(new ApiSubscriber<List<OrderCenterModel>>() {
                 @Override
                 protected void onFailure(Throwable e) {
-
+                    if(refreshLayout != null){
+                        refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadMore(false);
+                    }
                 }
 
                 @Override
@@ -84,7 +87,10 @@ public class OrderListFragment extends BaseFragment{
             OrderApi.getBuyerOrderList(page).subscribe(new ApiSubscriber<List<OrderCenterModel>>() {
                 @Override
                 protected void onFailure(Throwable e) {
-
+                    if(refreshLayout != null){
+                        refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadMore(false);
+                    }
                 }
 
                 @Override
