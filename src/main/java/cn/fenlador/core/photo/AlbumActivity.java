@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Handler;
+import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
@@ -242,6 +243,7 @@ public class AlbumActivity extends BaseActivity implements AdapterView.OnItemCli
                 BitmapUtil.mImageBuckets = albumHelper.getImagesBucketList(true);
                 emitter.onNext(true);
             } catch (Exception e) {
+                Log.e("AlbumActivity", "Failed to query image buckets", e);
                 emitter.onNext(false);
             }
 
@@ -324,7 +326,7 @@ public class AlbumActivity extends BaseActivity implements AdapterView.OnItemCli
     private void reloadImages() {
         // Unlike loadImages, this rebuilds imageItems in bucket order without sorting. It only
         // notifies the adapter that is already set.
-        Observable.create(new ObservableOnSubscribe<Boolean>() {
+        register(Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                 try {
@@ -355,7 +357,7 @@ public class AlbumActivity extends BaseActivity implements AdapterView.OnItemCli
                             }
                         }
                     }
-                });
+                }));
     }
 
     public String getTakePicturePath() {
@@ -414,7 +416,7 @@ public class AlbumActivity extends BaseActivity implements AdapterView.OnItemCli
 
         PhotoViewPagerActivity.startPhotoViewPagerActivity(this, imageItems,
                 3000,
-                BitmapUtil.isCamera ? position - 1 : position);
+                BitmapUtil.isCamera ? position - offsetPos : position);
     }
 
     /**
