@@ -108,11 +108,13 @@ public class AlbumHelper {
                 ImageItem item = new ImageItem();
                 item.filePath = path;
                 item.dateAdded = dateIndex >= 0 ? cursor.getLong(dateIndex) : 0;
-                ImageBucket bucket = buckets.get(bucketName);
+                File folder = new File(path).getParentFile();
+                String bucketKey = folder != null ? folder.getAbsolutePath() : bucketName;
+                ImageBucket bucket = buckets.get(bucketKey);
                 if (bucket == null) {
                     bucket = new ImageBucket();
                     bucket.bucketName = bucketName;
-                    buckets.put(bucketName, bucket);
+                    buckets.put(bucketKey, bucket);
                 }
                 bucket.imageList.add(item);
             }
