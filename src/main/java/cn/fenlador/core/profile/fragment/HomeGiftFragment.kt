@@ -30,7 +30,7 @@ class HomeGiftFragment : BaseFragment() {
             // instance and the same user info.
             viewModel = ViewModelProvider(it).get(UserHomePageViewModel::class.java)
             // A null user info leaves the current list in place.
-            viewModel.userInfoLiveData.observe(this, Observer {userInfo ->
+            viewModel.userInfoLiveData.observe(viewLifecycleOwner, Observer {userInfo ->
                 if (userInfo != null) {
                     giftAdapter.setNewData(userInfo.GiftWallList)
                 }
