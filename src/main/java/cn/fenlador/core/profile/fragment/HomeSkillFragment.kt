@@ -29,6 +29,7 @@ class HomeSkillFragment : BaseFragment() {
 
     private lateinit var viewModel: UserHomePageViewModel
     private lateinit var skillAdapter: UserInfoSkillAdapter
+    private var playingAudioView: SkillAudioView? = null
 
     override fun getLayoutResId(): Int {
         return R.layout.fragment_home_skill
@@ -38,7 +39,7 @@ class HomeSkillFragment : BaseFragment() {
         activity?.let {
             // This uses the activity-scoped ViewModel shared with the other home-page fragments.
             viewModel = ViewModelProvider(it).get(UserHomePageViewModel::class.java)
-            viewModel.userInfoLiveData.observe(this, Observer {userInfo ->
+            viewModel.userInfoLiveData.observe(viewLifecycleOwner, Observer {userInfo ->
                 if (userInfo != null) {
                     skillAdapter.setNewData(userInfo.UserSkillList)
                 }
@@ -78,6 +79,7 @@ class HomeSkillFragment : BaseFragment() {
                         // starting this one, even if the playing clip belongs to another row.
                         if (AudioPlayUtil.getInstance().isPlaying()) {
                             AudioPlayUtil.getInstance().stop()
+                            playingAudioView?.resetAnimation()
                             (view as SkillAudioView).resetAnimation()
                         } else {
                             // The listener resets this row's animation when its clip finishes on
@@ -86,6 +88,7 @@ class HomeSkillFragment : BaseFragment() {
                                 (view as SkillAudioView).resetAnimation()
                             }).play(model.SkillAudioUrl)
                             (view as SkillAudioView).startCountdown()
+                            playingAudioView = view
                         }
                     }
                     R.id.btn_make_order -> {
