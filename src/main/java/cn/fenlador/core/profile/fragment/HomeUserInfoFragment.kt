@@ -25,6 +25,7 @@ class HomeUserInfoFragment : BaseFragment() {
             viewModel = ViewModelProvider(it).get(UserHomePageViewModel::class.java)
             // This uses the activity-scoped ViewModel shared with the other home-page fragments. A
             // null user info leaves the views untouched.
+            viewModel.userInfoLiveData.removeObservers(this)
             viewModel.userInfoLiveData.observe(this, Observer {userInfo ->
                 if (userInfo != null) {
                     bindUserInfo(userInfo)
