@@ -466,6 +466,7 @@ class UserHomePageFragment : BaseFragment() {
             anim.repeatMode = Animation.RESTART
             anim.interpolator = LinearInterpolator()
             anim.repeatCount = Animation.INFINITE
+            requireView().findViewById<ImageView>(R.id.ivRoomCover).startAnimation(anim)
         } else if (roomModel.UserCreatedRoom != null) {
             val avatar = roomModel.UserCreatedRoom.RoomAvatar
             val roomName = roomModel.UserCreatedRoom.RoomName
