@@ -169,8 +169,8 @@ public abstract class BaseQiNiuActivity extends BaseActivity implements QiNiuVie
 	}
 
 	/**
-	 * The listener lives in a field, so when uploads overlap only the most recent listener
-	 * receives results.
+	 * The listener is bound to this upload when it starts, so overlapping uploads each report to
+	 * their own listener.
 	 */
 	protected void uploadImage(final File file, final UploadListener uploadListener) {
 		this.uploadListener = uploadListener;
@@ -181,6 +181,7 @@ public abstract class BaseQiNiuActivity extends BaseActivity implements QiNiuVie
 		if (file == null || !file.exists()) {
 			return;
 		}
+		final UploadListener listener = this.uploadListener;
 		QiNiuUploadManager uploadManager = QiNiuUploadManager.getInstance();
 		uploadManager.setFileTag(fileTag);
 		uploadManager.setImageFile(file)
@@ -192,7 +193,7 @@ public abstract class BaseQiNiuActivity extends BaseActivity implements QiNiuVie
 						if (isInactive()) {
 							return;
 						}
-						runOnUiThread(() -> BaseQiNiuActivity.this.uploadListener.onSuccess(result));
+						runOnUiThread(() -> listener.onSuccess(result));
 					}
 
 					@Override
@@ -200,7 +201,7 @@ public abstract class BaseQiNiuActivity extends BaseActivity implements QiNiuVie
 						if (isInactive()) {
 							return;
 						}
-						runOnUiThread(() -> BaseQiNiuActivity.this.uploadListener.onFailure(key, errorMsg));
+						runOnUiThread(() -> listener.onFailure(key, errorMsg));
 					}
 				});
 	}
