@@ -37,6 +37,7 @@ public class QiNiuTokenPresenter extends MyRxPresenter<QiNiuView> implements QiN
                 PreferenceUtils.getInstance(mView.getContext()).saveBoolean("uploadPhotoVersionNum", false);
                 CacheManager.put(mView.getContext(), "apicache", "ImageQiniuToken", qiniuToken);
             }
+        }, throwable -> {
         }));
 
     }
@@ -91,6 +92,7 @@ public class QiNiuTokenPresenter extends MyRxPresenter<QiNiuView> implements QiN
                 PreferenceUtils.getInstance(mView.getContext()).saveBoolean("uploadAudioVersionNum", false);
                 CacheManager.put(mView.getContext(), "apicache", "AudioQiniuToken", qiniuToken);
             }
+        }, throwable -> {
         }));
 
     }
