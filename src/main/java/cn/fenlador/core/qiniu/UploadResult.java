@@ -14,6 +14,7 @@ public class UploadResult {
     public ResponseInfo responseInfo;
     public JSONObject responseJson;
     public int type = 0;  //0进度,1完成
+    public double percent;
 
     /**
      * @param percent 返回的是百分比 e.g 70%时，percent=0.7
@@ -21,6 +22,7 @@ public class UploadResult {
     public UploadResult(String fileTag, String key, double percent) {
         type = 0;
         this.key = key;
+        this.percent = percent;
     }
 
     public UploadResult(String fileTag, String key, ResponseInfo info, JSONObject response) {
