@@ -140,7 +140,7 @@ public class RechargePresenterImpl extends MyRxPresenter<Object> implements Rech
         String aliPay = data.AlipayString;
 
         // WeChat wap pay first, then WeChat SDK pay, then Alipay
-        if (null != weiXinWapPay) {
+        if (!TextUtils.isEmpty(weiXinWapPay)) {
             payHelper.launchWapPay(weiXinWapPay);
         } else if (null != weiXinSdkPay) {
             startWechatPay(weiXinSdkPay);
