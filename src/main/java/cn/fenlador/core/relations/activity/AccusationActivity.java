@@ -311,7 +311,7 @@ public class AccusationActivity extends BaseQiNiuActivity implements ReportView,
         
         if ("chat_room".equals(mReportContentModel.reportType)) {
             reportChatRoom();
-        } else if ("person".equals(mReportContentModel.reportType)) {
+        } else if ("person".equals(mReportContentModel.reportType) || "chat".equals(mReportContentModel.reportType)) {
             // A "person" report is sent as "person" from the material tab and as "chat" from the
             // chat tab.
             if (REPORT_USER_METERIAL.equals(mCurrentTab)) {
@@ -583,6 +583,8 @@ public class AccusationActivity extends BaseQiNiuActivity implements ReportView,
             // for the new batch.
             mTotalUploadPictureCount = images.size();
             mCurrentUploadPictureCount = 0;
+            mIsUploadFailed = false;
+            mUploadPictureList.clear();
             for (int i = 0; i < mTotalUploadPictureCount; i++) {
                 String reportImageUri = images.get(i);
                 File picture = new File(reportImageUri);
