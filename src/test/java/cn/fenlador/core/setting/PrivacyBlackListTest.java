@@ -74,14 +74,14 @@ public class PrivacyBlackListTest {
 
         PrivacyActivity privacy = openPrivacy(settings);
         SwitchButton room = privacy.findViewById(R.id.switchChatRoom);
-        assertFalse(room.isChecked());
+        assertTrue(room.isChecked());
         room.toggle();
         MainScreens.idleFor(800);
         List<ApiStandInServer.ApiRequest> sent = server.received(PrivacyEndpoints.SET_PRIVACY);
         assertEquals("0", sent.get(sent.size() - 1).param("Privacy"));
         privacy.finish();
         privacy = openPrivacy(settings);
-        assertTrue(((SwitchButton) privacy.findViewById(R.id.switchChatRoom)).isChecked());
+        assertFalse(((SwitchButton) privacy.findViewById(R.id.switchChatRoom)).isChecked());
 
         privacy.findViewById(R.id.item_black_list).performClick();
         BlackListActivity black = Robolectric.buildActivity(BlackListActivity.class,

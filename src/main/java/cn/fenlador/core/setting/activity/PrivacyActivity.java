@@ -100,7 +100,7 @@ public class PrivacyActivity extends BaseActivity implements SwitchButton.OnChec
     @Override
     public void onCheckedChanged(SwitchButton view, boolean isChecked) {
         if (view == switchChatRoom) {
-            saveChatRoomPrivacy("PrivacyChatRoom", isChecked);
+            saveChatRoomPrivacy("PrivacyChatRoom", !isChecked);
         } else if (view == switchChatRoomRewardAnimation) {
             // Stored locally only; no request is made for this switch.
             PreferenceUtils.getInstance().saveBoolean("ChatRoomCloseRewardAnimation", isChecked);
@@ -109,7 +109,7 @@ public class PrivacyActivity extends BaseActivity implements SwitchButton.OnChec
 
     private void syncChatRoomSwitch() {
         boolean isPrivateChatRoom = PreferenceUtils.getInstance().getBoolean("PrivacyChatRoom", false);
-        switchChatRoom.setChecked(isPrivateChatRoom);
+        switchChatRoom.setChecked(!isPrivateChatRoom);
         // Attached after setChecked so the programmatic change does not send a privacy request.
         switchChatRoom.setOnCheckedChangeListener(this);
     }
@@ -120,7 +120,7 @@ public class PrivacyActivity extends BaseActivity implements SwitchButton.OnChec
         register(UserApi.setUserPrivacy(isPrivacy ? "0" : "1").subscribeWith(new ApiSubscriber<Boolean>() {
             @Override
             protected void onSuccess(Boolean t) {
-                PreferenceUtils.getInstance().saveBoolean(key, !isPrivacy);
+                PreferenceUtils.getInstance().saveBoolean(key, isPrivacy);
             }
         }));
     }
