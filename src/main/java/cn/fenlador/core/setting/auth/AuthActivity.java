@@ -345,6 +345,7 @@ public class AuthActivity extends BaseQiNiuActivity {
         llIdCard.setVisibility(View.VISIBLE);
         llIdCardDesc.setVisibility(View.VISIBLE);
         authName.setText(authTypeNames[1]);
+        authMode = AUTH_MODE_ID_CARD;
     }
 
     private void openAlipayAuth() {
