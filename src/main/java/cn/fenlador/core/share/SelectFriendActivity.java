@@ -176,13 +176,16 @@ public class SelectFriendActivity extends BaseActivity implements FollowListView
         if (pageIndex == 0) {
             followAdapter.setNewData(myFollowUsers);
             refreshLayout.finishRefresh();
-        } else {
+        } else if (followAdapter.getData() == followUsers) {
             followAdapter.addData(myFollowUsers);
+            refreshLayout.finishLoadMore();
+        } else {
+            followUsers.addAll(myFollowUsers);
             refreshLayout.finishLoadMore();
         }
 
         // Keeps followUsers pointing at everything loaded, so it can be restored after a search.
-        followUsers = followAdapter.getData();
+        if (pageIndex == 0) followUsers = followAdapter.getData();
         // A short page means there are no more pages, and pageIndex moves on only after a full
         // page. For example, 100 then 37 items: pageIndex goes 0 to 1, page 1 is appended, and
         // loading stops. If the last page holds exactly 100, the next request returns 0 items and
@@ -193,6 +196,7 @@ public class SelectFriendActivity extends BaseActivity implements FollowListView
             showEmpty();
         } else {
             refreshLayout.setNoMoreData(false);
+            refreshLayout.setEnableLoadMore(true);
             pageIndex++;
         }
     }
