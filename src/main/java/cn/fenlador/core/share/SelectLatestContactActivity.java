@@ -212,7 +212,7 @@ public class SelectLatestContactActivity extends BaseActivity
     private List<FollowUserBean> convertRecentContacts(List<RecentContact> recentContacts) {
         List<FollowUserBean> followUserBeanList = new ArrayList<>();
         for (RecentContact recentContact : recentContacts) {
-            String userId = recentContact.getFromAccount();
+            String userId = recentContact.getContactId();
             if (AccountChecker.isIgnoredAccount(userId)) continue;
             FollowUserBean followUserBean = RecentContactConverter.toFollowUserBean(userId, recentContact);
             if (followUserBean == null) continue;

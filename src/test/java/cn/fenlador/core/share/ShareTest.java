@@ -128,6 +128,7 @@ public class ShareTest {
 
     @Test
     public void myCardSharedToARecentContactArrivesInHisChat() throws InterruptedException {
+        NimServer.sendAs(ann, MessageBuilder.createTextMessage(bob, SessionTypeEnum.P2P, "hi Bob"));
         shareMyCardToBob(1);
         assertMyCardArrivedAtBob();
     }
