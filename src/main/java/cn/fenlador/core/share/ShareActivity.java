@@ -87,19 +87,19 @@ public class ShareActivity extends FragmentActivity {
         // 初始化微信
         registerWxApp();
 
-        // Each recognized share type starts the share and finishes at once, so this activity only
-        // relays the request. A missing or unknown type leaves it open.
+        // Each recognized share type starts the share and finishes, a WeChat share once its icon
+        // load ends, so this activity only relays the request. A missing or unknown type leaves it open.
         if (extras != null) {
             sharePage = extras.getString(sSharePageTag);
             String shareToType = extras.getString(SHARE_TYPE, "");
             if (BussinessUtil.isValid(shareToType) && "wechatMoment".equals(shareToType)) {
                 // 分享给微信朋友圈
                 shareIfInstalled(SHARE_WX_MOMENTS);
-                finishSafely();
+                if (disposable == null) finishSafely();
             } else if (BussinessUtil.isValid(shareToType) && "wechatFriends".equals(shareToType)) {
                 // 分享给微信好友
                 shareIfInstalled(SHARE_WECHAT);
-                finishSafely();
+                if (disposable == null) finishSafely();
             } else if (BussinessUtil.isValid(shareToType) && "qqFriends".equals(shareToType)) {
                 // QQ好友
                 shareIfInstalled(SHARE_QQ);
@@ -121,7 +121,7 @@ public class ShareActivity extends FragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (disposable != null) {
-            // finish() runs right after a WeChat share starts. Any icon load still pending here is
+            // A WeChat share finishes once its icon load ends. Any icon load still pending here is
             // disposed and then sends nothing.
             disposable.dispose();
         }
@@ -324,18 +324,24 @@ public class ShareActivity extends FragmentActivity {
                 .subscribeWith(new SimpleObserver<File>() {
                     @Override
                     public void onNext(@Nullable File file) {
-                        // A missing file also ends without sending. Only an error falls back to
-                        // the default icon.
+                        // A missing file also ends without sending. Only an error or an
+                        // undecodable file falls back to the default icon.
                         if (file != null && file.exists()) {
                             Bitmap thumbBmp = createBitmap(file.getPath());
-                            byte[] sign = compressThumbnail(thumbBmp);
-                            sendWxWebpage(sharetype, sign);
+                            if (thumbBmp == null) {
+                                shareDefaultThumb(sharetype);
+                            } else {
+                                byte[] sign = compressThumbnail(thumbBmp);
+                                sendWxWebpage(sharetype, sign);
+                            }
                         }
+                        finishSafely();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         shareDefaultThumb(sharetype);
+                        finishSafely();
                     }
                 });
     }
