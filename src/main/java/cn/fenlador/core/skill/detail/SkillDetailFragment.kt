@@ -63,7 +63,7 @@ class SkillDetailFragment : BaseFragment() {
         viewModel = ViewModelProvider(activity!!).get(SkillDetailViewModel::class.java)
 
         viewModel.getSkillDetail().observe(this, Observer {
-            bindSkillDetail(it)
+            it?.let { model -> bindSkillDetail(model) }
         })
 
         viewModel.getRateList().observe(this, Observer {
@@ -120,6 +120,7 @@ class SkillDetailFragment : BaseFragment() {
         })
 
         refresh_layout.setEnableRefresh(false)
+        refresh_layout.setOnLoadMoreListener { viewModel.loadRateList() }
 
         // The observers above write into the lateinit headerView, so build the header before
         // starting the loads.
@@ -140,6 +141,7 @@ class SkillDetailFragment : BaseFragment() {
 
     private fun appendRates(list: List<OrderRateModel>?) {
         // A null list appends nothing.
+        refresh_layout.finishLoadMore()
         if (list != null) {
             mAdapter.addData(list)
             refresh_layout.setEnableLoadMore(viewModel.getHasMore())
@@ -222,14 +224,13 @@ class SkillDetailFragment : BaseFragment() {
         headerView.findViewById<TextView>(R.id.tvNickName).text = detailModel.NickName
         OnlineStatusUtils.setOnlineStatus(headerView.findViewById(R.id.tvOnlineTime), detailModel.OnlineTime)
         headerView.findViewById<ViewUserAge>(R.id.viewUserAge).initializeData(detailModel.Gender, detailModel.Birthday)
-        // Follow, chat and the order bar are shown only for another user's skill. On your own
-        // skill the order button is only disabled, when canMakeOrder() is false.
+        // Follow, chat and the order bar are shown only for another user's skill. There the
+        // order button is disabled when canMakeOrder() is false.
         if (!LoginUserManager.getInstance().userIsMyself(detailModel.UserId)) {
             headerView.findViewById<QMUIAlphaImageButton>(R.id.btn_follow).visibility = View.VISIBLE
             headerView.findViewById<QMUIAlphaImageButton>(R.id.btn_chat).visibility = View.VISIBLE
             updateFollowButton(detailModel.isMeFollowTa())
             fl_order.visibility = View.VISIBLE
-        } else {
             if (detailModel.canMakeOrder().not()) {
                 btn_make_order.setBackgroundResource(R.drawable.ripple_btn_oval_disable)
                 btn_make_order.isEnabled = false
