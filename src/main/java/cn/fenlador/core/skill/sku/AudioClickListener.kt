@@ -5,12 +5,17 @@ import android.view.View
 import cn.fenlador.core.cache.AudioPlayer
 import cn.fenlador.core.entity.home.HomeSkillSkuModel
 import cn.fenlador.core.view.SkillAudioView
+import java.lang.ref.WeakReference
 
 /**
  * Toggles playback on the shared AudioPlayer singleton.
  */
 class AudioClickListener(private val audioView: SkillAudioView, private val model: HomeSkillSkuModel) : View
 .OnClickListener {
+    companion object {
+        private var playingView: WeakReference<SkillAudioView>? = null
+    }
+
     override fun onClick(v: View?) {
         // Any playing clip, even another row's, is stopped. That tap only stops playback and
         // starts nothing new.
@@ -18,7 +23,8 @@ class AudioClickListener(private val audioView: SkillAudioView, private val mode
                 .isPlaying) {
             AudioPlayer.getInstance()
                 .stop()
-            audioView.resetAnimation()
+            playingView?.get()?.resetAnimation()
+            playingView = null
             return
         }
         // The completion listener is set before play() so the animation resets when the clip ends
@@ -28,6 +34,7 @@ class AudioClickListener(private val audioView: SkillAudioView, private val mode
                 audioView.resetAnimation()
             })
             .play(model.SkillAudioUrl)
+        playingView = WeakReference(audioView)
         audioView.startCountdown()
     }
 }
