@@ -172,6 +172,7 @@ public class SkillManageActivity extends BaseActivity implements SkillManageView
 
     @Override
     public void onSkillStatusClick(View view, int position) {
+        if (skillList.size() <= position) return;
         SkillManageModel model = skillList.get(position);
 
         // The status menu opens only for SkillStatus "1"; other statuses ignore the tap.
