@@ -89,7 +89,7 @@ public class SkillPriceDescriptionActivity extends BaseActivity {
 
                     @Override
                     protected void onFailure(Throwable e) {
-
+                        super.onFailure(e);
                     }
                 });
     }
