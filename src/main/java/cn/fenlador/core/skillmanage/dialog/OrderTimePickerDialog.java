@@ -106,7 +106,7 @@ public class OrderTimePickerDialog extends BaseDialogFragment {
                 int noTodayShowDay = maxDay - noTodayDays.length;
                 for (int i = 0; i < noTodayShowDay; i++) {
                     Calendar cal = Calendar.getInstance();
-                    cal.roll(Calendar.DAY_OF_YEAR, noTodayDays.length + i);
+                    cal.roll(Calendar.DAY_OF_YEAR, noTodayDays.length + i + 1);
                     DateFormat df = new SimpleDateFormat("MM月dd日");
                     String str = df.format(cal.getTime());
                     days.add(str);
