@@ -103,11 +103,12 @@ public class CreateTimeLineActivity extends BaseQiNiuActivity {
             return;
         }
 
-        imageFile = new File(fileKey);
-        if (!imageFile.exists()) {
+        File picked = new File(fileKey);
+        if (!picked.exists()) {
             ToastUtil.show(this, this.getString(R.string.photo_not_exist));
             return;
         }
+        imageFile = picked;
 
         // The prefix turns the local path into a file URI for the image loader.
         ImageLoader.displayRoundCornerImage(ivTimeLine,
