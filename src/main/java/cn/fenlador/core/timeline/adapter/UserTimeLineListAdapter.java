@@ -62,6 +62,7 @@ public class UserTimeLineListAdapter extends BaseQuickAdapter<TimeLineModel, Bas
             tvTimeLine.setText(item.TextContent);
         }
 
+        ivTimeLine.setImageDrawable(null);
         if (item.ImgUrls != null && item.ImgUrls.length() > 0) {
             String[] urlArray = item.ImgUrls.split(",");
             if (urlArray.length > 0) {
