@@ -32,7 +32,7 @@ public class DownloadProgressObserver extends ContentObserver {
                 int downloadedIndex = cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
                 int size = cursor.getInt(sizeIndex);
                 int downloaded = cursor.getInt(downloadedIndex);
-                int progress = Math.round(downloaded / (float) size * 100.0f);
+                int progress = size > 0 ? Math.round(downloaded / (float) size * 100.0f) : 0;
                 progressDialog.setProgress(progress);
                 if (progress == targetProgress) {
                     progressDialog.dismiss();
