@@ -97,7 +97,7 @@ public class UpdateDownloader {
             dialogBuilder.title("版本升级");
             dialogBuilder.content("正在下载安装包，请稍候");
             dialogBuilder.progress(false, 100, false);
-            dialogBuilder.cancelable(mustUpdate);
+            dialogBuilder.cancelable(!mustUpdate);
             MaterialDialog progressDialog = dialogBuilder.show();
             progressObserver = new DownloadProgressObserver(downloadId, progressDialog, null);
             contentResolver = activity.getContentResolver();
@@ -118,8 +118,7 @@ public class UpdateDownloader {
     }
 
     private void unregisterDownloadReceiver() {
-        if (activity != null && !activity.isFinishing() &&
-                downloadReceiver != null) {
+        if (activity != null && downloadReceiver != null) {
             activity.unregisterReceiver(downloadReceiver);
             downloadReceiver = null;
         }
