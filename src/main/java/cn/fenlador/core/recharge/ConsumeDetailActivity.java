@@ -165,7 +165,7 @@ public class ConsumeDetailActivity extends BaseActivity implements RechargeView,
     public void notifyShowErrorPage() {
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
-        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableLoadMore(pageIndex > 0);
     }
 
     @Override

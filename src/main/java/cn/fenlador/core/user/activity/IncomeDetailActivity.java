@@ -107,7 +107,7 @@ public class IncomeDetailActivity extends BaseActivity {
                         super.onError(t);
                         refreshLayout.finishRefresh(false);
                         refreshLayout.finishLoadMore(false);
-                        refreshLayout.setEnableLoadMore(false);
+                        refreshLayout.setEnableLoadMore(IncomeDetailActivity.this.pageIndex > 0);
                     }
                 }));
     }
