@@ -220,6 +220,9 @@ public class UserFeedbackActivity extends BaseQiNiuActivity implements BaseQiNiu
     private void compressPics(ArrayList<String> picList) {
         // Every path counts towards totalPicCount, but only existing files are uploaded.
         totalPicCount = picList.size();
+        uploadedCount = 0;
+        uploadedKeys.clear();
+        uploadFailed = false;
         for (int i = 0; i < totalPicCount; i++) {
             File file = new File(picList.get(i));
             if (file.exists()) uploadImage(file);
