@@ -154,8 +154,8 @@ public class WithdrawCashSettingActivity extends BaseActivity {
         String bankName = selectedBankIndex != -1 ? bankList.get(selectedBankIndex).BankName : userBankInfo.BankName;
         String verifyCode = verify_code.getText().toString();
 
-        // The branch text is read even when its field is hidden.
-        String branchBank = edt_branch_bank.getText().toString();
+        // The branch text is read only while its field is shown.
+        String branchBank = edt_branch_bank.getVisibility() == View.VISIBLE ? edt_branch_bank.getText().toString() : "";
 
         register(UserApi.setUserBankInfo(bankno, bankName, branchBank, verifyCode)
                 .compose(RxSchedulers.ioToMain())
@@ -292,9 +292,9 @@ public class WithdrawCashSettingActivity extends BaseActivity {
         SelectBankDialog.newInstance(nameList).setListener(position -> {
             BankModel bank = bankList.get(position);
             String bankName = bank.BankName;
-            // Picking the saved bank, or the bank already picked, changes nothing. The edited flag
-            // and the branch field stay as they are.
-            if (userBankInfo != null && TextUtils.equals(bankName, userBankInfo.BankName)) {
+            // Picking the saved bank while no other bank is picked, or the bank already picked,
+            // changes nothing. The edited flag and the branch field stay as they are.
+            if (selectedBankIndex == -1 && userBankInfo != null && TextUtils.equals(bankName, userBankInfo.BankName)) {
                 return;
             }
             if (position == selectedBankIndex) {
@@ -313,7 +313,6 @@ public class WithdrawCashSettingActivity extends BaseActivity {
     protected void parseIntent(Intent intent) {
 
         MTUserInfo userInfo = LoginUserManager.getInstance().getUserInfo();
-        userInfo.IsAuth = "1";
         LoginUserManager.getInstance().setUserInfo(userInfo);
         trueName = userInfo.TrueName;
     }
