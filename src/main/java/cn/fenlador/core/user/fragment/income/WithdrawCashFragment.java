@@ -116,7 +116,7 @@ public class WithdrawCashFragment extends BaseFragment  {
     protected void initData() {
         // The global closed flag wins over the weekday check. On a non-withdrawal day the button
         // lists the allowed weekdays instead.
-        canWithdrawToday = isWithdrawDay();
+        canWithdrawToday = isWithdrawDay() && !AppSettingManager.isWithdrawClosed();
         if (AppSettingManager.isWithdrawClosed()) {
             confirm_export_money.setText(getString(R.string.withdraw_closed));
             confirm_export_money.setEnabled(false);
@@ -272,7 +272,7 @@ public class WithdrawCashFragment extends BaseFragment  {
         } catch (Exception e) {
             builder.append(weeks[6]).append("、");
         }
-        String weekText = builder.substring(0, builder.length() - 1);
+        String weekText = builder.length() > 0 ? builder.substring(0, builder.length() - 1) : "";
         return getString(R.string.get_cash_time, weekText);
     }
 
@@ -324,7 +324,7 @@ public class WithdrawCashFragment extends BaseFragment  {
      * fails the first check and 135 the second.
      */
     private void checkAndWithdraw() {
-        if(TextUtils.isEmpty(exportMoneyEditText.getText())){
+        if(TextUtils.isEmpty(exportMoneyEditText.getText()) || maxWithdrawAmount == null){
             return;
         }
         Integer exportMoney = Integer.parseInt(exportMoneyEditText.getText().toString());
