@@ -42,7 +42,7 @@ public class Withdrawal2SettingUserBankFragment extends BaseFragment {
         } else {
             // Request code 504 must match the check in onActivityResult, which opens the settings
             // page after a successful bind.
-            ChangePhoneBindActivity.startActivityForResult(getActivity(), 504);
+            startActivityForResult(new Intent(getActivity(), ChangePhoneBindActivity.class), 504);
         }
     }
 }
