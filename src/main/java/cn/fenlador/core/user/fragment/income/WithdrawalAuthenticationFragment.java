@@ -11,13 +11,14 @@ import butterknife.OnClick;
 
 import cn.fenlador.baselib.baseui.BaseFragment;
 import cn.fenlador.core.R;
+import cn.fenlador.core.R2;
 import cn.fenlador.core.setting.auth.AuthActivity;
 
 public class WithdrawalAuthenticationFragment extends BaseFragment {
 
-    @BindView(R.id.tvAuditingTip)
+    @BindView(R2.id.tvAuditingTip)
     TextView tvAuditingTip;
-    @BindView(R.id.layoutNoAuth)
+    @BindView(R2.id.layoutNoAuth)
     LinearLayout layoutNoAuth;
 
     /**
@@ -65,7 +66,7 @@ public class WithdrawalAuthenticationFragment extends BaseFragment {
     /**
      * Opens AuthActivity whatever the current status is.
      */
-    @OnClick(R.id.tv_authentication)
+    @OnClick(R2.id.tv_authentication)
     public void onClick() {
         AuthActivity.start(getContext());
     }
