@@ -4,7 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.view.animation.TranslateAnimation;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
@@ -33,8 +35,16 @@ public class MarqueeView extends ViewFlipper {
     public MarqueeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFlipInterval(INTERVAL_MS);
-        setInAnimation(AnimationUtils.loadAnimation(context, android.R.anim.slide_in_left));
-        setOutAnimation(AnimationUtils.loadAnimation(context, android.R.anim.slide_out_right));
+        setInAnimation(verticalSlide(context, 1f, 0f));
+        setOutAnimation(verticalSlide(context, 0f, -1f));
+    }
+
+    private static Animation verticalSlide(Context context, float fromY, float toY) {
+        Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f,
+                Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, fromY,
+                Animation.RELATIVE_TO_SELF, toY);
+        animation.setDuration(context.getResources().getInteger(android.R.integer.config_mediumAnimTime));
+        return animation;
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
