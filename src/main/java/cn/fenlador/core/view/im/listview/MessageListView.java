@@ -43,6 +43,6 @@ public class MessageListView extends RecyclerView {
             return true;
         }
         LinearLayoutManager lm = (LinearLayoutManager) getLayoutManager();
-        return lm == null || lm.findLastVisibleItemPosition() >= adapter.getItemCount() - 2;
+        return lm == null || lm.findLastVisibleItemPosition() >= adapter.getItemCount() - 1;
     }
 }
