@@ -48,7 +48,7 @@ class H5WebView : WebView {
         webSettings.setGeolocationEnabled(true)
         webSettings.userAgentString = buildUserAgent(webSettings)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.mixedContentMode = 0
+            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         webSettings.textZoom = 100
     }
