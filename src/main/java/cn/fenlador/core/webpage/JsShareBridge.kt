@@ -79,8 +79,10 @@ class JsShareBridge(private val h5Context: WebViewController) {
             if (BussinessUtil.isValid(imageUrl) && imageUrl.contains("?imageView")) {
                 val index = imageUrl.indexOf("?imageView")
                 s = imageUrl.substring(0, index) + "?imageView2/0/w/120/h/120"
-            } else {
+            } else if (BussinessUtil.isValid(imageUrl)) {
                 s = "$imageUrl?imageView2/0/w/120/h/120"
+            } else {
+                s = imageUrl
             }
 
             shareBean = ShareBean(title, description, link, s)
