@@ -52,8 +52,8 @@ public class MyWebViewClient extends WebViewClient {
 	@SuppressLint("CheckResult")
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-		if (url != null && (url.contains("mailto:") || url.contains("geo:")|| url.contains("tel:"))) {
-			if (activity != null && url.contains("tel:")) {
+		if (url != null && (url.startsWith("mailto:") || url.startsWith("geo:")|| url.startsWith("tel:"))) {
+			if (activity != null && url.startsWith("tel:")) {
 				new RxPermissions(activity).request(Manifest.permission.CALL_PHONE).subscribe(granted -> {
 					if (granted) {
 						try {
@@ -66,6 +66,12 @@ public class MyWebViewClient extends WebViewClient {
 						ToastUtil.show(activity, activity.getString(R.string.wechatloginfailure));
 					}
 				});
+			} else if (activity != null) {
+				try {
+					activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				} catch (ActivityNotFoundException anfe) {
+					// no app available to handle this link
+				}
 			}
 		} else if (url != null && url.startsWith("xingzuan")) {
 			ARouter.getInstance().build(url).navigation();
