@@ -1,6 +1,7 @@
 package com.welrirel.xingzuan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,5 +133,12 @@ public class DeepLinkTest {
         WebView view = activity.findViewById(R.id.web_view);
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, link);
         assertEquals(UserHomePageActivity.class.getName(), screen(next()));
+
+        // a page shown without the toolbar takes its title all the same
+        web = open("xingzuan://webpage/entry?url=" + Uri.encode(page + "?viewNavigation=0"));
+        activity = Robolectric.buildActivity(WebViewActivity.class, web).setup().get();
+        view = activity.findViewById(R.id.web_view);
+        shadowOf(view).getWebChromeClient().onReceivedTitle(view, "Spring");
+        assertFalse(activity.isFinishing());
     }
 }

@@ -122,7 +122,9 @@ public class WebViewActivity extends BaseQiNiuActivity {
 						&& !titleStr.startsWith("cms")
 						&& !titleStr.startsWith("ystaticweb")) {
 					pageTitles.add(titleStr);
-					toolbar.centerTitle(titleStr);
+					if (toolbar != null) {
+						toolbar.centerTitle(titleStr);
+					}
 				}
 			}
 
