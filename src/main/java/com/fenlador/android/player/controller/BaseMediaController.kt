@@ -303,9 +303,9 @@ abstract class BaseMediaController constructor(context: Context) : FrameLayout(c
 		}
 		lastPosition = position
 
-		// Snap to the end once playback is almost finished
+		// Snap to the end once playback has finished
 		val percent = position.toFloat() / duration.toFloat()
-		if (percent > 0.95f) {
+		if (percent > 0.95f && player?.isCompleted() == true) {
 			position = duration.toInt()
 		}
 
@@ -337,7 +337,7 @@ abstract class BaseMediaController constructor(context: Context) : FrameLayout(c
 			// Media keys are consumed on both down and up.
 			return true
 		} else if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY) {
-			if (uniqueDown && !player!!.isPlaying) {
+			if (uniqueDown && player?.isPlaying == false) {
 				player!!.start()
 				updatePauseButton()
 				showFor(0)
@@ -345,7 +345,7 @@ abstract class BaseMediaController constructor(context: Context) : FrameLayout(c
 			return true
 		} else if (keyCode == KeyEvent.KEYCODE_MEDIA_STOP ||
 				keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE) {
-			if (uniqueDown && player!!.isPlaying) {
+			if (uniqueDown && player?.isPlaying == true) {
 				player!!.pause()
 				updatePauseButton()
 				showFor(0)
