@@ -9,9 +9,12 @@ import android.location.Location
 import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Bundle
+import android.os.Handler
 import android.os.Looper
 import androidx.core.content.ContextCompat
 import java.util.Locale
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
 
 /**
  * Locates the device through android.location: start() asks the enabled providers (network, then
@@ -29,6 +32,8 @@ class LocationClient(
     private val locationManager = this.context.getSystemService(Context.LOCATION_SERVICE) as LocationManager?
     private var listener: LocationListener? = null
     private var reported = false
+    private var worker: ExecutorService? = null
+    private val mainHandler = Handler(Looper.getMainLooper())
 
     @SuppressLint("MissingPermission")
     fun start() {
@@ -64,6 +69,7 @@ class LocationClient(
 
             override fun onProviderDisabled(provider: String) {}
         }
+        stopUpdates()
         listener = locationListener
         for (provider in providers) {
             manager.requestLocationUpdates(provider, UPDATE_INTERVAL_MS, 0f, locationListener, Looper.getMainLooper())
@@ -72,6 +78,8 @@ class LocationClient(
 
     fun destroy() {
         stopUpdates()
+        worker?.shutdown()
+        worker = null
     }
 
     private fun stopUpdates() {
@@ -81,7 +89,11 @@ class LocationClient(
 
     private fun report(location: Location) {
         reported = true
-        callback.onLocationSuccess(LocationInfo(location.latitude, location.longitude, lookUpAddress(location)))
+        val executor = worker ?: Executors.newSingleThreadExecutor().also { worker = it }
+        executor.execute {
+            val info = LocationInfo(location.latitude, location.longitude, lookUpAddress(location))
+            mainHandler.post { if (worker === executor) callback.onLocationSuccess(info) }
+        }
     }
 
     private fun lookUpAddress(location: Location): String {
