@@ -110,7 +110,12 @@ internal abstract class AbstractPreloadTask : PreloadTask {
 
             conn.connect()
 
-            val totalSize = conn.contentLength.toLong()
+            // A partial (206) response counts only the remaining bytes, so the part on disk is added.
+            val totalSize = if (conn.responseCode == HttpsURLConnection.HTTP_PARTIAL) {
+                startPos + conn.contentLength.toLong()
+            } else {
+                conn.contentLength.toLong()
+            }
 
             // An unknown length (-1) or one not above startPos is treated as already loaded.
             if (startPos < totalSize) {
@@ -129,6 +134,7 @@ internal abstract class AbstractPreloadTask : PreloadTask {
                     }
                 }
 
+                bos.close()
                 Log.d("PreloadTask", "url: $url, path: $filePath load success")
                 // 100 is always sent before success, whatever the last rounded percentage was.
                 handler.obtainMessage(MSG_PROGRESS, 100, 0).sendToTarget()
