@@ -86,14 +86,14 @@ public class TimelineCommentFragment : BaseFragment() {
         (requireView().findViewById<RecyclerView>(R.id.rv_comment).itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setOnLoadMoreListener { it: RefreshLayout -> viewModel.loadComments() }
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setEnableLoadMore(viewModel.hasMoreComments)
-        viewModel.positionLiveData.observe(this, Observer<Int> {
+        viewModel.positionLiveData.observe(viewLifecycleOwner, Observer<Int> {
             adapter?.notifyItemChanged(it)
         })
-        viewModel.replyLiveData.observe(this, Observer<TimelineComment> {
+        viewModel.replyLiveData.observe(viewLifecycleOwner, Observer<TimelineComment> {
             // A new reply reloads from the first page instead of inserting the single item.
             viewModel.refreshComments()
         })
-        viewModel.commentsLiveData.observe(this, Observer<List<TimelineComment>> {
+        viewModel.commentsLiveData.observe(viewLifecycleOwner, Observer<List<TimelineComment>> {
             requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
             requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
             requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setEnableLoadMore(viewModel.hasMoreComments)

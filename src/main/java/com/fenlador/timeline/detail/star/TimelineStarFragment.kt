@@ -46,7 +46,7 @@ class TimelineStarFragment : BaseFragment() {
         refreshLayout.setOnLoadMoreListener { it: RefreshLayout -> viewModel.loadPraiseUsers() }
         refreshLayout.setEnableLoadMore(viewModel.hasMorePraiseUsers)
 
-        viewModel.praiseUsersLiveData.observe(this, Observer<List<TimelineStarUser>> {
+        viewModel.praiseUsersLiveData.observe(viewLifecycleOwner, Observer<List<TimelineStarUser>> {
             refreshLayout.finishRefresh()
             refreshLayout.finishLoadMore()
             refreshLayout.setEnableLoadMore(viewModel.hasMorePraiseUsers)
