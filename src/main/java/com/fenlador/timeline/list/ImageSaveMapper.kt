@@ -16,6 +16,6 @@ internal object ImageSaveMapper : Function<File, String?> {
         }
 
         // Reached only when the file does not exist; nothing is saved.
-        return ""
+        return null
     }
 }

@@ -13,6 +13,7 @@ import com.fenlador.timeline.data.TimelineItem
 import com.fenlador.timeline.data.api.TimelineApi
 import io.reactivex.functions.Function
 import java.io.File
+import java.io.FileNotFoundException
 
 class UserTimelineListViewModel(application: Application) : RxViewModel(application) {
     val timelines = MutableLiveData<List<TimelineItem>>()
@@ -106,11 +107,10 @@ class UserTimelineListViewModel(application: Application) : RxViewModel(applicat
 
     private object PathMapper : Function<File, String> {
         override fun apply(t: File): String {
-            // A missing or null file maps to an empty string instead of an error, so onNext still
-            // runs.
+            // A missing file is an error, so the observer tells the user that saving failed.
             return if (t != null && t.exists()) {
                 FileUtils.saveImageToGallery(t)
-            } else ""
+            } else throw FileNotFoundException(t.path)
         }
     }
 
