@@ -55,11 +55,14 @@ class TimelineImageAdapter(list: List<ImageInfo>?) : BaseQuickAdapter<ImageInfo,
         }
         iv_photo.layoutParams = imageViewParam
 
-        // One entry per bind goes into both lists, and a null URL becomes "", so imageUrls and
+        // One entry per position goes into both lists, and a null URL becomes "", so imageUrls and
         // bigImageUrls stay index-aligned.
-        imageUrls.add(item.imgUrl ?: "")
+        val position = helper.adapterPosition
+        while (imageUrls.size <= position) imageUrls.add("")
+        while (bigImageUrls.size <= position) bigImageUrls.add("")
+        imageUrls[position] = item.imgUrl ?: ""
         val formatterBigSize = ImageLoader.formatterBigSize(item.imgUrl)
-        bigImageUrls.add(formatterBigSize)
+        bigImageUrls[position] = formatterBigSize
 
         //设置大图
         GlideApp.with(helper.context)
