@@ -110,6 +110,8 @@ class TimelineListAdapter(list: List<TimelineItem>?) : BaseQuickAdapter<Timeline
         if (item.ImgDTOList.isNullOrEmpty()) {
             helper.itemView.findViewById<RecyclerView>(R.id.rv_photos).visibility = View.GONE
             helper.itemView.findViewById<ConstraintLayout>(R.id.cl_video).visibility = View.VISIBLE
+            viewContainer.setOnClickListener(null)
+            viewContainer.visibility = if (item.VideoDTO != null) View.VISIBLE else View.GONE
 
             item.VideoDTO?.let { videoInfo ->
                 // 显示gif图片
