@@ -25,6 +25,8 @@ class TimelineListViewModel(application: Application) : RxViewModel(application)
      * Until the fragment sets a non-empty id, no request is made.
      */
     var categoryId: String? = ""
+    private val pendingLikes = mutableSetOf<Any?>()
+    private var generation = 0
     fun isFirstPage(): Boolean = (page == 0)
 
     private fun loadTimeline() {
@@ -34,9 +36,11 @@ class TimelineListViewModel(application: Application) : RxViewModel(application)
                 return
             }
 
+            val requestGeneration = generation
             val disposable = TimelineApi.getTimeLineList(it, page)
                 .subscribeWith(object : ApiSubscriber<List<TimelineItem>>() {
                     override fun onSuccess(result: List<TimelineItem>?) {
+                        if (requestGeneration != generation) return
                         // a full page of 20 means more may follow
                         result?.also {
                             // Example: 20 rows gives true, 19 gives false. A null result leaves
@@ -47,9 +51,13 @@ class TimelineListViewModel(application: Application) : RxViewModel(application)
                     }
 
                     override fun onFailure(throwable: Throwable) {
+                        if (requestGeneration != generation) return
                         // Null tells the fragment to stop its indicators and keep the current
                         // rows.
                         itemsLiveData.value = null
+                        if (page > 0) {
+                            page--
+                        }
                     }
                 })
             register(disposable)
@@ -64,6 +72,7 @@ class TimelineListViewModel(application: Application) : RxViewModel(application)
 
     fun refresh() {
         page = 0
+        generation++
         // Assumed true until the first page answers.
         hasMore = true
         loadTimeline()
@@ -73,13 +82,18 @@ class TimelineListViewModel(application: Application) : RxViewModel(application)
         val disposable = TimelineApi.praiseTimeline(item.TimelineId)
             .subscribeWith(object : ApiSubscriber<Boolean>() {
                 override fun onSuccess(result: Boolean?) {
-                    // Local counts change only after the server succeeds; with no onFailure
-                    // override here, a failed request leaves the item as it was.
+                    // Local counts change only after the server succeeds; a failed request
+                    // leaves the item as it was.
+                    pendingLikes.remove(item.TimelineId)
                     item.addLikeCount()
                     item.setPraised()
                     itemChangedLiveData.value = position
                 }
 
+                override fun onFailure(throwable: Throwable) {
+                    pendingLikes.remove(item.TimelineId)
+                    super.onFailure(throwable)
+                }
             })
         register(disposable)
     }
@@ -88,9 +102,15 @@ class TimelineListViewModel(application: Application) : RxViewModel(application)
         val disposable = TimelineApi.cancelPraiseTimeline(item.TimelineId)
             .subscribeWith(object : ApiSubscriber<Boolean>() {
                 override fun onSuccess(result: Boolean?) {
+                    pendingLikes.remove(item.TimelineId)
                     item.decreaseLikeCount()
                     item.cancelPraised()
                     itemChangedLiveData.value = position
+                }
+
+                override fun onFailure(throwable: Throwable) {
+                    pendingLikes.remove(item.TimelineId)
+                    super.onFailure(throwable)
                 }
             })
         register(disposable)
@@ -105,6 +125,9 @@ class TimelineListViewModel(application: Application) : RxViewModel(application)
 
     fun toggleLike(item: TimelineItem, position: Int) {
         // Chooses praise or cancel from the item's local state at click time.
+        if (!pendingLikes.add(item.TimelineId)) {
+            return
+        }
         if (item.isPraised) {
             cancelPraise(item, position)
         } else {

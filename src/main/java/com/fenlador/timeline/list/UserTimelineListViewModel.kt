@@ -24,6 +24,7 @@ class UserTimelineListViewModel(application: Application) : RxViewModel(applicat
     private var page = 0
     var userId: String? = ""
     var hasMore = false
+    private val pendingLikes = mutableSetOf<Any?>()
 
     fun loadTimelines() {
         // A null userId sends no request and never posts to timelines.
@@ -38,6 +39,13 @@ class UserTimelineListViewModel(application: Application) : RxViewModel(applicat
                                 hasMore = t.size >= 20
                             }
                             timelines.value = t
+                        }
+
+                        override fun onFailure(throwable: Throwable) {
+                            super.onFailure(throwable)
+                            if (page > 0) {
+                                page--
+                            }
                         }
                     })
             )
@@ -58,6 +66,9 @@ class UserTimelineListViewModel(application: Application) : RxViewModel(applicat
     fun togglePraise(timeline: TimelineItem, position: Int) {
         // The local isPraised flag picks the request. Local counts and flags change only on
         // success.
+        if (!pendingLikes.add(timeline.TimelineId)) {
+            return
+        }
         if (timeline.isPraised) {
             cancelPraise(timeline, position)
         } else {
@@ -69,9 +80,15 @@ class UserTimelineListViewModel(application: Application) : RxViewModel(applicat
         register(TimelineApi.cancelPraise(timeline.TimelineId)
                 .subscribeWith(object : ApiSubscriber<Boolean>() {
                     override fun onSuccess(t: Boolean?) {
+                        pendingLikes.remove(timeline.TimelineId)
                         timeline.decreaseLikeCount()
                         timeline.cancelPraised()
                         changedPosition.value = position
+                    }
+
+                    override fun onFailure(throwable: Throwable) {
+                        pendingLikes.remove(timeline.TimelineId)
+                        super.onFailure(throwable)
                     }
                 })
         )
@@ -81,9 +98,15 @@ class UserTimelineListViewModel(application: Application) : RxViewModel(applicat
         register(TimelineApi.praiseTimeline(timeline.TimelineId)
                 .subscribeWith(object : ApiSubscriber<Boolean>() {
                     override fun onSuccess(t: Boolean?) {
+                        pendingLikes.remove(timeline.TimelineId)
                         timeline.addLikeCount()
                         timeline.setPraised()
                         changedPosition.value = position
+                    }
+
+                    override fun onFailure(throwable: Throwable) {
+                        pendingLikes.remove(timeline.TimelineId)
+                        super.onFailure(throwable)
                     }
                 })
         )
