@@ -85,7 +85,7 @@ class PublishTimelineViewModel(application: Application) : RxViewModel(applicati
             FileUploader.uploadAll(paths).toFlowable(BackpressureStrategy.BUFFER)
                 .flatMap { results ->
                     val uploaded = results.filter { !it.responseKey.isNullOrEmpty() }
-                    val sizes = uploaded.mapIndexed { index, result -> sizeOf(result, pictures.getOrNull(index)?.width, pictures.getOrNull(index)?.height) }
+                    val sizes = uploaded.map { result -> val index = results.indexOfFirst { it === result }; sizeOf(result, pictures.getOrNull(index)?.width, pictures.getOrNull(index)?.height) }
                     TimelineApi.publishTimeline(content, uploaded.joinToString(",") { it.responseKey!! },
                         sizes.joinToString(","), "", "", latitude, longitude, locationName, skillId)
                 }
