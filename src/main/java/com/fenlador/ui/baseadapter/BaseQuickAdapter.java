@@ -375,12 +375,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         K holder;
         switch (viewType) {
             case HEADER_VIEW:
+                detach(mHeaderLayout);
                 holder = createBaseViewHolder(mHeaderLayout);
                 break;
             case FOOTER_VIEW:
+                detach(mFooterLayout);
                 holder = createBaseViewHolder(mFooterLayout);
                 break;
             case EMPTY_VIEW:
+                detach(mEmptyLayout);
                 holder = createBaseViewHolder(mEmptyLayout);
                 break;
             default:
