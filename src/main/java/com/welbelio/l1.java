@@ -76,12 +76,12 @@ public final class l1 extends o1 {
 
 	@Override
     public final int b() {
-		   // A maxCount of 0 or less means no cap. The result is the larger of this cap and the
-		   // successor's, so 10 against 50 gives 50.
+		   // A maxCount of 0 or less means no cap. The result is the smaller of this cap and the
+		   // successor's, so 10 against 50 gives 10.
 		   int dailyMaxCnt = (f3.u(context) == 1 || maxCount <= 0) ? Integer.MAX_VALUE : maxCount;
 
 		   o1 successor = this.a;
-		   return successor != null ? Math.max(dailyMaxCnt, successor.b()) : dailyMaxCnt;
+		   return successor != null ? Math.min(dailyMaxCnt, successor.b()) : dailyMaxCnt;
 	   }
 	
 }
