@@ -232,7 +232,7 @@ class TimelineDetailFragment : BaseFragment() {
                     if (offsetRatio > 0.5f) {
                         iv_back.setImageResource(R.drawable.ic_toolbar_back)
                         btn_more.setImageResource(R.drawable.ic_more)
-                        txv_name.setTextColor(viewModel.totalCount)
+                        txv_name.setTextColor(viewModel.nameColor)
                         btn_follow.setBackgroundResource(R.drawable.selector_oval_btn_stroke)
                         btn_follow.setTextColor(ResourceUtils.getColor(R.color.colorAccent))
 
@@ -258,7 +258,7 @@ class TimelineDetailFragment : BaseFragment() {
     private fun renderItem(item: TimelineItem): Unit {
         ImageLoader.displaySmallCircleImage(iv_avatar, item.Avatar)
         txv_name.text = item.NickName
-        txv_name.setTextColor(viewModel.totalCount)
+        txv_name.setTextColor(viewModel.nameColor)
         view_age.initializeData(item.Gender, item.Birthday, item.VipConfig?.VipIconList)
 
         if (item.userIsOnline()) {

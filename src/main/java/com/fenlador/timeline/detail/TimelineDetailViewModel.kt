@@ -41,7 +41,7 @@ class TimelineDetailViewModel(application: Application) : RxViewModel(applicatio
 
     var timelineId: String = ""
 
-    var totalCount = 0
+    var nameColor = 0
 
     val timelineLiveData = MutableLiveData<TimelineItem>()
 
@@ -62,7 +62,7 @@ class TimelineDetailViewModel(application: Application) : RxViewModel(applicatio
         val disposable = TimelineApi.getTimelineDetail(timelineId)
             .subscribeWith(object : ApiSubscriber<TimelineItem>() {
                 override fun onSuccess(t: TimelineItem?) {
-                    totalCount = ColorUtils.parseColor(t?.VipConfig?.NameColor,
+                    nameColor = ColorUtils.parseColor(t?.VipConfig?.NameColor,
                         ResourceUtils.getColor(R.color.color_333333))
                     timelineLiveData.value = t
                 }
