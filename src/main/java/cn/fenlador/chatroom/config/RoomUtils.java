@@ -253,7 +253,7 @@ public class RoomUtils {
 
     public static String getCurrentRoomUserId() {
         if (!isRoomInfoReady()) return "";
-        return ChatRoomPresenter2.getInstance().getUserId();
+        return ChatRoomPresenter2.getInstance().getPresidingUserId();
     }
 
     public static String getMessageRoomId() {
@@ -303,14 +303,14 @@ public class RoomUtils {
         return isOperator(getCurrentUserId());
     }
 
-    public static boolean isCurrentUserMuted() {
-        return isUserMuted(getCurrentUserId());
+    public static boolean isCurrentUserPresiding() {
+        return isPresidingUser(getCurrentUserId());
     }
 
     public static boolean isCurrentUserManager() {
-        // Managers are the owner, the user matched by isCurrentUserMuted, listed admins and super
+        // Managers are the owner, the user matched by isCurrentUserPresiding, listed admins and super
         // admins. Operators are not included.
-        return isCurrentRoomOwner() || isCurrentUserMuted() || isCurrentUserAdmin() || isSuperAdminUser();
+        return isCurrentRoomOwner() || isCurrentUserPresiding() || isCurrentUserAdmin() || isSuperAdminUser();
     }
 
     public static boolean isSuperAdminUser() {
@@ -378,8 +378,8 @@ public class RoomUtils {
         return isRoomInfoReady() && TextUtils.equals(getRoomInfo().RoomOwner.UserId, userId);
     }
 
-    public static boolean isUserMuted(String userId) {
-        return !TextUtils.isEmpty(userId) && ChatRoomPresenter2.getInstance().isCurrentUser(userId);
+    public static boolean isPresidingUser(String userId) {
+        return !TextUtils.isEmpty(userId) && ChatRoomPresenter2.getInstance().isPresidingUser(userId);
     }
 
     /**
@@ -405,7 +405,7 @@ public class RoomUtils {
      */
     public static boolean isRoomStaff() {
         return isRoomInfoReady()
-                && (isCurrentUserMuted()
+                && (isCurrentUserPresiding()
                 || isCurrentUserOperator()
                 || isCurrentUserAdmin()
                 || isCurrentRoomOwner());
@@ -451,7 +451,7 @@ public class RoomUtils {
 
     /**
      * Sorts the given list in place and returns that same list. Rank order is owner, then
-     * isUserMuted matches, then admins. After that, higher VIP level comes first, and equal levels
+     * isPresidingUser matches, then admins. After that, higher VIP level comes first, and equal levels
      * go by earlier enter time.
      */
     public static List<AudioChatRoomMember> sortMembersByRank(List<AudioChatRoomMember> members) {
@@ -460,8 +460,8 @@ public class RoomUtils {
                 return RoomUtils.isRoomOwner(o1.UserId) ? -1 : 1;
             }
 
-            if (RoomUtils.isUserMuted(o1.UserId) != RoomUtils.isUserMuted(o2.UserId)) {
-                return RoomUtils.isUserMuted(o1.UserId) ? -1 : 1;
+            if (RoomUtils.isPresidingUser(o1.UserId) != RoomUtils.isPresidingUser(o2.UserId)) {
+                return RoomUtils.isPresidingUser(o1.UserId) ? -1 : 1;
             }
 
             if (RoomUtils.isAdminUser(o1.UserId) != RoomUtils.isAdminUser(o2.UserId)) {

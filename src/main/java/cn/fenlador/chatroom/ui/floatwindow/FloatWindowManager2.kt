@@ -103,7 +103,7 @@ class FloatWindowManager2 private constructor() {
                 // view stays; the exit then happens in ExitConfirmListener. Everyone else exits at
                 // once.
                 override fun isDropConsumed(): Boolean {
-                    if (RoomUtils.isCurrentUserMuted() || RoomUtils.isCurrentUserOperator()) {
+                    if (RoomUtils.isCurrentUserPresiding() || RoomUtils.isCurrentUserOperator()) {
                         val topActivity = MTActivityLifecycleCallbacks.getInstance().topActivity
                         DialogHelper.showConfirmDialog(
                             topActivity,

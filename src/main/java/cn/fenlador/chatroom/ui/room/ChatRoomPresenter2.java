@@ -111,7 +111,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
     public int getGuardCount(String userId) {
         // Guard counts exist only in Radio rooms with someone on the master seat. An unknown user
         // counts as 0.
-        if (template != RoomTemplate.Radio || TextUtils.isEmpty(getUserId())) {
+        if (template != RoomTemplate.Radio || TextUtils.isEmpty(getPresidingUserId())) {
             return 0;
         }
         Integer count = guardCountMap.get(userId);
@@ -180,7 +180,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
     public String getMySeatLabel() {
         // The master seat user gets "master". Anyone else gets the stored index: "3" when seated
         // on seat 3, "-1" when not seated.
-        if (isCurrentUser(currentUserId)) {
+        if (isPresidingUser(currentUserId)) {
             return "master";
         }
         return String.valueOf(mySeatIndex);
@@ -780,7 +780,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
     public void onMemberLeft(final AudioChatRoomMember member) {
         // If the leaving member is the master seat user, onMasterLeft runs. A seated user has
         // their seat cleared after the member lookup.
-        if (isCurrentUser(member.UserId)) {
+        if (isPresidingUser(member.UserId)) {
             onMasterLeft(member.UserId);
         } else if (isSeated(member.UserId)) {
             final String userId = member.UserId;
@@ -1296,7 +1296,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
         game.results = imageMessage.getUrls();
         game.gameType = imageMessage.getLabel();
 
-        if (isCurrentUser(imageMessage.getTitle())) {
+        if (isPresidingUser(imageMessage.getTitle())) {
             view.showGameResult(imageMessage.getText(), game);
         } else {
             int index = findSeatIndex(imageMessage.getTitle());
@@ -1342,7 +1342,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
         // Ignored unless charm is tracked (Blind_Date or recording). In Blind_Date the master seat
         // user is excluded, matching loadRoundCharm.
         if ((template != RoomTemplate.Blind_Date && !isCharmRecording())
-                || (template == RoomTemplate.Blind_Date && getUserId().equals(userId))) {
+                || (template == RoomTemplate.Blind_Date && getPresidingUserId().equals(userId))) {
             return;
         }
 
@@ -1558,14 +1558,14 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
     /**
      * Returns the master seat's user id, or an empty string when no master seat member is set.
      */
-    public String getUserId() {
+    public String getPresidingUserId() {
         return getCurrentMemberId();
     }
 
     /**
      * Compares against the master seat's user id, not the logged-in user.
      */
-    public boolean isCurrentUser(String userId) {
+    public boolean isPresidingUser(String userId) {
         return TextUtils.equals(userId, getCurrentMemberId());
     }
 
@@ -1831,7 +1831,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
 
                                 for (ChatRoomRoundCharmModel.UserCharmInfoModel model : result.CurrentRoundCharmList) {
                                     // In Blind_Date the master seat user's charm is not tracked.
-                                    if (template == RoomTemplate.Blind_Date && getUserId().equals(model.UserId)) {
+                                    if (template == RoomTemplate.Blind_Date && getPresidingUserId().equals(model.UserId)) {
                                         continue;
                                     }
 
@@ -1884,11 +1884,11 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
     private void loadGuardList() {
         // Same condition as getGuardCount. A successful result replaces the whole map; a null
         // result keeps the old counts.
-        if (template != RoomTemplate.Radio || TextUtils.isEmpty(getUserId())) {
+        if (template != RoomTemplate.Radio || TextUtils.isEmpty(getPresidingUserId())) {
             return;
         }
 
-        subscriptions.add(ChatRoomApi.getChatroomOnlineGuardList(roomId, getUserId())
+        subscriptions.add(ChatRoomApi.getChatroomOnlineGuardList(roomId, getPresidingUserId())
                 .subscribeWith(new ApiSubscriber<Map<String, Integer>>() {
                     @Override
                     protected void onSuccess(Map<String, Integer> map) {

@@ -123,7 +123,7 @@ public class RoomUserInfoDialog extends BaseDialogFragment {
         // An operator always gets exactly one of the host or admin layouts. A non-operator gets
         // the admin layout only when isTextAllowed is true, and otherwise gets neither.
         if (RoomUtils.isCurrentUserOperator()) {
-            if (RoomUtils.isUserMuted(userId)) {
+            if (RoomUtils.isPresidingUser(userId)) {
                 mLlHostOperation.setVisibility(View.VISIBLE);
             } else {
                 mLlAdminOperation.setVisibility(View.VISIBLE);

@@ -690,7 +690,7 @@ public abstract class BaseTemplateFragment extends BaseFragment implements RoomP
         // An occupied seat opens the user's card, or the leave-seat confirm for the current user.
         // An empty seat gives operators and the presiding host the manage menu and sends everyone
         // else down the join path.
-        boolean hasHost = RoomUtils.isCurrentUserOperator() || RoomUtils.isCurrentUserMuted();
+        boolean hasHost = RoomUtils.isCurrentUserOperator() || RoomUtils.isCurrentUserPresiding();
         if (seat.isOccupied()) {
             onSeatUserClicked(seat);
         } else if (hasHost) {
@@ -751,14 +751,14 @@ public abstract class BaseTemplateFragment extends BaseFragment implements RoomP
     }
 
     private void showUserCard2(ChatroomUserCardModel model) {
-        boolean muted = RoomUtils.isUserMuted(model.UserId);
+        boolean presiding = RoomUtils.isPresidingUser(model.UserId);
         boolean hasVoice = false;
         boolean hasProgress = false;
         int seatIndex = -1;
 
-        // Seat details are looked up only for muted users. Everyone else's card gets no voice, no
-        // progress and seat index -1.
-        if (muted) {
+        // Seat details are looked up only for the presiding user. Everyone else's card gets no
+        // voice, no progress and seat index -1.
+        if (presiding) {
             SeatView seat = findSeatByUserId(model.UserId);
             if (seat != null) {
                 hasVoice = seat.hasVoice();

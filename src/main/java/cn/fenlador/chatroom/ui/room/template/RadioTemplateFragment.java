@@ -391,7 +391,7 @@ public class RadioTemplateFragment extends BaseTemplateFragment implements SeatL
         // state does nothing.
         if (this.upSeatStatus == UpSeatButtonStatus.SeatUp) {
             // 自己是否为主持人
-            if (RoomUtils.isCurrentUserMuted()) {
+            if (RoomUtils.isCurrentUserPresiding()) {
                 onHostSeatClicked(seatHost);
                 return;
             }
