@@ -160,14 +160,14 @@ public class RoomUtils {
     }
 
     /**
-     * The floating view is removed first. Leaving the session then waits for the room-lock stream
+     * The floating view is removed first. Leaving the session then waits for the leave-room request
      * to finish, and runs whether it completes or fails. Values it emits are ignored.
      */
     public static void exitRoom() {
         if (isRoomInfoReady() && !ChatRoomState.getInstance().isGuestAllowed()) {
             FloatWindowManager2.getInstance().removeCharRoomView();
             ChatRoomPresenter2.getInstance()
-                    .observeRoomLock()
+                    .leaveRoomAsync()
                     .subscribe(new ApiSubscriber<Boolean>() {
                         @Override
                         public void onComplete() {
@@ -191,7 +191,7 @@ public class RoomUtils {
     public static Flowable<Boolean> exitRoomAsync() {
         if (isRoomInfoReady() && !ChatRoomState.getInstance().isGuestAllowed()) {
             FloatWindowManager2.getInstance().removeCharRoomView();
-            return ChatRoomPresenter2.getInstance().observeRoomLock();
+            return ChatRoomPresenter2.getInstance().leaveRoomAsync();
         } else {
             ChatRoomSession.exitChatRoom();
             return null;
@@ -199,7 +199,7 @@ public class RoomUtils {
     }
 
     public static boolean isOperator(String userId) {
-        return ChatRoomPresenter2.getInstance().isUserInRoom(userId);
+        return ChatRoomPresenter2.getInstance().isUserOnSeat(userId);
     }
 
     /**

@@ -120,7 +120,7 @@ public class GuardListFragment extends BaseFragment {
     private void applyForSeat(String configId, SeatRole role, boolean isRenew) {
         // On success, UpdateUserInfoEvent is posted so user info listeners refresh before the
         // success tip shows.
-        register(ChatRoomPresenter2.getInstance().observeSeatOccupy(configId, role, isRenew)
+        register(ChatRoomPresenter2.getInstance().buyGuardSeat(configId, role, isRenew)
                 .subscribeWith(new ApiSubscriber<Boolean>() {
                     @Override
                     protected void onSuccess(Boolean model) {

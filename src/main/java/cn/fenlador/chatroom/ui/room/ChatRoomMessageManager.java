@@ -763,7 +763,7 @@ public class ChatRoomMessageManager implements ChatRoomListener {
             // When the current user loses the host role and their id matches the current room user
             // id, the notice is set to their own id.
             if (!attachment.isSet() && TextUtils.equals(ChatRoomUserUtils.getCurrentUserId(), RoomUtils.getCurrentRoomUserId())) {
-                ChatRoomPresenter2.getInstance().setRoomNotice(ChatRoomUserUtils.getCurrentUserId());
+                ChatRoomPresenter2.getInstance().cancelPresider(ChatRoomUserUtils.getCurrentUserId());
             }
         }
     }

@@ -222,11 +222,11 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
             return;
         }
         if (RoomUtils.getRoomTemplate() == RoomTemplate.Radio) {
-            if (roomManager.isUserInRoom(ChatRoomUserUtils.getCurrentUserId())) {
+            if (roomManager.isUserOnSeat(ChatRoomUserUtils.getCurrentUserId())) {
                 ToastUtils.showToastResId(R.string.tip_radio_host_leave_seat);    // 提示
             }
             // Radio rooms are closed through roomManager, and the guard rank is cleared with null.
-            roomManager.setRoomId(chatroomId);
+            roomManager.kickOffSeat(chatroomId);
 
             if (guardListener != null) {
                 guardListener.updateRadioRank(null);
@@ -258,7 +258,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
     }
 
     public void refreshRoomState() {
-        roomManager.release();
+        roomManager.leaveSeat();
     }
 
     @Override
@@ -282,7 +282,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
             return;
         }
         if (RoomUtils.getRoomTemplate() == RoomTemplate.Radio) {
-            if (roomManager.isUserInRoom(ChatRoomUserUtils.getCurrentUserId())) {
+            if (roomManager.isUserOnSeat(ChatRoomUserUtils.getCurrentUserId())) {
                 ToastUtils.showToastResId(R.string.tip_radio_host_leave_seat);    // 提示
             }
 
@@ -349,7 +349,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
         ChatRoomMessageManager.getInstance().setRoomCallback(null);
         ChatRoomMessageManager.getInstance().setRoomListener(null);
         // roomManager is null when onCancel runs before onRefresh.
-        if (roomManager != null) roomManager.showRoom();
+        if (roomManager != null) roomManager.detachRoomListener();
         seatMembers.clear();
         onlineMembers.clear();
         visibleMembers.clear();
@@ -367,12 +367,12 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
 
     @Override
     public void hideLoading2() {
-        roomManager.leaveRoom();
+        roomManager.cancelSeatRequest();
     }
 
     @Override
     public void setOnlineCount(int count) {
-        roomManager.setSeatMic(count);
+        roomManager.openSeat(count);
     }
 
     @Override
@@ -392,20 +392,20 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
 
     @Override
     public void removeUser(String roomId) {
-        roomManager.removeUser(roomId);
+        roomManager.reloadRoomInfo(roomId);
     }
 
     @Override
     public void kickUser(String mRoomID) {
-        roomManager.setRoomNotice(mRoomID);
+        roomManager.cancelPresider(mRoomID);
     }
 
     public void requestAnchorSeat(String userId) {
-        roomManager.setRoomCover(userId);
+        roomManager.setPresider(userId);
     }
 
     @Override public void setSeatOpen(int seatNo) {
-        roomManager.setSeatOpen(seatNo);
+        roomManager.stopSeatCountdown(seatNo);
     }
 
     /**
@@ -419,7 +419,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
     }
 
     @Override public void setSeatMuted(int seatNo) {
-        roomManager.setSeatLocked(seatNo);
+        roomManager.unmuteSeat(seatNo);
     }
 
     @Override public void showRoomTitle(String content) {
@@ -442,7 +442,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
     }
 
     @Override public void removeSeat(int seatNo) {
-        roomManager.removeSeat(seatNo);
+        roomManager.muteSeat(seatNo);
     }
 
     @Override public void setRoomStatusListener(RoomStatusListener listener) {
@@ -450,7 +450,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
     }
 
     @Override public void setUserVolume(String id, int volume) {
-        roomManager.moveUserToSeat(id, volume);
+        roomManager.selectUser(id, volume);
     }
 
     @Override public void clearRoomList() {
@@ -649,7 +649,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
     }
 
     @Override public void hideSeat(int count) {
-        roomManager.setRoomType(count);
+        roomManager.lockSeat(count);
     }
 
     @Override public void showDialogMessage(String ctrlKey, String message) {
@@ -668,11 +668,11 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
 
     @Override
     public void moveUser(String toUid, int seatNo) {
-        roomManager.setUserMic(toUid, seatNo);
+        roomManager.cancelSelection(toUid, seatNo);
     }
 
     @Override public void updateSeatState(int srcPosition, int dstPosition) {
-        roomManager.updateSeatIndex(srcPosition, dstPosition);
+        roomManager.startSeatCountdown(srcPosition, dstPosition);
     }
 
     @Override public void showSection(Section section) {
@@ -680,7 +680,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
     }
 
     @Override public void updateUserSeat(String userId, SeatRole seatType, boolean isLock) {
-        disposables.add(roomManager.observeSeatOccupy(userId, seatType, isLock)
+        disposables.add(roomManager.buyGuardSeat(userId, seatType, isLock)
                 .subscribeWith(new ApiSubscriber<Boolean>() {
                     @Override
                     protected void onSuccess(Boolean ignored) {
@@ -815,11 +815,11 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
     }
 
     @Override public void setUserSeatRole(String ownerId, SeatRole guest) {
-        roomManager.setSeatRoleUser(guest, ownerId);
+        roomManager.acceptSeatRequest(guest, ownerId);
     }
 
     @Override public void setUserSeatIndex(String toUid, int seatNo) {
-        roomManager.setUserPosition(toUid, seatNo);
+        roomManager.publishSelection(toUid, seatNo);
     }
 
     @Override public void setSeatListListener(SeatListListener listener) {
@@ -980,7 +980,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
             // Play and Blind_Date rooms always use Performer, whatever type was requested.
             type = selfModel == RoomTemplate.Play || selfModel == RoomTemplate.Blind_Date ? SeatRole.Performer : type;
 
-            roomManager.setSeatRoleAt(type, id);
+            roomManager.requestSeat(type, id);
         }
     }
 
@@ -1070,7 +1070,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
         if (RoomUtils.isRoomInfoReady()) {
             // This subscription is not added to the composite. Completion, error and failure all
             // exit the chat room.
-            roomManager.observeRoomLock().subscribe(new ApiSubscriber<Boolean>() {
+            roomManager.leaveRoomAsync().subscribe(new ApiSubscriber<Boolean>() {
                 @Override
                 public void onComplete() {
                     ChatRoomSession.exitChatRoom();

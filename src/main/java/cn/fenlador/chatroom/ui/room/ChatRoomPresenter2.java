@@ -289,7 +289,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
     }
 
     @Override
-    public void showRoom() {
+    public void detachRoomListener() {
         view = null;
     }
 
@@ -300,7 +300,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
      * @return 在麦为true, 不在麦false
      */
     @Override
-    public boolean isUserInRoom(final String userId) {
+    public boolean isUserOnSeat(final String userId) {
         return isOnSeat(userId);
     }
 
@@ -308,7 +308,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
      * 结束发言
      */
     @Override
-    public void release() {
+    public void leaveSeat() {
         // Release own seat
         subscriptions.add(ChatRoomCommandApi.speakFinished(roomId, mySeatIndex)
                 .subscribeWith(new ApiSubscriber<Boolean>() {
@@ -316,7 +316,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
     }
 
     @Override
-    public void setRoomCover(String userId) {
+    public void setPresider(String userId) {
         // 设置主持
         subscriptions.add(ChatRoomCommandApi.presideSet(roomId, userId, -1)
                 .subscribeWith(new ApiSubscriber<Boolean>() {
@@ -360,7 +360,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
      * 取消现在的上麦请求
      */
     @Override
-    public void leaveRoom() {
+    public void cancelSeatRequest() {
         // 取消上麦
         subscriptions.add(ChatRoomCommandApi.cancelSpeakRequest(roomId)
                 .subscribeWith(new ApiSubscriber<Boolean>() {
@@ -410,7 +410,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
     }
 
     @Override
-    public void removeUser(String chatroomId) {
+    public void reloadRoomInfo(String chatroomId) {
         // The chatroomId argument is not used; the stored roomId is loaded. When round charm is
         // needed it loads first and then chains loadRoomInfo, so seats are applied with charm
         // values.
@@ -428,7 +428,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
      * @param seatIndex    麦位上号
      */
     @Override
-    public void setSeatRoleAt(SeatRole seatRoleType, int seatIndex) {
+    public void requestSeat(SeatRole seatRoleType, int seatIndex) {
         subscriptions.add(ChatRoomCommandApi.speakRequest(roomId, seatRoleType.getSeatType(), seatIndex)
                 .subscribeWith(new ApiSubscriber<Boolean>() {
                 }));
@@ -449,7 +449,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
     }
 
     public void reloadRoom() {
-        removeUser(roomId);
+        reloadRoomInfo(roomId);
     }
 
     public void reloadGifts() {
@@ -482,14 +482,14 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
      * @param seatIndex 麦位上号
      */
     @Override
-    public void setSeatLocked(int seatIndex) {
+    public void unmuteSeat(int seatIndex) {
         subscriptions.add(ChatRoomCommandApi.masterCancelMuteSeat(roomId, seatIndex)
                 .subscribeWith(new ApiSubscriber<Boolean>() {
                 }));
     }
 
     @Override
-    public void setSeatOpen(int seatIndex) {
+    public void stopSeatCountdown(int seatIndex) {
         subscriptions.add(ChatRoomCommandApi.stopCountdown(roomId, seatIndex)
                 .subscribeWith(new ApiSubscriber<Boolean>() {
                 }));
@@ -615,7 +615,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
      * @param seatIndex 麦位上号
      */
     @Override
-    public void removeSeat(int seatIndex) {
+    public void muteSeat(int seatIndex) {
         subscriptions.add(ChatRoomCommandApi.masterMuteSeat(roomId, seatIndex)
                 .subscribeWith(new ApiSubscriber<Boolean>() {
                 }));
@@ -651,7 +651,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
     }
 
     @Override
-    public void moveUserToSeat(String userId, int seatIndex) {
+    public void selectUser(String userId, int seatIndex) {
         // 选择用户
         subscriptions.add(ChatRoomCommandApi.select(roomId, userId, seatIndex, mySeatIndex)
                 .subscribeWith(new ApiSubscriber<Boolean>() {
@@ -676,7 +676,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
      * @param userId 用户id
      */
     @Override
-    public void setRoomNotice(String userId) {
+    public void cancelPresider(String userId) {
         subscriptions.add(ChatRoomCommandApi.presideCancel(roomId, userId)
                 .subscribeWith(new ApiSubscriber<Boolean>() {
                 }));
@@ -798,7 +798,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
      * @param mSeatIndex 麦位上号
      */
     @Override
-    public void setUserMic(String userId, int mSeatIndex) {
+    public void cancelSelection(String userId, int mSeatIndex) {
         subscriptions.add(ChatRoomCommandApi.cancelSelect(roomId, userId, mSeatIndex, mySeatIndex)
                 .subscribeWith(new ApiSubscriber<Boolean>() {
                 }));
@@ -829,7 +829,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
     }
 
     @Override
-    public void setSeatMic(int seatIndex) {
+    public void openSeat(int seatIndex) {
         subscriptions.add(ChatRoomCommandApi.masterOpenSeat(roomId, seatIndex)
                 .subscribeWith(new ApiSubscriber<Boolean>() {
                 }));
@@ -877,7 +877,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
         roomInfoLoaded = false;
 
         seatMembers.clear();
-        removeUser(roomId);
+        reloadRoomInfo(roomId);
 
         // The one-time room setup runs only while ChatRoomState's seat-locked flag is set.
         // Clearing the flag first keeps later attachments from repeating it, including the audio
@@ -953,7 +953,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
     }
 
     @Override
-    public io.reactivex.Flowable<Boolean> observeRoomLock() {
+    public io.reactivex.Flowable<Boolean> leaveRoomAsync() {
         ChatRoomState.getInstance().setGuestAllowed(true);
         // Same leave-first order as clearRoom, but the observable is returned unsubscribed; the
         // caller runs it and handles the result.
@@ -1099,7 +1099,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
      * @param userId   用户id
      */
     @Override
-    public void setSeatRoleUser(SeatRole seatRole, String userId) {
+    public void acceptSeatRequest(SeatRole seatRole, String userId) {
         final int seatIndex = findEmptySeat(seatRole);
         // With no free seat, a toast is shown and no request is sent.
         if (seatIndex == -1) {
@@ -1148,7 +1148,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
      * @param userId 用户Id
      */
     @Override
-    public void setRoomId(String userId) {
+    public void kickOffSeat(String userId) {
         // Kick user
         subscriptions.add(ChatRoomCommandApi.speakFinishedByMaster(roomId, userId, findSeatIndex(userId))
                 .subscribeWith(new ApiSubscriber<Boolean>() {
@@ -1165,7 +1165,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
      * @param seatIndex 麦位上号
      */
     @Override
-    public void setRoomType(int seatIndex) {
+    public void lockSeat(int seatIndex) {
 
         subscriptions.add(ChatRoomCommandApi.masterLockSeat(roomId, seatIndex)
                 .subscribeWith(new ApiSubscriber<Boolean>() {
@@ -1173,7 +1173,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
     }
 
     @Override
-    public void updateSeatIndex(int seatIndex, int seconds) {
+    public void startSeatCountdown(int seatIndex, int seconds) {
         subscriptions.add(ChatRoomCommandApi.startCountdown(roomId, seatIndex, seconds)
                 .subscribeWith(new ApiSubscriber<Boolean>() {
                 }));
@@ -1208,7 +1208,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
     }
 
     @Override
-    public void setUserPosition(String userId, int seatIndex) {
+    public void publishSelection(String userId, int seatIndex) {
         subscriptions.add(ChatRoomCommandApi.publish(roomId, userId, seatIndex)
                 .subscribeWith(new ApiSubscriber<Boolean>() {
                 }));
@@ -1233,7 +1233,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
     }
 
     @Override
-    public io.reactivex.Flowable<Boolean> observeSeatOccupy(final String targetUserId, final SeatRole seatRole, boolean isOpen) {
+    public io.reactivex.Flowable<Boolean> buyGuardSeat(final String targetUserId, final SeatRole seatRole, boolean isOpen) {
         final String chatroomId = RoomUtils.getChatroomId();
         final String accid = RoomUtils.getCurrentRoomUserId();
         return ChatRoomApi.chatroomBuyGuardSeat(chatroomId, targetUserId, seatRole.getSeatType(), accid);
@@ -1789,7 +1789,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
                 .subscribeWith(new ApiResultObserver<Long>() {
                     @Override
                     public void onNext(Long aLong) {
-                        removeUser(roomId);
+                        reloadRoomInfo(roomId);
                     }
                 });
         subscriptions.add(pollTimer);

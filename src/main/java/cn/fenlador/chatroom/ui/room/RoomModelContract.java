@@ -8,72 +8,69 @@ import cn.fenlador.chatroom.ui.room.listener.RoomActionListener;
 
 public interface RoomModelContract {
 
-    void leaveRoom();
+    void cancelSeatRequest();
 
-    void release();
+    void leaveSeat();
 
     void assignUserSeat(String account, SeatRole role, int state);
 
     void setRoomListener(RoomActionListener listener);
 
-    void setRoomId(String id);
+    void kickOffSeat(String userId);
 
     void clearWaitList(String name);
 
-    void setRoomCover(String url);
+    void setPresider(String userId);
 
-    void setUserPosition(String account, int position);
+    void publishSelection(String account, int position);
 
     /**
-     * Binds a role to an account, while setSeatRoleAt binds it to a seat position.
+     * Puts the account on an empty seat of the role, while requestSeat asks for a seat position.
      */
-    void setSeatRoleUser(SeatRole role, String account);
+    void acceptSeatRequest(SeatRole role, String account);
 
-    void setSeatRoleAt(SeatRole role, int wheatPosition);
+    void requestSeat(SeatRole role, int seatIndex);
 
-    void setSeatLocked(int position);
+    void unmuteSeat(int position);
 
-    void setSeatOpen(int position);
+    void stopSeatCountdown(int position);
 
     boolean isMemberOnSeat(AudioChatRoomMember member);
 
     ChatRoomRole getRole();
 
-    boolean isUserInRoom(String account);
+    boolean isUserOnSeat(String account);
 
-    /**
-     * Takes the old position first and the new one second.
-     */
-    void updateSeatIndex(int oldPosition, int newPosition);
+    void startSeatCountdown(int seatIndex, int seconds);
 
-    void removeUser(String account);
+    void reloadRoomInfo(String account);
 
-    void removeSeat(int position);
+    void muteSeat(int position);
 
-    void setUserMic(String account, int position);
+    void cancelSelection(String account, int position);
 
     void clearRoom();
 
-    void showRoom();
+    void detachRoomListener();
 
     /** 设置麦位状态**/
-    void setSeatMic(int position);
+    void openSeat(int position);
 
     void setSection(Section section);
 
-    void setRoomNotice(String notice);
+    void cancelPresider(String userId);
 
-    void moveUserToSeat(String account, int position);
+    void selectUser(String account, int position);
 
-    void setRoomType(int type);
+    void lockSeat(int seatIndex);
 
     /**
      * `final` on an interface parameter does not bind implementations; they may leave it off.
      */
     void speakReject(final String account);
 
-    io.reactivex.Flowable<Boolean> observeSeatOccupy(String account, SeatRole role, boolean answerCall);
+    io.reactivex.Flowable<Boolean> buyGuardSeat(String account, SeatRole role, boolean isRenew);
 
-    io.reactivex.Flowable<Boolean> observeRoomLock();
+    io.reactivex.Flowable<Boolean> leaveRoomAsync();
 
 }

@@ -380,7 +380,7 @@ public class RoomUserInfoDialog extends BaseDialogFragment {
         // Only GONE skips this step. INVISIBLE still fetches the member.
         if (mLlAdminOperation.getVisibility() == View.GONE) return;
 
-        if (ChatRoomPresenter2.getInstance().isUserInRoom(userId)) {
+        if (ChatRoomPresenter2.getInstance().isUserOnSeat(userId)) {
             mBtnMuteMsg.setVisibility(View.GONE);
             viewSpace.setVisibility(View.GONE);
         } else {
