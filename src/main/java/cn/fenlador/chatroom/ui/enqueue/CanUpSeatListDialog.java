@@ -76,7 +76,7 @@ public class CanUpSeatListDialog extends BaseDialogFragment implements ChatRoomR
 
             AudioChatRoomMember member = (AudioChatRoomMember) adapter.getData().get(position);
             if (view.getId() == R.id.btnUpSeat) {
-                presenter.setUserSeat(member.UserId, seatRole, seatIndex);
+                presenter.assignUserSeat(member.UserId, seatRole, seatIndex);
                 seatIndex = -1;
             }
         });

@@ -261,7 +261,7 @@ public class EnqueueListForHostDialog extends BaseDialogFragment implements Chat
                 if (presenter != null) {
                     // The tab is read again at confirmation time, not at click time.
                     SeatRole role = tabLayout.getCurrentTab() == 0 ? SeatRole.Performer : SeatRole.Boss;
-                    presenter.removeUserEntry(role.getSeatType());
+                    presenter.clearWaitList(role.getSeatType());
                 }
             });
         } else if (roomTemplate == RoomTemplate.Blind_Date) {
@@ -269,7 +269,7 @@ public class EnqueueListForHostDialog extends BaseDialogFragment implements Chat
             // is shown.
             DialogHelper.showConfirmDialog(getContext(), "确定清空所有男嘉宾和女嘉宾吗?", (dialog, which) -> {
                 if (presenter != null) {
-                    presenter.removeUserEntry(SeatRole.Performer.getSeatType());
+                    presenter.clearWaitList(SeatRole.Performer.getSeatType());
                 }
             });
         } else if (roomTemplate == RoomTemplate.Radio) {
@@ -277,13 +277,13 @@ public class EnqueueListForHostDialog extends BaseDialogFragment implements Chat
             DialogHelper.showConfirmDialog(getContext(), msg, (dialog, which) -> {
                 if (presenter != null) {
                     SeatRole role = tabLayout.getCurrentTab() == 0 ? SeatRole.Gold : tabLayout.getCurrentTab() == 1 ? SeatRole.Silver : SeatRole.Bronze;
-                    presenter.removeUserEntry(role.getSeatType());
+                    presenter.clearWaitList(role.getSeatType());
                 }
             });
         } else {
             DialogHelper.showConfirmDialog(getContext(), "确定清空排队列表吗?", (dialog, which) -> {
                 if (presenter != null) {
-                    presenter.removeUserEntry(SeatRole.Performer.getSeatType());
+                    presenter.clearWaitList(SeatRole.Performer.getSeatType());
                 }
             });
         }
@@ -325,7 +325,7 @@ public class EnqueueListForHostDialog extends BaseDialogFragment implements Chat
         }
         // Uses the seat role the member already carries, so the role follows the queue they were
         // listed in.
-        presenter.setUserSeatRole(member.UserId, member.seatRole);
+        presenter.acceptSeatRequest(member.UserId, member.seatRole);
     }
 
     @Override
@@ -340,7 +340,7 @@ public class EnqueueListForHostDialog extends BaseDialogFragment implements Chat
         if (presenter == null) {
             return;
         }
-        presenter.showRoomNotice(member.UserId);
+        presenter.speakReject(member.UserId);
     }
 
     @Override

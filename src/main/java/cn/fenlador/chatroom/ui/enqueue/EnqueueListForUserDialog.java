@@ -85,7 +85,7 @@ public class EnqueueListForUserDialog extends BaseDialogFragment implements Chat
             if(role == ChatRoomRole.User) {
                 presenter.showSeatRole(seatRole);
             } else if (role == ChatRoomRole.Enqueue) {
-                presenter.hideLoading2();
+                presenter.cancelSeatRequest();
             }
         }));
     }

@@ -92,9 +92,9 @@ public class OnlineMemberListFragment extends BaseFragment implements RoomMember
                 if (RoomUtils.getRoomTemplate() == RoomTemplate.Blind_Date) {
                     role = ChatRoomUtils.isFlagOn(entity.Gender) ? SeatRole.MALE : SeatRole.FEMALE;
                 }
-                presenter.setUserSeat(accid, role, -1); // 上麦
+                presenter.assignUserSeat(accid, role, -1); // 上麦
             } else if (view.getId() == R.id.btnKickOut) {
-                presenter.showUserTip(accid);
+                presenter.kickOutUser(accid);
             }
         });
 

@@ -131,7 +131,7 @@ class ChatRoomActivity : BaseActivity(), RoomStatusListener {
         }
 
         ivRoomCollect.setOnClickListener {
-            presenter?.dismissDialog()
+            presenter?.toggleCollect()
         }
         btnMore.setOnClickListener {
             showMoreMenu()
@@ -173,7 +173,7 @@ class ChatRoomActivity : BaseActivity(), RoomStatusListener {
         // If the check returns true, the activity closes at once. Otherwise it closes only after
         // the button in the permission dialog is pressed.
         if (ChatRoomUtils.checkOverlayPermission(this, true, MaterialDialog.SingleButtonCallback { _, _ ->
-                    presenter?.initView()
+                    presenter?.leaveRoom()
                     finish()
                 })) {
             finish()
@@ -245,7 +245,7 @@ class ChatRoomActivity : BaseActivity(), RoomStatusListener {
             override fun onCloseRoom() {
                 DialogHelper.showConfirmDialog(this@ChatRoomActivity, ResourceUtils.getString(R.string.tip_close_room),
                         MaterialDialog.SingleButtonCallback { _, _ ->
-                            presenter?.clearSeats()
+                            presenter?.clearRoom()
                         })
             }
 
@@ -262,7 +262,7 @@ class ChatRoomActivity : BaseActivity(), RoomStatusListener {
             }
 
             override fun onLeaveRoom() {
-                presenter?.initView()
+                presenter?.leaveRoom()
             }
 
         }).show(supportFragmentManager)

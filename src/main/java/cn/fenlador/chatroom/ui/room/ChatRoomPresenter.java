@@ -182,12 +182,12 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
 
     @Override
     public void onResume() {
-        // Only Host and Guest react to resume. Operators pass their own id to kickUser, and the
+        // Only Host and Guest react to resume. Operators pass their own id to cancelPresider, and the
         // rest release the room manager. Enqueue and User do nothing.
         if (roomManager.getRole() == ChatRoomRole.Host ||
                 roomManager.getRole() == ChatRoomRole.Guest) {
             if (RoomUtils.isCurrentUserOperator()) {
-                kickUser(myUserId);
+                cancelPresider(myUserId);
             } else {
                 refreshRoomState();
             }
@@ -204,7 +204,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
     }
 
     @Override
-    public void lockRoom() {
+    public void showRoomMenu() {
         RoomUtils.showRoomMenu(panel.getContext());
     }
 
@@ -366,13 +366,13 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
     }
 
     @Override
-    public void hideLoading2() {
+    public void cancelSeatRequest() {
         roomManager.cancelSeatRequest();
     }
 
     @Override
-    public void setOnlineCount(int count) {
-        roomManager.openSeat(count);
+    public void openSeat(int seatIndex) {
+        roomManager.openSeat(seatIndex);
     }
 
     @Override
@@ -381,8 +381,8 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
     }
 
     @Override
-    public void showRoomNotice(String msg) {
-        roomManager.speakReject(msg);
+    public void speakReject(String userId) {
+        roomManager.speakReject(userId);
     }
 
     @Override
@@ -391,20 +391,20 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
     }
 
     @Override
-    public void removeUser(String roomId) {
+    public void reloadRoomInfo(String roomId) {
         roomManager.reloadRoomInfo(roomId);
     }
 
     @Override
-    public void kickUser(String mRoomID) {
-        roomManager.cancelPresider(mRoomID);
+    public void cancelPresider(String userId) {
+        roomManager.cancelPresider(userId);
     }
 
     public void requestAnchorSeat(String userId) {
         roomManager.setPresider(userId);
     }
 
-    @Override public void setSeatOpen(int seatNo) {
+    @Override public void stopSeatCountdown(int seatNo) {
         roomManager.stopSeatCountdown(seatNo);
     }
 
@@ -418,7 +418,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
         }
     }
 
-    @Override public void setSeatMuted(int seatNo) {
+    @Override public void unmuteSeat(int seatNo) {
         roomManager.unmuteSeat(seatNo);
     }
 
@@ -441,7 +441,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
         }
     }
 
-    @Override public void removeSeat(int seatNo) {
+    @Override public void muteSeat(int seatNo) {
         roomManager.muteSeat(seatNo);
     }
 
@@ -449,8 +449,8 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
         roomView = listener;
     }
 
-    @Override public void setUserVolume(String id, int volume) {
-        roomManager.selectUser(id, volume);
+    @Override public void selectUser(String userId, int seatIndex) {
+        roomManager.selectUser(userId, seatIndex);
     }
 
     @Override public void clearRoomList() {
@@ -474,7 +474,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
     }
 
     @Override
-    public void showUserTip(String uid) {
+    public void kickOutUser(String uid) {
         disposables.add(ChatRoomApi.kickOutUser(chatroomId, uid)
                 .subscribeWith(new ApiSubscriber<Boolean>() {
 
@@ -648,8 +648,8 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
         panel.clearSeat(count);
     }
 
-    @Override public void hideSeat(int count) {
-        roomManager.lockSeat(count);
+    @Override public void lockSeat(int seatIndex) {
+        roomManager.lockSeat(seatIndex);
     }
 
     @Override public void showDialogMessage(String ctrlKey, String message) {
@@ -662,24 +662,24 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
         }
     }
 
-    @Override public void setUserSeat(String userId, SeatRole role, int seatNo) {
+    @Override public void assignUserSeat(String userId, SeatRole role, int seatNo) {
         roomManager.assignUserSeat(userId, role, seatNo);
     }
 
     @Override
-    public void moveUser(String toUid, int seatNo) {
+    public void cancelSelection(String toUid, int seatNo) {
         roomManager.cancelSelection(toUid, seatNo);
     }
 
-    @Override public void updateSeatState(int srcPosition, int dstPosition) {
-        roomManager.startSeatCountdown(srcPosition, dstPosition);
+    @Override public void startSeatCountdown(int seatIndex, int seconds) {
+        roomManager.startSeatCountdown(seatIndex, seconds);
     }
 
     @Override public void showSection(Section section) {
         roomManager.setSection(section);
     }
 
-    @Override public void updateUserSeat(String userId, SeatRole seatType, boolean isLock) {
+    @Override public void buyGuardSeat(String userId, SeatRole seatType, boolean isLock) {
         disposables.add(roomManager.buyGuardSeat(userId, seatType, isLock)
                 .subscribeWith(new ApiSubscriber<Boolean>() {
                     @Override
@@ -694,7 +694,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
                         // ApiException shows nothing. Only non-API errors show the failure tip.
                         if (t instanceof ApiException) {
                             if (TextUtils.equals("8050", ((ApiException) t).getCode())) {
-                                lockRoom();
+                                showRoomMenu();
                             }
                         } else {
                             RoomUtils.showRadioSeatTip(false, isLock);    // 提示
@@ -810,15 +810,15 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
         removeSeatMember(member.UserId);
     }
 
-    @Override public void removeUserEntry(String entryId) {
-        roomManager.clearWaitList(entryId);
+    @Override public void clearWaitList(String seatType) {
+        roomManager.clearWaitList(seatType);
     }
 
-    @Override public void setUserSeatRole(String ownerId, SeatRole guest) {
+    @Override public void acceptSeatRequest(String ownerId, SeatRole guest) {
         roomManager.acceptSeatRequest(guest, ownerId);
     }
 
-    @Override public void setUserSeatIndex(String toUid, int seatNo) {
+    @Override public void publishSelection(String toUid, int seatNo) {
         roomManager.publishSelection(toUid, seatNo);
     }
 
@@ -1058,7 +1058,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
         changeSeatRoleAt(seatType, -1);
     }
 
-    @Override public void clearSeats() {
+    @Override public void clearRoom() {
         roomManager.clearRoom();
     }
 
@@ -1066,7 +1066,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
 
     }
 
-    @Override public void initView() {
+    @Override public void leaveRoom() {
         if (RoomUtils.isRoomInfoReady()) {
             // This subscription is not added to the composite. Completion, error and failure all
             // exit the chat room.
@@ -1090,7 +1090,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
         }
     }
 
-    @Override public void dismissDialog() {
+    @Override public void toggleCollect() {
         // Toggles the collected state. The callback receives (request succeeded, target collected
         // state), and local state changes only on success.
         if (RoomUtils.getRoomInfo().isCollect()) {

@@ -12,9 +12,9 @@ import java.util.List;
  */
 public interface RoomViewContract extends ActionCallback {
 
-    void initView();
+    void leaveRoom();
 
-    void updateSeatState(int position, int state);
+    void startSeatCountdown(int seatIndex, int seconds);
 
     void setRoomUpdateListener(RoomUpdateListener listener);
 
@@ -30,21 +30,21 @@ public interface RoomViewContract extends ActionCallback {
 
     void attachView(RoomPresenterView view);
 
-    void updateUserSeat(String account, SeatRole role, boolean anim);
+    void buyGuardSeat(String account, SeatRole role, boolean anim);
 
     void updateUserInfo(String account, String exten);
 
-    void removeUser(String account);
+    void reloadRoomInfo(String account);
 
-    void moveUser(String account, int index);
+    void cancelSelection(String account, int index);
 
-    void clearSeats();
+    void clearRoom();
 
-    void setOnlineCount(int count);
+    void openSeat(int seatIndex);
 
-    void kickUser(String account);
+    void cancelPresider(String userId);
 
-    void showUserTip(String account);
+    void kickOutUser(String account);
 
     void reloadRoom();
 
@@ -58,7 +58,7 @@ public interface RoomViewContract extends ActionCallback {
 
     void showSection(Section section);
 
-    void removeSeat(int position);
+    void muteSeat(int position);
 
     /**
      * 展示座位角色
@@ -73,60 +73,60 @@ public interface RoomViewContract extends ActionCallback {
     void setSeatRole(SeatRole role, int wheatPosition);
 
     /**
-     * 更新用户座位角色
+     * 同意用户上麦
      *
      * @param account 用户账号
      * @param role    座位角色
      */
-    void setUserSeatRole(String account, SeatRole role);
+    void acceptSeatRequest(String account, SeatRole role);
 
     /**
-     * 更新用户座位
+     * 抱用户上麦
      *
-     * @param account       用户账号
-     * @param role          座位角色
-     * @param showUserInfoAt 座位显示状态
+     * @param account   用户账号
+     * @param role      座位角色
+     * @param seatIndex 麦位，负数时任选空麦位
      */
-    void setUserSeat(String account, SeatRole role, int showUserInfoAt);
+    void assignUserSeat(String account, SeatRole role, int seatIndex);
 
     /**
-     * Has the same parameter types as moveUser(String, int), so a call to the wrong one still
+     * Has the same parameter types as cancelSelection(String, int), so a call to the wrong one still
      * compiles.
      */
-    void setUserSeatIndex(String account, int seatIndex);
+    void publishSelection(String account, int seatIndex);
 
     void onDestroy();
 
     void hideSeatRole(SeatRole role);
 
-    void hideSeat(int position);
+    void lockSeat(int seatIndex);
 
-    void dismissDialog();
+    void toggleCollect();
 
     void refreshSeats();
 
     void getUserInfo(String account);
 
-    void showRoomNotice(String message);
+    void speakReject(String userId);
 
-    void hideLoading2();
+    void cancelSeatRequest();
 
-    void setUserVolume(String account, int volume);
+    void selectUser(String userId, int seatIndex);
 
     void onResume();
 
-    void lockRoom();
+    void showRoomMenu();
 
     /**
      * 将麦位 静音或非静音
      * @param position 麦位号
      */
-    void setSeatMuted(int position);
+    void unmuteSeat(int position);
 
-    void setSeatOpen(int position);
+    void stopSeatCountdown(int position);
 
     void showEmptySeats();
 
-    void removeUserEntry(String account);
+    void clearWaitList(String seatType);
 
 }

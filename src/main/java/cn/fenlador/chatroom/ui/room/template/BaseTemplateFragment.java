@@ -249,27 +249,27 @@ public abstract class BaseTemplateFragment extends BaseFragment implements RoomP
 
             @Override
             public void onStopCountdown(SeatView seat) {
-                presenter.setSeatOpen(seat.getSeatIndex());
+                presenter.stopSeatCountdown(seat.getSeatIndex());
             }
 
             @Override
             public void onMuteSeat(SeatView seat) {
-                presenter.removeSeat(seat.getSeatIndex());
+                presenter.muteSeat(seat.getSeatIndex());
             }
 
             @Override
             public void onUnmuteSeat(SeatView seat) {
-                presenter.setSeatMuted(seat.getSeatIndex());
+                presenter.unmuteSeat(seat.getSeatIndex());
             }
 
             @Override
             public void onLockSeat(SeatView seat) {
-                presenter.hideSeat(seat.getSeatIndex());
+                presenter.lockSeat(seat.getSeatIndex());
             }
 
             @Override
             public void onOpenSeat(SeatView seat) {
-                presenter.setOnlineCount(seat.getSeatIndex());
+                presenter.openSeat(seat.getSeatIndex());
             }
 
             @Override
@@ -285,7 +285,7 @@ public abstract class BaseTemplateFragment extends BaseFragment implements RoomP
             if (!isAdded()) {
                 return;
             }
-            presenter.updateSeatState(seat.getSeatIndex(), timeInSeconds);
+            presenter.startSeatCountdown(seat.getSeatIndex(), timeInSeconds);
         }).show(getFragmentManager());
     }
 
@@ -715,7 +715,7 @@ public abstract class BaseTemplateFragment extends BaseFragment implements RoomP
 
                 @Override
                 public void onDownUser(String userId) {
-                    presenter.kickUser(userId);
+                    presenter.cancelPresider(userId);
                 }
             }).show(getFragmentManager());
         } else if (seat.isOccupied()) {
@@ -776,9 +776,9 @@ public abstract class BaseTemplateFragment extends BaseFragment implements RoomP
                     return;
                 }
                 if (showVoice) {
-                    presenter.setSeatMuted(seat.getSeatIndex());
+                    presenter.unmuteSeat(seat.getSeatIndex());
                 } else {
-                    presenter.removeSeat(seat.getSeatIndex());
+                    presenter.muteSeat(seat.getSeatIndex());
                 }
             }
 
@@ -801,7 +801,7 @@ public abstract class BaseTemplateFragment extends BaseFragment implements RoomP
 
             @Override
             public void kickOutRoom(String userId) {
-                presenter.showUserTip(userId);
+                presenter.kickOutUser(userId);
             }
 
             @Override
@@ -810,7 +810,7 @@ public abstract class BaseTemplateFragment extends BaseFragment implements RoomP
                 if (seat == null) {
                     return;
                 }
-                presenter.hideSeat(seat.getSeatIndex());
+                presenter.lockSeat(seat.getSeatIndex());
             }
 
             @Override
@@ -819,12 +819,12 @@ public abstract class BaseTemplateFragment extends BaseFragment implements RoomP
                 if (seat == null) {
                     return;
                 }
-                presenter.setSeatOpen(seat.getSeatIndex());
+                presenter.stopSeatCountdown(seat.getSeatIndex());
             }
 
             @Override
             public void makeUserLeaveSeat(String userId) {
-                presenter.removeUser(userId);
+                presenter.reloadRoomInfo(userId);
             }
 
             @Override

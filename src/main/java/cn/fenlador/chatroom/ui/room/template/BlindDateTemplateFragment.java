@@ -659,7 +659,7 @@ public class BlindDateTemplateFragment extends BaseTemplateFragment implements R
         // In PUBLISH, a host click on an unpublished seat goes to the presenter. All other clicks
         // use the default seat action.
         if (onHostSeat && !seatView.getSeatModel().isPublished()) {
-            presenter.setUserSeatIndex(seatView.getUserId(), seatView.getSeatIndex());
+            presenter.publishSelection(seatView.getUserId(), seatView.getSeatIndex());
         } else {
             super.onSeatAction(seatView);
         }
@@ -678,9 +678,9 @@ public class BlindDateTemplateFragment extends BaseTemplateFragment implements R
 
             SeatView selectedSeat = seatViews.get(selectedSeatIndex);
             if (selectedSeat != null && selectedSeat.hasSelectUser() && selectedSeat.getSelectUserId().equals(seatView.getUserId())) {
-                presenter.moveUser(seatView.getUserId(), seatView.getSeatIndex());
+                presenter.cancelSelection(seatView.getUserId(), seatView.getSeatIndex());
             } else {
-                presenter.setUserVolume(seatView.getUserId(), seatView.getSeatIndex());
+                presenter.selectUser(seatView.getUserId(), seatView.getSeatIndex());
             }
         } else {
             super.onSeatAction(seatView);

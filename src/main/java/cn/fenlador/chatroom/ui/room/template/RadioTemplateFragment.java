@@ -475,7 +475,7 @@ public class RadioTemplateFragment extends BaseTemplateFragment implements SeatL
             public void onSeatBuySelected(SeatRole seat) {
                 // The guard info dialog's result goes back to the presenter.
                 RadioGuardInfoDialog.newInstance(seat, (userId, role, autoOpen) -> {
-                    presenter.updateUserSeat(userId, role, autoOpen);
+                    presenter.buyGuardSeat(userId, role, autoOpen);
                 }).show(getFragmentManager());
             }
         }).show(getFragmentManager());
