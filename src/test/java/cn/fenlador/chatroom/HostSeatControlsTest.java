@@ -66,7 +66,7 @@ public class HostSeatControlsTest {
         pick(seats, second, R.string.open_seat);
         Rooms.waitFor(() -> second.getSeatStatus() == SeatStatus.IDLE ? true : null);
         pick(seats, second, R.string.mute_seat);
-        Rooms.waitFor(() -> second.hasVoice() ? true : null);
+        Rooms.waitFor(() -> second.isMicClosed() ? true : null);
         pick(seats, second, R.string.start_countdown);
         pick(seats, null, seats.getResources().getStringArray(R.array.countdown_options)[0]);
         Rooms.waitFor(() -> second.hasProgress() ? true : null);

@@ -74,7 +74,7 @@ public class ChatRoomMenuHelper {
      * rebuilt after the seat changes, or a click runs the stale action.
      */
     public BottomMenuDialog createSeatMenu(final SeatView seatView, final SeatActionCallback callback) {
-        boolean hasVoice = seatView.hasVoice();
+        boolean micClosed = seatView.isMicClosed();
         boolean isLocked = seatView.getSeatStatus() == SeatStatus.LOCKED;
         boolean isCountDown = seatView.hasProgress();
 
@@ -84,9 +84,9 @@ public class ChatRoomMenuHelper {
                         callback.onUpSeatByHost();
                     }
                 })
-                .addItem(ResourceUtils.getString(hasVoice ? R.string.cancel_mute_seat : R.string.mute_seat), v -> {
+                .addItem(ResourceUtils.getString(micClosed ? R.string.cancel_mute_seat : R.string.mute_seat), v -> {
                     if (callback != null) {
-                        if (hasVoice) {
+                        if (micClosed) {
                             callback.onUnmuteSeat(seatView);
                         } else {
                             callback.onMuteSeat(seatView);

@@ -504,7 +504,7 @@ public class SeatView extends FrameLayout implements Handler.Callback, IDisposab
         return isOccupied() ? seatModel.getUserId() : "";
     }
 
-    public boolean hasVoice() {
+    public boolean isMicClosed() {
         return seatModel != null && seatModel.isMicClosed();
     }
 
@@ -622,7 +622,7 @@ public class SeatView extends FrameLayout implements Handler.Callback, IDisposab
      * runs only clears the stop flag, which keeps it alive for another interval.
      */
     public boolean startRipple() {
-        if (!isOccupied() || isMuted() || hasVoice()) {
+        if (!isOccupied() || isMuted() || isMicClosed()) {
             return false;
         }
 
@@ -645,7 +645,7 @@ public class SeatView extends FrameLayout implements Handler.Callback, IDisposab
         disposableDelegate.register(disposables);
     }
 
-    public boolean isSpecialSeat() {
+    public boolean isMale() {
         return seatModel != null && seatModel.isMale();
     }
 

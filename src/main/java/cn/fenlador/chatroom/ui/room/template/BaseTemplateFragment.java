@@ -752,7 +752,7 @@ public abstract class BaseTemplateFragment extends BaseFragment implements RoomP
 
     private void showUserCard2(ChatroomUserCardModel model) {
         boolean presiding = RoomUtils.isPresidingUser(model.UserId);
-        boolean hasVoice = false;
+        boolean micClosed = false;
         boolean hasProgress = false;
         int seatIndex = -1;
 
@@ -761,13 +761,13 @@ public abstract class BaseTemplateFragment extends BaseFragment implements RoomP
         if (presiding) {
             SeatView seat = findSeatByUserId(model.UserId);
             if (seat != null) {
-                hasVoice = seat.hasVoice();
+                micClosed = seat.isMicClosed();
                 seatIndex = seat.getSeatIndex();
                 hasProgress = seat.hasProgress();
             }
         }
 
-        RoomUserInfoDialog dialog = RoomUserInfoDialog.newInstance(model, hasVoice, seatIndex, hasProgress);
+        RoomUserInfoDialog dialog = RoomUserInfoDialog.newInstance(model, micClosed, seatIndex, hasProgress);
         dialog.setCallback(new RoomUserInfoDialog.Callback2() {
             @Override
             public void setMuteVoice(String uid, boolean showVoice) {

@@ -647,7 +647,7 @@ public class BlindDateTemplateFragment extends BaseTemplateFragment implements R
     }
 
     private void showSeatManageMenu(SeatView seatView) {
-        seatView.setMaskRes(seatView.isSpecialSeat() ? R.drawable.icon_chatroom_chosed_man : R.drawable.icon_chatroom_chosed_woman);
+        seatView.setMaskRes(seatView.isMale() ? R.drawable.icon_chatroom_chosed_man : R.drawable.icon_chatroom_chosed_woman);
     }
 
     private void onSeatUserClicked(SeatView seatView) {
