@@ -93,7 +93,7 @@ public class BlindDateTemplateFragment extends BaseTemplateFragment implements R
 
     /**
      * Stays null unless the blind-date animation stub is found and inflated in
-     * scheduleScrollToBottom.
+     * inflateAnimationQueue.
      */
     private BlindDateAnimationQueue animationController; // 牵手动画控制器
 
@@ -107,7 +107,7 @@ public class BlindDateTemplateFragment extends BaseTemplateFragment implements R
     /**
      * Fills the host header from RoomUtils.getRoomInfo(). It reads RoomOwner without a null check.
      */
-    protected void collectSeatGuests() {
+    protected void bindRoomOwnerHeader() {
         ChatRoomCreateModel roomInfo = RoomUtils.getRoomInfo();
         ChatImageHelper.displaySmallCircle(roomInfo.RoomOwner.Avatar, userAvatar);
         txvHostName.setText(roomInfo.RoomOwner.NickName);
@@ -117,7 +117,7 @@ public class BlindDateTemplateFragment extends BaseTemplateFragment implements R
     /**
      * Binds every seat view. It must run before any callback that indexes seatViews.
      */
-    protected void initHitEggEntry() {
+    protected void initSeats() {
         // seatViews holds only the eight performer seats, not the host. List position i holds the
         // seat bound with index i + 1; for example, seatFirst is at position 0 and is bound as 1.
         seatViews = new ArrayList<>(8);
@@ -175,10 +175,10 @@ public class BlindDateTemplateFragment extends BaseTemplateFragment implements R
                 super.onSeatAction(view);
                 break;
             case SELECTED:
-                onSeatEmptyClicked(view);
+                onSelectSectionSeatClick(view);
                 break;
             case PUBLISH:
-                onSeatUserClicked(view);
+                onPublishSectionSeatClick(view);
                 break;
         }
     }
@@ -189,20 +189,20 @@ public class BlindDateTemplateFragment extends BaseTemplateFragment implements R
         // toggle may show.
         upSeatStatus = UpSeatButtonStatus.SeatDown;
         btnQueue.setVisibility(View.GONE);
-        showMusicPlaylist();
+        updateMicButton();
         updateUpDownSeatButton();
     }
 
     @Override
     public void showLoading() {
         // Turns the fragment back into the not-seated state. The host action buttons are hidden
-        // through isAtBottom.
+        // through hideActionButtons.
         onHostSeat = false;
         upSeatStatus = UpSeatButtonStatus.SeatUp;
         btnQueue.setVisibility(View.GONE);
         ivOnOrOffMic.setVisibility(View.GONE);
         updateUpDownSeatButton();
-        isAtBottom();
+        hideActionButtons();
     }
 
     @Override
@@ -248,14 +248,14 @@ public class BlindDateTemplateFragment extends BaseTemplateFragment implements R
 
     @Override
     protected void initView() {
-        // Order matters: seatViews is filled in initHitEggEntry before later steps, and the
+        // Order matters: seatViews is filled in initSeats before later steps, and the
         // animation stub is inflated last.
         super.initView();
-        collectSeatGuests();
-        initHitEggEntry();
+        bindRoomOwnerHeader();
+        initSeats();
         initRecyclerView();
         updateToolButton();
-        scheduleScrollToBottom();
+        inflateAnimationQueue();
     }
 
     @Override
@@ -294,7 +294,7 @@ public class BlindDateTemplateFragment extends BaseTemplateFragment implements R
     public void onMuteClicked() {
         toggleMute();
         refreshMuteState();
-        showMusicPlaylist();
+        updateMicButton();
     }
 
     @OnClick(R2.id.btnQueue)
@@ -349,14 +349,14 @@ public class BlindDateTemplateFragment extends BaseTemplateFragment implements R
     public void clearSeat(int seatIndex) {
         SeatView seatView = seatViews.get(seatIndex);
         seatView.setMuted(false);
-        showMusicPlaylist();
+        updateMicButton();
     }
 
     @Override
     public void updateSeatMic(int seatIndex) {
         SeatView seatView = seatViews.get(seatIndex);
         seatView.setMuted(true);
-        showMusicPlaylist();
+        updateMicButton();
     }
 
     @Override
@@ -368,7 +368,7 @@ public class BlindDateTemplateFragment extends BaseTemplateFragment implements R
         btnQueue.setVisibility(View.VISIBLE);
         btnQueue.setBackgroundResource(R.drawable.icon_chatroom_host_queue);
         btnQueue.setText("");
-        showMusicPlaylist();
+        updateMicButton();
         updateUpDownSeatButton();
         updateActionButtons(sectionView.getCurrentSection());
     }
@@ -418,7 +418,7 @@ public class BlindDateTemplateFragment extends BaseTemplateFragment implements R
         seatView.setUserInfo(token, iconIndex);
 
         if (seatIndex == selectedSeatIndex) {
-            showSeatManageMenu(seatViews.get(iconIndex));
+            markChosenSeat(seatViews.get(iconIndex));
         } else if (onHostSeat) {
             seatView.setMaskRes(R.drawable.voiceroom_date_host_chosen);
         }
@@ -495,7 +495,7 @@ public class BlindDateTemplateFragment extends BaseTemplateFragment implements R
      * stub from the hierarchy, so a second call finds null and returns early instead of inflating
      * twice.
      */
-    private void scheduleScrollToBottom() {
+    private void inflateAnimationQueue() {
         if (getActivity() == null) return;
 
         ViewStub viewStub = getActivity().findViewById(R.id.vsBlindDateAnimation);
@@ -511,11 +511,11 @@ public class BlindDateTemplateFragment extends BaseTemplateFragment implements R
     private void updateActionButtons(Section section) {
         // Only the host gets action buttons. Everyone else has them hidden.
         if (!onHostSeat) {
-            isAtBottom();
+            hideActionButtons();
             return;
         }
 
-        isScrollSettled();
+        inflateActionButtons();
 
         // Host buttons per section: PREPARE shows start only, SELECTED shows reset and publish,
         // PUBLISH shows reset only.
@@ -547,7 +547,7 @@ public class BlindDateTemplateFragment extends BaseTemplateFragment implements R
      * Hides both action buttons. The null check covers the case where they were never inflated.
      * Both buttons are assigned together, so checking one is enough.
      */
-    private void isAtBottom() {
+    private void hideActionButtons() {
         if (actionFirstButton != null) {
             actionFirstButton.setVisibility(View.GONE);
             actionSecondButton.setVisibility(View.GONE);
@@ -558,7 +558,7 @@ public class BlindDateTemplateFragment extends BaseTemplateFragment implements R
      * Inflates the action button stub once. A non-null actionFirstButton shows this has already
      * happened.
      */
-    private void isScrollSettled() {
+    private void inflateActionButtons() {
         if (actionFirstButton != null) {
             return;
         }
@@ -571,15 +571,15 @@ public class BlindDateTemplateFragment extends BaseTemplateFragment implements R
 
         // Each click reads the ActionButtonTag value last stored on that button by
         // updateActionButtons.
-        actionFirstButton.setOnClickListener(view -> updateNewMsgButton((Integer) actionFirstButton.getTag()));
-        actionSecondButton.setOnClickListener(view -> updateNewMsgButton((Integer) actionSecondButton.getTag()));
+        actionFirstButton.setOnClickListener(view -> onActionButtonClicked((Integer) actionFirstButton.getTag()));
+        actionSecondButton.setOnClickListener(view -> onActionButtonClicked((Integer) actionSecondButton.getTag()));
     }
 
     /**
      * The mic toggle is shown only in the SeatDown state. Its icon follows the audio controller's
      * current mute flag.
      */
-    private void showMusicPlaylist() {
+    private void updateMicButton() {
         if (upSeatStatus != UpSeatButtonStatus.SeatDown) {
             return;
         }
@@ -626,7 +626,7 @@ public class BlindDateTemplateFragment extends BaseTemplateFragment implements R
                     }
 
                     if (TextUtils.equals(selectToken, seatView.getUserId())) {
-                        showSeatManageMenu(seatView);
+                        markChosenSeat(seatView);
                     }
                     break;
                 case PUBLISH:
@@ -646,11 +646,11 @@ public class BlindDateTemplateFragment extends BaseTemplateFragment implements R
         }
     }
 
-    private void showSeatManageMenu(SeatView seatView) {
+    private void markChosenSeat(SeatView seatView) {
         seatView.setMaskRes(seatView.isMale() ? R.drawable.icon_chatroom_chosed_man : R.drawable.icon_chatroom_chosed_woman);
     }
 
-    private void onSeatUserClicked(SeatView seatView) {
+    private void onPublishSectionSeatClick(SeatView seatView) {
         if (!seatView.isOccupied()) {
             ToastUtil.show("公布环节不能上麦");
             return;
@@ -665,7 +665,7 @@ public class BlindDateTemplateFragment extends BaseTemplateFragment implements R
         }
     }
 
-    private void onSeatEmptyClicked(SeatView seatView) {
+    private void onSelectSectionSeatClick(SeatView seatView) {
         if (!seatView.isOccupied()) {
             ToastUtil.show("心得环节不能上麦");
             return;
@@ -692,7 +692,7 @@ public class BlindDateTemplateFragment extends BaseTemplateFragment implements R
      * is counted; for example, seats 1 and 3 give true. One or no occupied seat shows a hint and
      * returns false.
      */
-    private boolean initSkewerEntry() {
+    private boolean hasEnoughPerformers() {
         int performerCount = 0;
         for (SeatView seatView : seatViews) {
             if (!seatView.isOccupied()) continue;
@@ -705,10 +705,10 @@ public class BlindDateTemplateFragment extends BaseTemplateFragment implements R
     /**
      * Dispatches an action button tag to a section change. Start first checks the seat count.
      */
-    private void updateNewMsgButton(int tag) {
+    private void onActionButtonClicked(int tag) {
         switch (tag) {
             case BlindDateTemplateFragment.ActionButtonTag.ACTION_START:
-                if (!initSkewerEntry()) return;
+                if (!hasEnoughPerformers()) return;
                 presenter.showSection(Section.SELECTED);
                 break;
             case BlindDateTemplateFragment.ActionButtonTag.ACTION_RESET:

@@ -103,21 +103,21 @@ public class DispatchOrderTemplateFragment extends BaseTemplateFragment implemen
     protected void initView() {
         super.initView();
 
-        // Seats must be bound before collectSeatGuests, which can start the timer and refresh the
+        // Seats must be bound before bindRoomInfo, which can start the timer and refresh the
         // gift dialog.
-        initHitEggEntry();
+        initSeats();
 
         initRecyclerView();
 
         updateToolButton();
 
-        collectSeatGuests();
+        bindRoomInfo();
 
         tvShiyin.setVisibility(View.VISIBLE);
         btnUpDownSeat.setVisibility(View.GONE);
     }
 
-    protected void initHitEggEntry() {
+    protected void initSeats() {
         // seatViews holds only the eight guest seats: list index 0 is seat number 1 and index 7 is
         // the Boss seat 8. The host seat is kept apart in hostSeat, so index-based callbacks never
         // touch it.
@@ -166,7 +166,7 @@ public class DispatchOrderTemplateFragment extends BaseTemplateFragment implemen
     /**
      * Stops the order timer and shows the placeholder text. Used when there is no current order.
      */
-    public void initSkewerEntry() {
+    public void stopOrderTimer() {
         timerRunning = false;
         timerHandler.removeCallbacks(timerTask);
         tvOrderTimePassed.setText("- -");
@@ -186,7 +186,7 @@ public class DispatchOrderTemplateFragment extends BaseTemplateFragment implemen
             seatViews.get(index).setMuted(false);
         }
 
-        isAtBottom();
+        updateMicButton();
     }
 
     @Override
@@ -200,7 +200,7 @@ public class DispatchOrderTemplateFragment extends BaseTemplateFragment implemen
     public void refreshView() {
         upSeatStatus = UpSeatButtonStatus.SeatDown;
         btnQueue.setVisibility(View.GONE);
-        isAtBottom();
+        updateMicButton();
         tvShiyin.setVisibility(View.GONE);
         btnUpDownSeat.setVisibility(View.VISIBLE);
         btnUpDownSeat.setBackgroundResource(R.drawable.icon_chatroom_leave_mic);
@@ -214,7 +214,7 @@ public class DispatchOrderTemplateFragment extends BaseTemplateFragment implemen
         btnQueue.setVisibility(View.VISIBLE);
         btnQueue.setBackgroundResource(R.drawable.icon_chatroom_host_queue);
         btnQueue.setText("");
-        isAtBottom();
+        updateMicButton();
         tvShiyin.setVisibility(View.GONE);
         btnUpDownSeat.setVisibility(View.VISIBLE);
         btnUpDownSeat.setBackgroundResource(R.drawable.icon_chatroom_leave_mic);
@@ -240,7 +240,7 @@ public class DispatchOrderTemplateFragment extends BaseTemplateFragment implemen
         tvOrderScore.setText(ResourceUtils.getString(R.string.room_popularity_num, WeeklyTotalIncome));
     }
 
-    protected void collectSeatGuests() {
+    protected void bindRoomInfo() {
         ChatRoomCreateModel roomInfo = RoomUtils.getRoomInfo();
         onDispatchOrder(roomInfo.DispatchOrder);
         updateRoomInfo(roomInfo.WeeklyTotalIncome, roomInfo.ToPrevRoomWeeklyRevenue);
@@ -256,13 +256,13 @@ public class DispatchOrderTemplateFragment extends BaseTemplateFragment implemen
      * 12 seconds and ticks to 13 a second later. Anything unparsable, including null, starts from
      * 0. Does nothing while the timer already runs.
      */
-    public void removeSeatUser(String remove) {
+    public void startOrderTimer(String elapsedSeconds) {
         if (timerRunning) {
             return;
         }
 
         try {
-            passedSeconds = (int) Math.floor(Float.parseFloat(remove));
+            passedSeconds = (int) Math.floor(Float.parseFloat(elapsedSeconds));
         } catch (Exception e) {
             passedSeconds = 0;
         }
@@ -277,9 +277,9 @@ public class DispatchOrderTemplateFragment extends BaseTemplateFragment implemen
     private void updateOrderTimer(String orderId, String passedSeconds) {
         // An empty or null order id means no order is in progress.
         if (TextUtils.isEmpty(orderId)) {
-            initSkewerEntry();
+            stopOrderTimer();
         } else {
-            removeSeatUser(passedSeconds);
+            startOrderTimer(passedSeconds);
         }
     }
 
@@ -321,7 +321,7 @@ public class DispatchOrderTemplateFragment extends BaseTemplateFragment implemen
             seatViews.get(position).setMuted(true);
         }
 
-        isAtBottom();
+        updateMicButton();
     }
 
     @Override
@@ -383,7 +383,7 @@ public class DispatchOrderTemplateFragment extends BaseTemplateFragment implemen
      * The mic toggle is only shown while the user holds a seat (SeatDown). It then mirrors the
      * audio controller's mute state.
      */
-    private void isAtBottom() {
+    private void updateMicButton() {
         if (upSeatStatus != UpSeatButtonStatus.SeatDown) {
             return;
         }
@@ -440,7 +440,7 @@ public class DispatchOrderTemplateFragment extends BaseTemplateFragment implemen
         toggleMute();
         refreshMuteState();
         // Redraw the mic icon after toggling so it shows the new mute state.
-        isAtBottom();
+        updateMicButton();
     }
 
     @OnClick(R2.id.llRank)

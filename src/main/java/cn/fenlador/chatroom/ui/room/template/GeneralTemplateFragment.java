@@ -95,7 +95,7 @@ public class GeneralTemplateFragment extends BaseTemplateFragment {
         // Toggle first, then read the mute state back so the icon matches the actual audio state.
         this.toggleMute();
         refreshMuteState();
-        isAtBottom();
+        updateMicButton();
     }
 
     @OnClick(R2.id.ivGift)
@@ -124,13 +124,13 @@ public class GeneralTemplateFragment extends BaseTemplateFragment {
     @Override
     protected void initView() {
         // Order matters. Seats must be bound and seatViews filled before any seat update arrives,
-        // and the last step of initHitEggEntry reads upSeatStatus.
+        // and the last step of initSeats reads upSeatStatus.
         super.initView();
-        collectSeatGuests();
-        initHitEggEntry();
+        bindRoomOwnerHeader();
+        initSeats();
         initRecyclerView();
         updateToolButton();
-        initSkewerEntry();
+        listenForSkewerResults();
     }
 
     @Override
@@ -141,7 +141,7 @@ public class GeneralTemplateFragment extends BaseTemplateFragment {
         super.onDestroy();
     }
 
-    private void collectSeatGuests() {
+    private void bindRoomOwnerHeader() {
         ChatRoomCreateModel roomModel = RoomUtils.getRoomInfo();
 
         ChatImageHelper.displaySmallCircle(roomModel.RoomOwner.Avatar, this.userAvatar);
@@ -154,7 +154,7 @@ public class GeneralTemplateFragment extends BaseTemplateFragment {
     /**
      * 初始化麦位
      */
-    private void initHitEggEntry() {
+    private void initSeats() {
         this.seatViews = new ArrayList<>(8);
         this.seatHost.bindRole(SeatRole.ANCHOR,0);
         // hostSeat is set here so updateSeatCharm can match the host by user id.
@@ -203,13 +203,13 @@ public class GeneralTemplateFragment extends BaseTemplateFragment {
         }
 
         // Sets the up/down button to match upSeatStatus as it stands at creation.
-        isScrollSettled();
+        updateUpDownSeatButton();
     }
 
     /**
      * 接收摇筛子消息
      */
-    private void initSkewerEntry() {
+    private void listenForSkewerResults() {
         ChatRoomMessageManager.getInstance().setRockSkewerListener(new MessageCallback() {
             @Override
             public void onReceiveWithTag(String roomId, String msg) {
@@ -251,7 +251,7 @@ public class GeneralTemplateFragment extends BaseTemplateFragment {
         // number is a list index from 0 to 7; anything outside that throws
         // IndexOutOfBoundsException.
         this.seatViews.get(number).setMuted(false);
-        isAtBottom();
+        updateMicButton();
     }
 
     @Override
@@ -260,7 +260,7 @@ public class GeneralTemplateFragment extends BaseTemplateFragment {
         // A guest on a seat has no queue button; only the host gets one.
         btnQueue.setVisibility(View.GONE);
 
-        isAtBottom();
+        updateMicButton();
         this.btnUpDownSeat.setVisibility(View.VISIBLE);
         this.btnUpDownSeat.setBackgroundResource(R.drawable.icon_chatroom_leave_mic);
         updateSkewerButton();
@@ -279,7 +279,7 @@ public class GeneralTemplateFragment extends BaseTemplateFragment {
         // The text is cleared so only the host queue icon shows.
         btnQueue.setText("");
 
-        isAtBottom();
+        updateMicButton();
         btnUpDownSeat.setVisibility(View.VISIBLE);
         btnUpDownSeat.setBackgroundResource(R.drawable.icon_chatroom_leave_mic);
         updateSkewerButton();
@@ -389,7 +389,7 @@ public class GeneralTemplateFragment extends BaseTemplateFragment {
     @Override
     public void updateSeatMic(int number) {
         this.seatViews.get(number).setMuted(true);
-        isAtBottom();
+        updateMicButton();
     }
 
     @Override
@@ -435,7 +435,7 @@ public class GeneralTemplateFragment extends BaseTemplateFragment {
         }
     }
 
-    private void isAtBottom() {
+    private void updateMicButton() {
         // The mic button only applies to a user on a seat; in any other state it is left
         // untouched.
         if (this.upSeatStatus != UpSeatButtonStatus.SeatDown) {
@@ -449,7 +449,7 @@ public class GeneralTemplateFragment extends BaseTemplateFragment {
                 R.drawable.icon_chatroom_speak_notmute);
     }
 
-    private void isScrollSettled() {
+    private void updateUpDownSeatButton() {
         // Starts visible and is hidden again below for non-owners when free seating is on.
         btnUpDownSeat.setVisibility(View.VISIBLE);
         if (upSeatStatus == UpSeatButtonStatus.SeatUp) {

@@ -83,7 +83,7 @@ public class RadioTemplateFragment extends BaseTemplateFragment implements SeatL
         updateRoomInfo(RoomUtils.getRoomInfo().WeeklyTotalIncome, RoomUtils.getRoomInfo().ToPrevRoomWeeklyRevenue);
 
         // 管理麦位
-        collectSeatGuests();
+        initSeats();
 
         initRecyclerView();
         updateToolButton();
@@ -96,7 +96,7 @@ public class RadioTemplateFragment extends BaseTemplateFragment implements SeatL
      * seatViews holds only the four guest seats. The host seat is kept apart in hostSeat with its
      * own listener, so index-based calls never reach it.
      */
-    protected void collectSeatGuests() {
+    protected void initSeats() {
         seatViews = new ArrayList<>(8);
 
         // 主持位
@@ -289,14 +289,14 @@ public class RadioTemplateFragment extends BaseTemplateFragment implements SeatL
     public void showGuide() {
         // 设置主持位
         onHostSeat = true;
-        // SeatDown must be set before initHitEggEntry, which shows the mic button only in that
+        // SeatDown must be set before updateMicButton, which shows the mic button only in that
         // state.
         upSeatStatus = UpSeatButtonStatus.SeatDown;
         btnQueue.setVisibility(View.VISIBLE);
         btnQueue.setBackgroundResource(R.drawable.icon_chatroom_host_queue);
         // Clears the text so only the background icon shows.
         btnQueue.setText("");
-        initHitEggEntry();
+        updateMicButton();
         btnUpDownSeat.setBackgroundResource(R.drawable.icon_chatroom_leave_mic);
     }
 
@@ -366,7 +366,7 @@ public class RadioTemplateFragment extends BaseTemplateFragment implements SeatL
 
         seatViews.get(index).setMuted(false);
         // The mic icon is refreshed only while in SeatDown state.
-        initHitEggEntry();
+        updateMicButton();
     }
 
     @Override
@@ -375,11 +375,11 @@ public class RadioTemplateFragment extends BaseTemplateFragment implements SeatL
 
     @Override
     public void refreshView() {
-        // Set before initHitEggEntry so the mic button is shown.
+        // Set before updateMicButton so the mic button is shown.
         upSeatStatus = UpSeatButtonStatus.SeatDown;
 
         btnQueue.setVisibility(View.GONE);
-        initHitEggEntry();
+        updateMicButton();
         btnUpDownSeat.setVisibility(View.VISIBLE);
         btnUpDownSeat.setBackgroundResource(R.drawable.icon_chatroom_leave_mic);
     }
@@ -415,7 +415,7 @@ public class RadioTemplateFragment extends BaseTemplateFragment implements SeatL
         }
 
         seatViews.get(index).setMuted(true);
-        initHitEggEntry();
+        updateMicButton();
     }
 
     @OnClick(R2.id.ivOnOrOffMic)
@@ -423,10 +423,10 @@ public class RadioTemplateFragment extends BaseTemplateFragment implements SeatL
         // Toggle first, so the redraw reads the new mute state.
         toggleMute();
         refreshMuteState();
-        initHitEggEntry();
+        updateMicButton();
     }
 
-    private void initHitEggEntry() {
+    private void updateMicButton() {
         // Outside SeatDown, the mic button's visibility is left as it is.
         if (upSeatStatus != UpSeatButtonStatus.SeatDown) {
             return;
