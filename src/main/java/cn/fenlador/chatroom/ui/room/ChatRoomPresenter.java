@@ -216,9 +216,9 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
 
     @Override
     public void onRoomClosed() {
-        // Runs only while the panel is active and showing. The panel is used without a null check,
-        // so a view must be attached.
-        if (!panel.isActive() || !panel.isShowing()) {
+        // Runs only while the panel is active and had a host, whose seat is cleared. The panel is
+        // used without a null check, so a view must be attached.
+        if (!panel.isActive() || !panel.resetHostSeat()) {
             return;
         }
         if (RoomUtils.getRoomTemplate() == RoomTemplate.Radio) {
@@ -278,7 +278,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
 
     @Override
     public void scrollToBottom() {
-        if (!panel.isActive() || !panel.isShowing()) {
+        if (!panel.isActive() || !panel.resetHostSeat()) {
             return;
         }
         if (RoomUtils.getRoomTemplate() == RoomTemplate.Radio) {

@@ -83,7 +83,10 @@ public interface RoomPresenterView extends BaseView, ChatMessageListener {
      */
     void showMessage(String message);
 
-    boolean isShowing();
+    /**
+     * Clears an occupied host seat; true when there was a host to clear.
+     */
+    boolean resetHostSeat();
 
     void stopAnimation();
 

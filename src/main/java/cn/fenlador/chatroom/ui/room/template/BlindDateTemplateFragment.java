@@ -206,7 +206,7 @@ public class BlindDateTemplateFragment extends BaseTemplateFragment implements R
     }
 
     @Override
-    public boolean isShowing() {
+    public boolean resetHostSeat() {
         // Returns false and changes nothing when the host seat is empty.
         if (!seatHost.isOccupied()) {
             return false;

@@ -160,7 +160,7 @@ public class DispatchOrderTemplateFragment extends BaseTemplateFragment implemen
         }
 
         // Called for its side effect of clearing an occupied host seat; the result is unused.
-        isShowing();
+        resetHostSeat();
     }
 
     /**
@@ -368,7 +368,7 @@ public class DispatchOrderTemplateFragment extends BaseTemplateFragment implemen
     }
 
     @Override
-    public boolean isShowing() {
+    public boolean resetHostSeat() {
         // If the host seat is empty there is nothing to clear, so this returns false.
         if (!seatHost.isOccupied()) {
             return false;

@@ -312,7 +312,7 @@ public class GeneralTemplateFragment extends BaseTemplateFragment {
     }
 
     @Override
-    public boolean isShowing() {
+    public boolean resetHostSeat() {
         // Returns true only when the host seat was occupied and has now been reset.
         if (seatHost.isOccupied()) {
             seatHost.reset();

@@ -135,7 +135,7 @@ public class RadioTemplateFragment extends BaseTemplateFragment implements SeatL
 
         // The return value is ignored here. The call clears an already occupied host seat, so a
         // rebuilt seat list starts with an empty host and the default label.
-        isShowing();
+        resetHostSeat();
     }
 
     @Override
@@ -206,7 +206,7 @@ public class RadioTemplateFragment extends BaseTemplateFragment implements SeatL
      * Returns true only when there was a host to clear.
      */
     @Override
-    public boolean isShowing() {
+    public boolean resetHostSeat() {
         if (!seatHost.isOccupied()) {
             return false;
         }
