@@ -30,8 +30,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView
 
 /**
- * Chat input screen. On destroy the unsent text is stored in currentSpeakerId, and it is put back
- * into the field on the next open.
+ * Chat input screen. On destroy the unsent text is stored as ChatRoomPresenter2's input draft,
+ * and it is put back into the field on the next open.
  */
 class RoomInputPanel : BaseActivity(), RoomEmojiFragment.EmojiSendListener {
 
@@ -112,7 +112,7 @@ class RoomInputPanel : BaseActivity(), RoomEmojiFragment.EmojiSendListener {
             btn_switch.setImageResource(R.drawable.icon_input_keyboard)
         }
 
-        val content = ChatRoomPresenter2.getInstance().currentSpeakerId
+        val content = ChatRoomPresenter2.getInstance().inputDraft
         edt_chat.setText(content)
         // Puts the cursor after the restored text.
         edt_chat.setSelection(content.length)
@@ -124,7 +124,7 @@ class RoomInputPanel : BaseActivity(), RoomEmojiFragment.EmojiSendListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        ChatRoomPresenter2.getInstance().currentSpeakerId = edt_chat.text.toString()
+        ChatRoomPresenter2.getInstance().inputDraft = edt_chat.text.toString()
     }
 
     /**

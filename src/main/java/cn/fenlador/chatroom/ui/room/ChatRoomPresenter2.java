@@ -90,7 +90,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
     private String roomName = "";
     private int seatCount = 8;
     private Disposable pollTimer;
-    private String currentSpeakerId = "";
+    private String inputDraft = "";
     private TextCallback pageListener;
     private ChatRoomCreateModel createModel;
     private CompositeDisposable subscriptions;
@@ -144,21 +144,14 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
     }
 
     /**
-     * 获取当前说话者的id
-     *
-     * @return id
+     * 聊天输入框里未发送的文字
      */
-    public String getCurrentSpeakerId() {
-        return currentSpeakerId;
+    public String getInputDraft() {
+        return inputDraft;
     }
 
-    /**
-     * 设置当前说话者
-     *
-     * @param userId 当前说话者id
-     */
-    public void setCurrentSpeakerId(String userId) {
-        currentSpeakerId = userId;
+    public void setInputDraft(String text) {
+        inputDraft = text;
     }
 
 
@@ -2048,7 +2041,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
     public void reset2() {
         // Disposes all pending requests and the poll timer, then drops the room state. init must
         // run again before this instance serves another room.
-        currentSpeakerId = "";
+        inputDraft = "";
         roomInfoLoaded = false;
         roundCharmLoaded = false;
         busySeats.clear();
