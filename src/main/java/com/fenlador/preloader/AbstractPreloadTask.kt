@@ -51,7 +51,7 @@ internal abstract class AbstractPreloadTask : PreloadTask {
         true
     }
 
-    fun openConnection2(urlStr : String): HttpsURLConnection {
+    fun openHttpsConnection(urlStr : String): HttpsURLConnection {
         val url = URL(urlStr)
         // A non-https url fails this cast; run() reports that as a failure.
         val urlConnection = url.openConnection() as HttpsURLConnection
@@ -96,7 +96,7 @@ internal abstract class AbstractPreloadTask : PreloadTask {
 
         try {
             //准备链接服务器的对象：URL、HttpURLConnection
-            conn = this.openConnection2(url)
+            conn = this.openHttpsConnection(url)
 
             val file = File(filePath)
             //如果已存在

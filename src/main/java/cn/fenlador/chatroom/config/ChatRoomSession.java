@@ -28,7 +28,7 @@ public class ChatRoomSession {
         RoomUtils.getAudioController().reset();
         ChatRoomState.getInstance().leaveChatRoom();
         ChatRoomMessageManager.getInstance().release();
-        ChatRoomPresenter2.getInstance().reset2();
+        ChatRoomPresenter2.getInstance().reset();
         EventBus.getDefault().post(new ChatRoomEvent(3));
         // The guest flag is cleared on both exit paths.
         ChatRoomState.getInstance().setGuestAllowed(false);

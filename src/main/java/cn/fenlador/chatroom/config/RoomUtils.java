@@ -482,7 +482,7 @@ public class RoomUtils {
      * Emits true on success and false on a failure code. It signals an error only when an
      * exception is thrown, and it never completes, so subscribers must dispose it themselves.
      */
-    public static Flowable<Boolean> kickMember2(String roomId, String userId, String reason) {
+    public static Flowable<Boolean> kickMember(String roomId, String userId, String reason) {
         return Flowable.create(emitter -> {
             Map<String, Object> map = new HashMap<>();
             map.put("Reason", reason);

@@ -95,7 +95,7 @@ public class ChatRoomBlackListActivity extends BaseActivity {
     }
 
     private void recordBlackAction(String userId) {
-        register(RoomUtils.kickMember2(RoomUtils.getMessageRoomId(), userId, "black_add")
+        register(RoomUtils.kickMember(RoomUtils.getMessageRoomId(), userId, "black_add")
                 .subscribeWith(new ApiResultObserver<Boolean>() {
                 }));
     }

@@ -540,7 +540,7 @@ public class ChatRoomMessageManager implements ChatRoomListener {
                     ChatRoomPresenter2.getInstance().clearSeat(customMessage.getSeatIndex());
                     break;
                 case HOST_OPEN_SEAT:
-                    ChatRoomPresenter2.getInstance().setSeatOpen2(customMessage.getSeatIndex());
+                    ChatRoomPresenter2.getInstance().onSeatOpened(customMessage.getSeatIndex());
                     break;
                 case SELECT:
                     ChatRoomPresenter2.getInstance().setSelection(customMessage.getSeatIndex(), customMessage.getSelectUserId(), customMessage.getSelectIndex());

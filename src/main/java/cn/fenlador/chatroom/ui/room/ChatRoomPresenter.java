@@ -493,7 +493,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
 
     private void removeKickedUser(String uid) {
         // "kick_out" is passed as the removal reason.
-        disposables.add(RoomUtils.kickMember2(messageRoomId, uid, "kick_out")
+        disposables.add(RoomUtils.kickMember(messageRoomId, uid, "kick_out")
                 .subscribeWith(new ApiResultObserver<Boolean>() {
                 }));
     }

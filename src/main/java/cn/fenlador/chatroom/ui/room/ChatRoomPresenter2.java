@@ -619,7 +619,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
      *
      * @param seatIndex 麦位上号
      */
-    public void setSeatOpen2(int seatIndex) {
+    public void onSeatOpened(int seatIndex) {
         if (isSeatIndexInvalid(seatIndex)) {
             return;
         }
@@ -633,7 +633,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
 
     /**
      * Returns false if the seat is already reserved. A reservation lasts until updateAudioState,
-     * resetSeat, clearSeatMember, a failed request or reset2 releases it.
+     * resetSeat, clearSeatMember, a failed request or reset releases it.
      */
     private boolean reserveSeat(int freeSeat) {
         if (busySeats.contains(freeSeat)) {
@@ -749,7 +749,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
     }
 
     public void init(ChatRoomCreateModel createModel) {
-        // init must run before any request. reset2 disposes the previous CompositeDisposable, and
+        // init must run before any request. reset disposes the previous CompositeDisposable, and
         // a disposed one immediately disposes anything added to it afterwards.
         subscriptions = new CompositeDisposable();
 
@@ -1815,7 +1815,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
                         @Override
                         public void onSuccess(ChatRoomRoundCharmModel result) {
                             // Marked as loaded before filling, so later reloads go straight to
-                            // loadRoomInfo. clearRoundCharmLoaded or reset2 force a fresh load.
+                            // loadRoomInfo. clearRoundCharmLoaded or reset force a fresh load.
                             roundCharmLoaded = true;
                             charmInfoMap.clear();
 
@@ -2038,7 +2038,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
         roundCharmLoaded = false;
     }
 
-    public void reset2() {
+    public void reset() {
         // Disposes all pending requests and the poll timer, then drops the room state. init must
         // run again before this instance serves another room.
         inputDraft = "";

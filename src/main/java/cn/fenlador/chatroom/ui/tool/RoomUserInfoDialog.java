@@ -219,7 +219,7 @@ public class RoomUserInfoDialog extends BaseDialogFragment {
      * runs first to keep the base error handling.
      */
     private void submitBlackAdd(final String targetId) {
-        register(RoomUtils.kickMember2(RoomUtils.getMessageRoomId(), targetId, "black_add")
+        register(RoomUtils.kickMember(RoomUtils.getMessageRoomId(), targetId, "black_add")
                 .subscribeWith(new ApiResultObserver<Boolean>() {
                     @Override
                     public void onNext(Boolean result) {

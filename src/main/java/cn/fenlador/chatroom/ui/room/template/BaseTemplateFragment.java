@@ -750,7 +750,7 @@ public abstract class BaseTemplateFragment extends BaseFragment implements RoomP
         }
     }
 
-    private void showUserCard2(ChatroomUserCardModel model) {
+    private void showRoomUserInfoDialog(ChatroomUserCardModel model) {
         boolean presiding = RoomUtils.isPresidingUser(model.UserId);
         boolean micClosed = false;
         boolean hasProgress = false;
@@ -1019,7 +1019,7 @@ public abstract class BaseTemplateFragment extends BaseFragment implements RoomP
 
     @Override
     public void showUserCard(ChatroomUserCardModel model) {
-        showUserCard2(model);
+        showRoomUserInfoDialog(model);
     }
 
     boolean isValidSeatIndex(int index) {
