@@ -16,7 +16,6 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import app.view.clicks.ViewClicksKt;
 
 import cn.fenlador.baselib.baseui.BaseActivity;
 import cn.fenlador.baselib.baseui.toolbar.ToolbarWrapper;
@@ -35,7 +34,6 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import java.lang.ref.WeakReference;
-import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -113,8 +111,6 @@ public class P2PMessageActivity extends BaseActivity implements RelationView {
             sessionId = mChatExtra.userId;
             nickName = mChatExtra.name;
             avatar = mChatExtra.avatar;
-
-            int entry = mChatExtra.entry;
         }
         nickName = BussinessUtil.getUserShowName(nickName, sessionId);
     }
@@ -201,7 +197,7 @@ public class P2PMessageActivity extends BaseActivity implements RelationView {
     @OnClick(R.id.mChatFriendShipFollowIV)
     public void onClick() {
         long now = SystemClock.elapsedRealtime();
-        if (lastFollowClickTime == 0 || now - lastFollowClickTime >= TimeUnit.MILLISECONDS.toMillis(500)) {
+        if (lastFollowClickTime == 0 || now - lastFollowClickTime >= 500) {
             lastFollowClickTime = now;
             followUser();
         }
