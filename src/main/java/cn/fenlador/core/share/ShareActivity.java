@@ -200,7 +200,6 @@ public class ShareActivity extends FragmentActivity {
             int oWidth = options.outWidth;
             int oHeight = options.outHeight;
             double ratio = 0d;
-            int THUMB_SIZE = 120;
             // Only images with both sides at least 120 are shrunk, so a 2000x100 image skips this
             // block.
             if (oWidth >= THUMB_SIZE && oHeight >= THUMB_SIZE) {
@@ -222,8 +221,7 @@ public class ShareActivity extends FragmentActivity {
             options.inJustDecodeBounds = false;
             options.outHeight = oHeight;
             options.outWidth = oWidth;
-            Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-            return bitmap;
+            return BitmapFactory.decodeFile(path, options);
         } catch (Exception e) {
             e.printStackTrace();
             // Any decoding error returns null instead of a bitmap.
