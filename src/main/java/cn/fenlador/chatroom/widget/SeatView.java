@@ -191,7 +191,7 @@ public class SeatView extends FrameLayout implements Handler.Callback, IDisposab
             return;
         }
         ((ViewStub) findViewById(R.id.vsSkewer)).inflate();
-        skewerView = (ImageView) findViewById(R.id.ivSkewer);
+        skewerView = findViewById(R.id.ivSkewer);
         skewerResultView = (GameEmojiView) findViewById(R.id.skewerResult);
     }
 
@@ -378,8 +378,8 @@ public class SeatView extends FrameLayout implements Handler.Callback, IDisposab
 
     private void inflateBossBg() {
         ((ViewStub) findViewById(R.id.vsBossBg)).inflate();
-        bossBgView = (ImageView) findViewById(R.id.ivBossBg);
-        bossDecorateView = (ImageView) findViewById(R.id.ivBossDecorate);
+        bossBgView = findViewById(R.id.ivBossBg);
+        bossDecorateView = findViewById(R.id.ivBossDecorate);
     }
 
     /**
@@ -416,7 +416,7 @@ public class SeatView extends FrameLayout implements Handler.Callback, IDisposab
 
     private void inflateSeatBg() {
         ((ViewStub) findViewById(R.id.vsSeatBg)).inflate();
-        ImageView seatBg = (ImageView) findViewById(R.id.ivSeatBackground);
+        ImageView seatBg = findViewById(R.id.ivSeatBackground);
 
         switch (seatRole) {
             case Gold:

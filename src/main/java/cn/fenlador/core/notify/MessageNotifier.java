@@ -344,7 +344,7 @@ public class MessageNotifier {
                     String cont = getMessageSummary(message);
 
                     if (message.getSessionType() == SessionTypeEnum.Team) {
-                        if ("1".equals((String) extension.get("isAdmin"))) {
+                        if ("1".equals(extension.get("isAdmin"))) {
                             summary = cont;
                         } else {
                             summary = extension.get("name") + " : " + cont;

@@ -18,11 +18,11 @@ class ChatRoomGiftItemDelegate : ItemDelegate<ChatRoomGiftModel> {
     override fun getLayoutId() = R.layout.item_room_gift
 
     override fun convert(helper: BaseViewHolder, item: ChatRoomGiftModel, position: Int) {
-        ImageLoader.displayImageNoDefault(helper.getView<View>(R.id.ivGift) as ImageView, item.giftImage)
-        val txvGiftName = helper.getView<View>(R.id.txvGiftName) as TextView
+        ImageLoader.displayImageNoDefault(helper.getView<ImageView>(R.id.ivGift), item.giftImage)
+        val txvGiftName = helper.getView<TextView>(R.id.txvGiftName)
         helper.setText(R.id.txvGiftName, item.giftName)
-        val llGift = helper.getView<View>(R.id.llGift) as ConstraintLayout
-        val txvGiftPrice = helper.getView<View>(R.id.txvGiftPrice) as TextView
+        val llGift = helper.getView<ConstraintLayout>(R.id.llGift)
+        val txvGiftPrice = helper.getView<TextView>(R.id.txvGiftPrice)
         val giftSelectedFlag = R.drawable.icon_gift_price_flag
         // The price always carries the flag drawable at the start, whatever the gift type.
         txvGiftPrice.setCompoundDrawablesRelativeWithIntrinsicBounds(giftSelectedFlag, 0, 0, 0)
@@ -53,11 +53,11 @@ class ChatRoomGiftItemDelegate : ItemDelegate<ChatRoomGiftModel> {
             txvGiftName.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
         }
 
-        val ivTagXianding = helper.getView<View>(R.id.ivTagXianding) as ImageView
-        val ivTagZhouxing = helper.getView<View>(R.id.ivTagZhouxing) as ImageView
-        val ivTagJingyan = helper.getView<View>(R.id.ivTagJingyan) as ImageView
-        val ivTagDengji = helper.getView<View>(R.id.ivTagDengji) as ImageView
-        val ivTagQuanfu = helper.getView<View>(R.id.ivTagQuanfu) as ImageView
+        val ivTagXianding = helper.getView<ImageView>(R.id.ivTagXianding)
+        val ivTagZhouxing = helper.getView<ImageView>(R.id.ivTagZhouxing)
+        val ivTagJingyan = helper.getView<ImageView>(R.id.ivTagJingyan)
+        val ivTagDengji = helper.getView<ImageView>(R.id.ivTagDengji)
+        val ivTagQuanfu = helper.getView<ImageView>(R.id.ivTagQuanfu)
 
 
         // Tag precedence: the limit tag beats the weekly-star tag, and either one hides all the

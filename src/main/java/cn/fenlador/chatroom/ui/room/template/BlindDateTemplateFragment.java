@@ -563,11 +563,11 @@ public class BlindDateTemplateFragment extends BaseTemplateFragment implements R
             return;
         }
 
-        ViewStub viewStub = (ViewStub) findViewById(R.id.vsBlindDateAction);
+        ViewStub viewStub = findViewById(R.id.vsBlindDateAction);
         viewStub.inflate();
 
-        actionFirstButton = (AlphaButton) findViewById(R.id.btnActionFirst);
-        actionSecondButton = (AlphaButton) findViewById(R.id.btnActionSecond);
+        actionFirstButton = findViewById(R.id.btnActionFirst);
+        actionSecondButton = findViewById(R.id.btnActionSecond);
 
         // Each click reads the ActionButtonTag value last stored on that button by
         // updateActionButtons.
