@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The blind-date round (job 26) in r1 as a blind-date room: Ann hosts it through prepare, select
+ * The blind-date round in r1 as a blind-date room: Ann hosts it through prepare, select
  * and publish and the room sees the pairing; as a guest she can't select out of the select stage.
  * Bob's, Cid's and Dan's sides are played on the API stand-in.
  */

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 27: the dispatch-order room (Bob's r1 of template "4"): Ann on a seat dispatches an order and
+ * The dispatch-order room (Bob's r1 of template "4"): Ann on a seat dispatches an order and
  * finishes it; an order dispatched meanwhile (8031) opens its detail, where it is discarded; a guest
  * sees the month's figures and asks for the boss seat to take the order.
  */

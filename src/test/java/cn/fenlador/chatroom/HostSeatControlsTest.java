@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 20: the host side's seat menu (lock, open, mute, countdown), the member card's seat lock and
+ * The host side's seat menu (lock, open, mute, countdown), the member card's seat lock and
  * kick, and the owner's host seat menu (cancel and take the preside), seen through the seat poll.
  */
 @RunWith(RobolectricTestRunner.class)

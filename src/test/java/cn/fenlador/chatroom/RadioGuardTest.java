@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Guards of the radio host (job 25) in Bob's radio room r1: Ann buys a gold guard from the seat
+ * Guards of the radio host in Bob's radio room r1: Ann buys a gold guard from the seat
  * picker, is listed among Bob's guards, can't renew without diamonds, and asks for the gold seat.
  */
 @RunWith(RobolectricTestRunner.class)

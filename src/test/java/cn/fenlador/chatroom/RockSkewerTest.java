@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 28: the skewer game in Bob's room r1, Ann on the first seat: she shakes, closes the dialog
+ * The skewer game in Bob's room r1, Ann on the first seat: she shakes, closes the dialog
  * and finds her result again, publishes it to the room, then shakes again and discards.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job 30: leaving a room but keeping it in the float window, collecting, reporting, leaving and
+ * Leaving a room but keeping it in the float window, collecting, reporting, leaving and
  * closing it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 23: the room's online list and a member's card (follow, mute, black list), as an admin of Bob's room. */
+/** The room's online list and a member's card (follow, mute, black list), as an admin of Bob's room. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomMembersTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 24: the owner's room tools in her own room: the announcement, the room info, the password,
+ * The owner's room tools in her own room: the announcement, the room info, the password,
  * the admin and host lists and the black list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Seats and the seat queue (job 19) in Bob's room r1, Ann's
+ * Seats and the seat queue in Bob's room r1, Ann's
  * side through the room screen (apply, cancel, speak, step down), Bob's (the server's) side played
  * on the API stand-in; then Ann presiding, accepting Carl from the host's queue dialog and clearing it.
  */

@@ -38,7 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 40: close relations from the mine tab's server entry: gift, invite, the invitee accepts. */
+/** Close relations from the mine tab's server entry: gift, invite, the invitee accepts. */
 @RunWith(RobolectricTestRunner.class)
 public class AffinityTest {
 

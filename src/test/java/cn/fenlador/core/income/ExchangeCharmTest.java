@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 53: the mine tab's earnings open the charm balance; exchanging more charm than held is
+ * The mine tab's earnings open the charm balance; exchanging more charm than held is
  * refused, an option within it turns charm into diamonds, and the income detail lists both.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 54: from the earnings screen Ann withdraws charm: below the minimum is refused, a card is
+ * From the earnings screen Ann withdraws charm: below the minimum is refused, a card is
  * bound only with the SMS code sent to her phone, then a normal and a next-day withdrawal take
  * the charm, and the screen shows the balance left.
  */

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * Job 62: the video picker (which no screen of the first commit opens, so the test starts it)
+ * The video picker (which no screen opens, so the test starts it)
  * lists the device's videos; a tapped video plays and its play button pauses and resumes it.
  */
 @RunWith(RobolectricTestRunner.class)

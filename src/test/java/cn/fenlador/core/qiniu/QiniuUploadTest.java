@@ -47,7 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 64: Qiniu upload tokens (QiNiuTokenPresenter's cache) and an upload to the stand-in's upload host. */
+/** Qiniu upload tokens (QiNiuTokenPresenter's cache) and an upload to the stand-in's upload host. */
 @RunWith(RobolectricTestRunner.class)
 public class QiniuUploadTest {
 

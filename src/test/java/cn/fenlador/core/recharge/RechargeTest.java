@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 52: the mine tab's recharge entry opens the recharge screen with the packages on sale, whose
+ * The mine tab's recharge entry opens the recharge screen with the packages on sale, whose
  * toolbar leads to the diamond journal; the payment services here answer unpaid, so an order adds
  * nothing until the payment service confirms it, and then the success page and the new balance
  * show.

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 57: from settings' account screen Ann changes her phone by the SMS code sent to the new one
+ * From settings' account screen Ann changes her phone by the SMS code sent to the new one
  * (her own phone again is refused) and her password (only with the right old one).
  */
 @RunWith(RobolectricTestRunner.class)

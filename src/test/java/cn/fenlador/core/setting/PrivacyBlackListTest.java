@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 58: Settings → Privacy: the room-visibility switch kept by the server, and the black list,
+ * Settings → Privacy: the room-visibility switch kept by the server, and the black list,
  * whose users a long press takes off until it is empty.
  */
 @RunWith(RobolectricTestRunner.class)

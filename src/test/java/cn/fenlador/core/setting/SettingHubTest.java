@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 56: the settings screen from the mine tab's "设置" row: clearing the cache (also when it is
+ * The settings screen from the mine tab's "设置" row: clearing the cache (also when it is
  * empty), the version and update check, notifications, the user agreement and teen mode (log-out:
  * LogoutTest).
  */

@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 59: Ann (phone bound, certified) writes her account off from settings' account screen: the
+ * Ann (phone bound, certified) writes her account off from settings' account screen: the
  * apply button takes no tap until she agrees, then the SMS code of her phone, the three ID photos
  * uploaded, the application, and she is logged out.
  */

@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 41: sharing from my home page's share sheet: my card to a recent contact or a followed friend, WeChat, QQ. */
+/** Sharing from my home page's share sheet: my card to a recent contact or a followed friend, WeChat, QQ. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 

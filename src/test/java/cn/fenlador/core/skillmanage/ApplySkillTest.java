@@ -42,7 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 48: applying to offer a skill from the mine tab's "申请入驻" (chooser, apply form with the
+ * Applying to offer a skill from the mine tab's "申请入驻" (chooser, apply form with the
  * certificate image uploaded, level, introduction), and applying twice for one skill.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 49: the mine tab's "技能管理" for an approved skill: service on, price, price rules, edit;
+ * The mine tab's "技能管理" for an approved skill: service on, price, price rules, edit;
  * and a price the rule does not open yet.
  */
 @RunWith(RobolectricTestRunner.class)

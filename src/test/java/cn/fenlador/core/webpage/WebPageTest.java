@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 60: the mine tab's web pages, served by the stand-in, with the page's bridge "client" and its links. */
+/** The mine tab's web pages, served by the stand-in, with the page's bridge "client" and its links. */
 @RunWith(RobolectricTestRunner.class)
 // ARouter keeps the first test's Application (one a process): the test whose route starts from it (an app link) runs first
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 43: a post's detail from the feed: like, the users who liked, comments, a reply to a
+ * A post's detail from the feed: like, the users who liked, comments, a reply to a
  * comment, the replies' screen and deleting one's own reply; someone else's comment offers no
  * delete.
  */

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 
-/** Job 62: a video post's detail plays the video; a tap pauses it (the play button shows), another plays it, and it starts again when it ends. */
+/** A video post's detail plays the video; a tap pauses it (the play button shows), another plays it, and it starts again when it ends. */
 @RunWith(RobolectricTestRunner.class)
 public class TimelineVideoTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 42: the main screen's timeline tab: the feed, liking (twice: like, then take it back), sharing, following, a video's preview, the detail, saving a picture. */
+/** The main screen's timeline tab: the feed, liking (twice: like, then take it back), sharing, following, a video's preview, the detail, saving a picture. */
 @RunWith(RobolectricTestRunner.class)
 public class TimelineFeedTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 45: a user's posts, on the home page's timeline tab and in the legacy album; only one's own are deleted. */
+/** A user's posts, on the home page's timeline tab and in the legacy album; only one's own are deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class UserTimelineTest {
 
@@ -94,7 +94,7 @@ public class UserTimelineTest {
         assertTrue(((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
     }
 
-    /** The legacy album screen of userId (no screen of the first commit opens it). */
+    /** The legacy album screen of userId (no screen opens it). */
     private RecyclerView album(String userId) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserTimeLineListActivity.class).putExtra("TargetUserId", userId);
         UserTimeLineListActivity album = Robolectric.buildActivity(UserTimeLineListActivity.class, intent).setup().get();

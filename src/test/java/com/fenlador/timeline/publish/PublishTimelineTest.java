@@ -64,7 +64,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 44: publishing a post from the timeline tab (one test: the upload host is read once per process): refused when empty; a picture is uploaded and the post, with the place picked around the main screen's fix and the related skill, shows in the feed; the legacy album's editor (UserApi.createTimeline) too. */
+/** Publishing a post from the timeline tab (one test: the upload host is read once per process): refused when empty; a picture is uploaded and the post, with the place picked around the main screen's fix and the related skill, shows in the feed; the legacy album's editor (UserApi.createTimeline) too. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTimelineTest {
 

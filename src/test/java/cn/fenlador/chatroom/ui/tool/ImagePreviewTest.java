@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 62: in a voice room, a tap on the avatar of a member's card shows the picture full screen; a tap on it closes it. */
+/** In a voice room, a tap on the avatar of a member's card shows the picture full screen; a tap on it closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class ImagePreviewTest {
 

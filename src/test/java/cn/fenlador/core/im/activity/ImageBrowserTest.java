@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 62: the image browser, from the chat's picture panel (the picked pictures: the page label
+ * The image browser, from the chat's picture panel (the picked pictures: the page label
  * follows a swipe, a tap closes it) and from a picture message (the chat's pictures, starting at
  * the tapped one, downloaded, one saved by a long press).
  */

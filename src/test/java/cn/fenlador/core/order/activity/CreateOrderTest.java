@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 50: an order placed from a skill's detail (two rounds at 100 diamonds, a start time) and
+ * An order placed from a skill's detail (two rounds at 100 diamonds, a start time) and
  * paid from the diamond balance: with too few diamonds the pay sheet offers a recharge; back from
  * it, the same order is paid.
  */

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 51: the mine tab's order center: the buyer rates a completed order and orders again; the
+ * The mine tab's order center: the buyer rates a completed order and orders again; the
  * seller sees the orders she took.
  */
 @RunWith(RobolectricTestRunner.class)

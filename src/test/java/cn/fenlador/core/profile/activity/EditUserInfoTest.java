@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 37: editing my profile from my home page (mine tab's header, then the edit button). */
+/** Editing my profile from my home page (mine tab's header, then the edit button). */
 @RunWith(RobolectricTestRunner.class)
 public class EditUserInfoTest {
 

@@ -36,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 36: Bob's home page, found by the hall's search: his info, skills and room, follow, chat, black. */
+/** Bob's home page, found by the hall's search: his info, skills and room, follow, chat, black. */
 @RunWith(RobolectricTestRunner.class)
 public class UserHomePageTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 39: reporting Bob from his home page's share sheet, without pictures, and blacking him too. */
+/** Reporting Bob from his home page's share sheet, without pictures, and blacking him too. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
 

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 38: the mine tab's fans counter opens the contacts on the fans tab; follow back; the follow tab. */
+/** The mine tab's fans counter opens the contacts on the fans tab; follow back; the follow tab. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowFansTest {
 

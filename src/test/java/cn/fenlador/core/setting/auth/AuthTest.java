@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 55: the app's xingzuan:// link to /user/auth opens the real-name authentication; by Alipay,
+ * The app's xingzuan:// link to /user/auth opens the real-name authentication; by Alipay,
  * coming back before Alipay confirmed keeps the screen open, and once it has the screen closes; by ID
  * photos, both slots show and the application with the two uploaded photos is sent for review.
  */

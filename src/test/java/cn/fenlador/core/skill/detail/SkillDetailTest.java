@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 47: a provider's skill detail with its ratings; follow and place an order. A provider sees
+ * A provider's skill detail with its ratings; follow and place an order. A provider sees
  * her own skill without the order bar (the stand-in refuses such an order too).
  */
 @RunWith(RobolectricTestRunner.class)

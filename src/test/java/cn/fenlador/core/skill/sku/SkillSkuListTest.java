@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * Job 46: the recommend tab's category opens its providers (recommended, new, top of 7 days),
+ * The recommend tab's category opens its providers (recommended, new, top of 7 days),
  * a provider's voice intro plays and stops, a row opens the skill's detail.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 
-/** Job 62: a timeline video tapped in the feed plays full screen; its controller pauses and plays it again. */
+/** A timeline video tapped in the feed plays full screen; its controller pauses and plays it again. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPreviewTest {
 
