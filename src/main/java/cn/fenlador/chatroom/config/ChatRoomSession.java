@@ -39,7 +39,7 @@ public class ChatRoomSession {
         // room is entered.
         ChatRoomMessageManager.getInstance().initAudioPlayer(model.AudioChannelType);
         ChatRoomPresenter2.getInstance().init(model);
-        return ChatRoomMessageManager.getInstance().getChatRoomPresenter().enterRoom(model.MessageRoomId).map(d -> true);
+        return ChatRoomMessageManager.getInstance().getChatRoomService().enterRoom(model.MessageRoomId).map(d -> true);
     }
 
     public static Flowable<Boolean> joinAudioChannel(ChatRoomCreateModel model) {

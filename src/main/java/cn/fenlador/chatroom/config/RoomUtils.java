@@ -221,7 +221,7 @@ public class RoomUtils {
     }
 
     public static IMChatRoomService getSeatController() {
-        return ChatRoomMessageManager.getInstance().getChatRoomPresenter();
+        return ChatRoomMessageManager.getInstance().getChatRoomService();
     }
 
     /**

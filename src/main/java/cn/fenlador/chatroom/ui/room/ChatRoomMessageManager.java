@@ -77,7 +77,7 @@ public class ChatRoomMessageManager implements ChatRoomListener {
     private static volatile ChatRoomMessageManager instance;
 
 
-    private IMChatRoomService chatRoomPresenter;
+    private IMChatRoomService chatRoomService;
     private AudioEngineApi audioPlayer;
     private AudioMixingApi audioController;
 
@@ -197,8 +197,8 @@ public class ChatRoomMessageManager implements ChatRoomListener {
     }
 
     //聊天室IM
-    public IMChatRoomService getChatRoomPresenter() {
-        return chatRoomPresenter;
+    public IMChatRoomService getChatRoomService() {
+        return chatRoomService;
     }
 
     //消息入列
@@ -213,7 +213,7 @@ public class ChatRoomMessageManager implements ChatRoomListener {
 
     //room结束房间释放播放器及相关参数
     public void release() {
-        // Requires initAudioPlayer to have run. chatRoomPresenter, audioPlayer and audioController
+        // Requires initAudioPlayer to have run. chatRoomService, audioPlayer and audioController
         // are dereferenced without checks, so a second release with no new init throws
         // NullPointerException.
         MusicPlayerManager.getInstance().release();
@@ -228,8 +228,8 @@ public class ChatRoomMessageManager implements ChatRoomListener {
         recentMessages.clear();
         // The listener is detached before the service reference is dropped, so no further
         // callbacks reach this manager.
-        chatRoomPresenter.addListener(null);
-        chatRoomPresenter = null;//销毁
+        chatRoomService.addListener(null);
+        chatRoomService = null;//销毁
         audioPlayer.setVolumeListener(null);
         audioPlayer = null;
         audioController.destroy();
@@ -264,8 +264,8 @@ public class ChatRoomMessageManager implements ChatRoomListener {
     //init播放器
     public void initAudioPlayer(String roomId) {
         disposables = new CompositeDisposable();
-        chatRoomPresenter = new MTNIMChatRoomService();//实例化
-        chatRoomPresenter.addListener(this);//聊天室监听
+        chatRoomService = new MTNIMChatRoomService();//实例化
+        chatRoomService.addListener(this);//聊天室监听
         audioPlayer = createAudioPlayer(roomId);
         // The mixer is the same object as the engine, seen through AudioMixingApi. The engine
         // class must implement both interfaces, or this cast throws ClassCastException.
@@ -350,10 +350,10 @@ public class ChatRoomMessageManager implements ChatRoomListener {
 
     public void sendText(String text) {
         // Text sent before init or after release is silently dropped.
-        if (chatRoomPresenter == null) {
+        if (chatRoomService == null) {
             return;
         }
-        chatRoomPresenter.sendMessage(text);
+        chatRoomService.sendMessage(text);
     }
 
     //静音
@@ -412,10 +412,10 @@ public class ChatRoomMessageManager implements ChatRoomListener {
 
     public void sendAttachment(MsgAttachment attachment) {
         // Attachments sent before init or after release are silently dropped.
-        if (chatRoomPresenter == null) {
+        if (chatRoomService == null) {
             return;
         }
-        chatRoomPresenter.sendAttachment(attachment);
+        chatRoomService.sendAttachment(attachment);
     }
 
     synchronized List<BaseMessage> getRecentMessages() {
