@@ -24,7 +24,7 @@ public class ChatRoomSession {
             return;
         }
         FloatWindowManager2.getInstance().destroy();
-        RoomUtils.getSeatController().exitRoom();
+        RoomUtils.getChatRoomService().exitRoom();
         RoomUtils.getAudioController().reset();
         ChatRoomState.getInstance().leaveChatRoom();
         ChatRoomMessageManager.getInstance().release();

@@ -87,7 +87,7 @@ public class RoomUtils {
     public static boolean isRoomInfoReady() {
         return getRoomInfo() != null
                 && getRoomInfo().RoomOwner != null
-                && getSeatController() != null
+                && getChatRoomService() != null
                 && getAudioController() != null;
     }
 
@@ -220,7 +220,7 @@ public class RoomUtils {
         return ChatRoomMessageManager.getInstance().getAudioPlayer();
     }
 
-    public static IMChatRoomService getSeatController() {
+    public static IMChatRoomService getChatRoomService() {
         return ChatRoomMessageManager.getInstance().getChatRoomService();
     }
 

@@ -504,7 +504,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
     }
 
     public void handleMemberDequeued(String userId) {
-        subscriptions.add(RoomUtils.getSeatController()
+        subscriptions.add(RoomUtils.getChatRoomService()
                 .getMember(userId, false)
                 .subscribeWith(new ApiResultObserver<AudioChatRoomMember>() {
                     @Override
@@ -526,7 +526,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
 
     void handleSelectedMember(String userId) {
         // Find member by accid
-        subscriptions.add(RoomUtils.getSeatController()
+        subscriptions.add(RoomUtils.getChatRoomService()
                 .getMember(userId, false)
                 .subscribeWith(new ApiResultObserver<AudioChatRoomMember>() {
                     @Override
@@ -551,7 +551,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
         if (isSeatIndexInvalid(seatIndex)) {
             return;
         }
-        subscriptions.add(RoomUtils.getSeatController()
+        subscriptions.add(RoomUtils.getChatRoomService()
                 .getMember(userId, false)
                 .subscribeWith(new ApiResultObserver<AudioChatRoomMember>() {
                     @Override
@@ -580,7 +580,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
         releaseSeatIndex(seatIndex);
         seatList.get(seatIndex).reset();
 
-        subscriptions.add(RoomUtils.getSeatController()
+        subscriptions.add(RoomUtils.getChatRoomService()
                 .getMember(userId, false)
                 .subscribeWith(new ApiResultObserver<AudioChatRoomMember>() {
 
@@ -803,7 +803,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
      * @param userId 管理员id
      */
     public void loadAndAddAdmin(String userId) {
-        subscriptions.add(RoomUtils.getSeatController()
+        subscriptions.add(RoomUtils.getChatRoomService()
                 .getMember(userId, false)
                 .subscribeWith(new ApiResultObserver<AudioChatRoomMember>() {
                     @Override
@@ -954,7 +954,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
     }
 
     public void onEnqueueMember(final String userId, String seatType) {
-        subscriptions.add(RoomUtils.getSeatController()
+        subscriptions.add(RoomUtils.getChatRoomService()
                 .getMember(userId, false)
                 .subscribeWith(new ApiResultObserver<AudioChatRoomMember>() {
                     @Override

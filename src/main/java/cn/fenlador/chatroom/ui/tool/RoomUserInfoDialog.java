@@ -384,7 +384,7 @@ public class RoomUserInfoDialog extends BaseDialogFragment {
             mBtnMuteMsg.setVisibility(View.GONE);
             viewSpace.setVisibility(View.GONE);
         } else {
-            register(RoomUtils.getSeatController().getMember(userId, true).subscribeWith(new ApiResultObserver<AudioChatRoomMember>() {
+            register(RoomUtils.getChatRoomService().getMember(userId, true).subscribeWith(new ApiResultObserver<AudioChatRoomMember>() {
                 @Override
                 public void onNext(AudioChatRoomMember result) {
                     // The mute label and icon are set only when the fetch returns. Until then the
