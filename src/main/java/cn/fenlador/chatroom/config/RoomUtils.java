@@ -561,7 +561,7 @@ public class RoomUtils {
         }
     }
 
-    public static void showRoomMenu(Context context) {
+    public static void showRechargePrompt(Context context) {
         DialogHelper.showConfirmDialog(context, (dialog, which) -> {
             RouterNavigator.openRecharge(context);
         });

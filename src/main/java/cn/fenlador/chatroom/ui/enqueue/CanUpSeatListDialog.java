@@ -120,12 +120,12 @@ public class CanUpSeatListDialog extends BaseDialogFragment implements ChatRoomR
     }
 
     @Override
-    public void onSeatChanged(int speakingSeatIndex) {
+    public void onQueuePositionChanged(int speakingSeatIndex) {
 
     }
 
     @Override
-    public void onRoomClosed() {
+    public void onMemberListChanged() {
         // Filters again using the `members` captured in `initView`. The presenter is not queried
         // again.
         adapter.setNewData(filterCandidates());

@@ -210,7 +210,7 @@ public class EnqueueListForHostDialog extends BaseDialogFragment implements Chat
     protected void initView() {
         // Members and template must be ready before `refreshQueues`. The pages must exist before
         // the adapter and offscreen limit are set.
-        members.addAll(presenter.getOnlineMembers(true));
+        members.addAll(presenter.getQueueMembers(true));
         roomTemplate = RoomUtils.getRoomTemplate();
         refreshQueues();
         mViewPager.setAdapter(new BaseFragmentPagerAdapter(getChildFragmentManager(), pages));
@@ -220,7 +220,7 @@ public class EnqueueListForHostDialog extends BaseDialogFragment implements Chat
         tabLayout.setViewPager(mViewPager, getTabTitles());
         secondTabLayout.setViewPager(mViewPager, getPageCountTitles());
 
-        presenter.showEmptySeats();
+        presenter.clearQueueBadge();
         presenter.setChatRoomRoleListener(this);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -300,16 +300,16 @@ public class EnqueueListForHostDialog extends BaseDialogFragment implements Chat
     }
 
     @Override
-    public void onSeatChanged(int speakingSeatIndex) {
+    public void onQueuePositionChanged(int speakingSeatIndex) {
 
     }
 
     @Override
-    public void onRoomClosed() {
+    public void onMemberListChanged() {
         // Reloads members and updates the existing pages in place. Only the count titles are
         // rebuilt, and the category titles stay.
         members.clear();
-        members.addAll(presenter.getOnlineMembers(true));
+        members.addAll(presenter.getQueueMembers(true));
         refreshQueues();
         secondTabLayout.setViewPager(mViewPager, getPageCountTitles());
     }

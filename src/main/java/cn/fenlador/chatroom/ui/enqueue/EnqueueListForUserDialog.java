@@ -70,8 +70,8 @@ public class EnqueueListForUserDialog extends BaseDialogFragment implements Chat
     protected void initView() {
         // Position 0 means not queued. seatRole keeps its default and the title shows the member
         // count instead of a position.
-        onSeatChanged(0);
-        members.addAll(presenter.getOnlineMembers(false));
+        onQueuePositionChanged(0);
+        members.addAll(presenter.getQueueMembers(false));
         adapter = new UserEnqueueListAdapter(members);
         rvWaitSpeakers.setAdapter(adapter);
 
@@ -83,7 +83,7 @@ public class EnqueueListForUserDialog extends BaseDialogFragment implements Chat
         // requests. Clicks are ignored in any role other than User or Enqueue.
         register(RxView.clicks(btnEnqueue).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(click -> {
             if(role == ChatRoomRole.User) {
-                presenter.showSeatRole(seatRole);
+                presenter.joinQueue(seatRole);
             } else if (role == ChatRoomRole.Enqueue) {
                 presenter.cancelSeatRequest();
             }
@@ -95,7 +95,7 @@ public class EnqueueListForUserDialog extends BaseDialogFragment implements Chat
      * keeps the previous seatRole but still updates the title.
      */
     @Override
-    public void onSeatChanged(int waitPosition) {
+    public void onQueuePositionChanged(int waitPosition) {
         int index = waitPosition - 1;
         if (index >= 0 && index < members.size()) {
             seatRole = members.get(waitPosition - 1).seatRole;
@@ -117,10 +117,10 @@ public class EnqueueListForUserDialog extends BaseDialogFragment implements Chat
     }
 
     @Override
-    public void onRoomClosed() {
+    public void onMemberListChanged() {
         // The list is refilled in place because the adapter holds this same list instance.
         members.clear();
-        members.addAll(presenter.getOnlineMembers(false));
+        members.addAll(presenter.getQueueMembers(false));
         adapter.notifyDataSetChanged();
     }
 

@@ -64,7 +64,7 @@ class GiftDialogViewModel(application: Application) : RxViewModel(application) {
                 // feedback.
                 if (e is ApiException) {
                     if (TextUtils.equals("8050", e.code)) {
-                        listener?.showRoomMenu()
+                        listener?.showRechargePrompt()
                     }
                 }
             }
@@ -90,7 +90,7 @@ class GiftDialogViewModel(application: Application) : RxViewModel(application) {
             override fun onFailure(e: Throwable?) {
                 if (e is ApiException) {
                     if (TextUtils.equals("8050", e.code)) {
-                        listener?.showRoomMenu()
+                        listener?.showRechargePrompt()
                     }
                 }
             }

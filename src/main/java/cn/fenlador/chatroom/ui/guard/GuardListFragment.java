@@ -135,7 +135,7 @@ public class GuardListFragment extends BaseFragment {
                         // tip.
                         if (e instanceof ApiException) {
                             if (TextUtils.equals("8050", ((ApiException) e).getCode())) {
-                                RoomUtils.showRoomMenu(getContext());
+                                RoomUtils.showRechargePrompt(getContext());
                             }
                             return;
                         }

@@ -76,7 +76,7 @@ public class OnlineMemberListFragment extends BaseFragment implements RoomMember
             // Rows with an empty UserId ignore taps, so no user info is requested for them.
             if (TextUtils.isEmpty(userId))
                 return;
-            presenter.getUserInfo(userId);
+            presenter.loadUserCard(userId);
         });
 
         adapter.setOnItemChildClickListener((chatroomMemberAdapter, view, i) -> {
@@ -99,9 +99,9 @@ public class OnlineMemberListFragment extends BaseFragment implements RoomMember
         });
 
         // Pull-to-refresh is off. Members arrive only after this fragment registers with the
-        // presenter through showRoomItem.
+        // presenter through setRoomMemberListener.
         refreshLayout.setEnabled(false);
-        presenter.showRoomItem(this);
+        presenter.setRoomMemberListener(this);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class OnlineMemberListFragment extends BaseFragment implements RoomMember
         super.onDestroyView();
         // Unregistering stops the presenter from pushing members into views that no longer exist.
         if (presenter != null)
-            presenter.showRoomItem(null);
+            presenter.setRoomMemberListener(null);
 
         countChangeListener = null;
         presenter = null;
@@ -139,7 +139,7 @@ public class OnlineMemberListFragment extends BaseFragment implements RoomMember
     }
 
     @Override
-    public void addMember(AudioChatRoomMember member) {
+    public void updateMember(AudioChatRoomMember member) {
         // Only an existing entry with the same UserId is touched. Its IsTempMute is copied and
         // that row is redrawn. An unknown member is not inserted.
         int pos = 0;
@@ -155,7 +155,7 @@ public class OnlineMemberListFragment extends BaseFragment implements RoomMember
     }
 
     @Override
-    public void removeMember(String userId) {
+    public void refreshMember(String userId) {
         int pos = 0;
         List<AudioChatRoomMember> data = adapter.getData();
         for (AudioChatRoomMember audioChatRoomMember : data) {

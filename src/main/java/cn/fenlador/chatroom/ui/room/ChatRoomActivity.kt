@@ -225,7 +225,7 @@ class ChatRoomActivity : BaseActivity(), RoomStatusListener {
         ivRoomLock.visibility = if (locked) View.VISIBLE else View.GONE
     }
 
-    override fun updateRoomNoticeInfo(roomName: String) {
+    override fun updateRoomTitle(roomName: String) {
         // An unchanged name does not rewrite the title.
         if (TextUtils.equals(roomName, this.roomName)) return
         this.roomName = roomName

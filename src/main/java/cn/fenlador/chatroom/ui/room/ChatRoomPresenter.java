@@ -86,7 +86,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
     private void refreshHostSeatCount() {
         // Only the host sees the seat user count.
         if (roomManager.getRole() == ChatRoomRole.Host) {
-            panel.showSeatLock(seatUserIds.size());
+            panel.showQueueBadge(seatUserIds.size());
         }
     }
 
@@ -107,7 +107,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
                             // Checked at callback time because the listener may have been cleared
                             // meanwhile.
                             if (guardListener != null) {
-                                guardListener.updateSeats(seats);
+                                guardListener.showGuardSeatPicker(seats);
                             }
                         }
                     }));
@@ -128,7 +128,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
     private void updateQueuePosition() {
         // The host sees the total number of queued members, unfiltered by seat role.
         if (roomManager.getRole() == ChatRoomRole.Host) {
-            panel.updateSeatColor(seatMembers.size());
+            panel.showQueueSize(seatMembers.size());
         } else if (roomManager.getRole() == ChatRoomRole.Enqueue) {
             // The queue position is 1-based and counts only members sharing the current user's
             // seat role. In Blind_Date every member counts. With [A(X), B(Y), me(X)] and my role
@@ -146,9 +146,9 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
                             queuePosition = index;
 
                             if (panel.isActive()) {
-                                panel.removeSeatEffect(index);
+                                panel.showQueuePosition(index);
                             }
-                            if (memberListener != null) memberListener.onSeatChanged(index);
+                            if (memberListener != null) memberListener.onQueuePositionChanged(index);
                         }
                         // Stop at the current user's entry. Members after it do not affect the
                         // position.
@@ -161,7 +161,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
             // when a role listener is registered.
             if (memberListener != null) {
                 queuePosition = 0;
-                memberListener.onSeatChanged(0);
+                memberListener.onQueuePositionChanged(0);
             }
         }
     }
@@ -181,7 +181,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
     }
 
     @Override
-    public void onResume() {
+    public void leaveSeat() {
         // Only Host and Guest react to resume. Operators pass their own id to cancelPresider, and the
         // rest release the room manager. Enqueue and User do nothing.
         if (roomManager.getRole() == ChatRoomRole.Host ||
@@ -195,27 +195,27 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
     }
 
     @Override
-    public void refreshSeats() {
+    public void showEnqueueList() {
         if (roomManager.getRole() == ChatRoomRole.Enqueue) {
-            panel.hideLoading();
+            panel.showEnqueueListForUser();
         } else if (roomManager.getRole() == ChatRoomRole.Host) {
-            panel.showFinish();
+            panel.showEnqueueListForHost();
         }
     }
 
     @Override
-    public void showRoomMenu() {
-        RoomUtils.showRoomMenu(panel.getContext());
+    public void showRechargePrompt() {
+        RoomUtils.showRechargePrompt(panel.getContext());
     }
 
     @Override
-    public void showEmptySeats() {
+    public void clearQueueBadge() {
         seatUserIds.clear();
         refreshHostSeatCount();
     }
 
     @Override
-    public void onRoomClosed() {
+    public void onPresiderLeft() {
         // Runs only while the panel is active and had a host, whose seat is cleared. The panel is
         // used without a null check, so a view must be attached.
         if (!panel.isActive() || !panel.resetHostSeat()) {
@@ -234,13 +234,13 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
         }
 
         // Reloads the member list only when a member listener is registered.
-        setMicEnabled(false);
+        reloadOnlineMembers(false);
     }
 
     @Override
-    public void hideLoading() {
+    public void onBecameGuest() {
         if (panel.isActive()) {
-            panel.refreshView();
+            panel.showGuestControls();
         }
 
         if (memberListener != null) {
@@ -262,7 +262,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
     }
 
     @Override
-    public void updateUserInfo(String uid, String role) {
+    public void clearCharm(String uid, String role) {
         if (TextUtils.isEmpty(uid)) {
             return;
         }
@@ -277,7 +277,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
     }
 
     @Override
-    public void scrollToBottom() {
+    public void onHostSeatEmpty() {
         if (!panel.isActive() || !panel.resetHostSeat()) {
             return;
         }
@@ -295,16 +295,16 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
     }
 
     @Override
-    public void onRoomEntered() {
+    public void onBecameHost() {
         if (panel.isActive()) {
-            panel.showGuide();
+            panel.showHostControls();
         }
     }
 
     @Override
-    public void startGame() {
+    public void onBecameEnqueued() {
         if (panel.isActive()) {
-            panel.stopAnimation();
+            panel.showEnqueueControls();
         }
         if (memberListener != null) {
             memberListener.onRoleChanged(ChatRoomRole.Enqueue);
@@ -319,9 +319,9 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
     }
 
     @Override
-    public void stopGame() {
+    public void onBecameUser() {
         if (panel.isActive()) {
-            panel.showLoading();
+            panel.showUserControls();
         }
 
         if (memberListener != null) {
@@ -330,7 +330,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
     }
 
     @Override
-    public void reconnectRoom() {
+    public void onGiftListLoaded() {
         if (hostListener != null) {
             hostListener.reload();
         }
@@ -376,8 +376,8 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
     }
 
     @Override
-    public void setSkewerStatus(int isStart) {
-        panel.updateSeatCount(isStart);
+    public void showSeatLocked(int isStart) {
+        panel.lockSeatView(isStart);
     }
 
     @Override
@@ -412,7 +412,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
      * The flag is forwarded as the isMaster argument of loadOnlineMembers. Nothing happens without
      * a seatListener.
      */
-    @Override public void setMicEnabled(boolean isMute) {
+    @Override public void reloadOnlineMembers(boolean isMute) {
         if (seatListener != null) {
             loadOnlineMembers(isMute);
         }
@@ -423,21 +423,21 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
     }
 
     @Override public void showRoomTitle(String content) {
-        roomView.updateRoomNoticeInfo(content);
+        roomView.updateRoomTitle(content);
     }
 
     @Override public List<AudioChatRoomMember> getMembers() {
         return visibleMembers;
     }
 
-    @Override public void hideSeatRole(SeatRole role) {
+    @Override public void requestAnySeat(SeatRole role) {
         // -1 is passed as the seat number.
-        setSeatRole(role, -1);
+        requestSeat(role, -1);
     }
 
-    @Override public void setHitEggStatus(int status) {
+    @Override public void clearSeatSelection(int status) {
         if (eventListener != null) {
-            eventListener.onSeatLocked(status);
+            eventListener.onSeatSelectionCleared(status);
         }
     }
 
@@ -453,9 +453,9 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
         roomManager.selectUser(userId, seatIndex);
     }
 
-    @Override public void clearRoomList() {
+    @Override public void onSeatsApplied() {
         if (panel != null) {
-            panel.hideSeatFrame();
+            panel.refreshRewardGuests();
         }
     }
 
@@ -464,7 +464,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
      */
     @Override public void onUserSpeaking(int uid) {
         if (panel.isActive()) {
-            panel.showUserEnter(String.valueOf(uid));
+            panel.showUserSpeaking(String.valueOf(uid));
         }
     }
 
@@ -520,13 +520,13 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
         }
 
         if (memberListener != null) {
-            memberListener.onRoomClosed();
+            memberListener.onMemberListChanged();
         }
 
         updateQueuePosition();
     }
 
-    @Override public void onMemberLeft(AudioChatRoomMember entity) {
+    @Override public void onMemberDequeued(AudioChatRoomMember entity) {
         // 无论什么模板都从做需要清除麦上用户
         seatUserIds.remove(entity.UserId);
         refreshHostSeatCount();
@@ -537,23 +537,23 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
      * seatUserIds is a set, so a repeated join leaves the host count unchanged but adds another
      * entry to seatMembers.
      */
-    @Override public void onMemberPromoted(AudioChatRoomMember member) {
+    @Override public void onMemberEnqueued(AudioChatRoomMember member) {
         seatUserIds.add(member.UserId);
         refreshHostSeatCount();
         seatMembers.add(member);
         if (memberListener != null) {
-            memberListener.onRoomClosed();
+            memberListener.onMemberListChanged();
         }
 
         updateQueuePosition();
     }
 
-    @Override public void onMemberDemoted(AudioChatRoomMember member) {
+    @Override public void onMemberJoinedRoom(AudioChatRoomMember member) {
         if (RoomUtils.isRoomOwner(member.UserId)) {
-            panel.setLoading(true);
+            panel.setOwnerOnline(true);
         }
 
-        setMicEnabled(false);
+        reloadOnlineMembers(false);
         addVisibleMember(member);
 
         // The count is pre-incremented before being sent, for example 4 becomes 5. When no
@@ -578,7 +578,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
         }
 
         if (memberListener != null) {
-            memberListener.onRoomClosed();
+            memberListener.onMemberListChanged();
         }
     }
 
@@ -591,17 +591,17 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
         visibleMembers.add(member);
 
         if (memberListener != null) {
-            memberListener.onRoomClosed();
+            memberListener.onMemberListChanged();
         }
     }
 
-    @Override public void onMemberMuted(AudioChatRoomMember member) {
+    @Override public void onMemberTempMuteChanged(AudioChatRoomMember member) {
         if (seatListener != null) {
-            seatListener.addMember(member);
+            seatListener.updateMember(member);
         }
     }
 
-    @Override public void showAnnouncement(String seatType) {
+    @Override public void onWaitListCleared(String seatType) {
         // The explicit iterator allows removal while looping. Every member whose seat type equals
         // seatType is dropped. Each member's seatRole is dereferenced, so it must be non-null.
         for (Iterator<AudioChatRoomMember> iterator = seatMembers.iterator(); iterator.hasNext(); ) {
@@ -612,7 +612,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
             }
         }
         if (memberListener != null) {
-            memberListener.onRoomClosed();
+            memberListener.onMemberListChanged();
         }
 
         updateQueuePosition();
@@ -625,15 +625,15 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
         panel.onMessagesReceived(ChatRoomMessageManager.getInstance().getRecentMessages());
     }
 
-    @Override public void showOnlineCount(int count) {
-        panel.updateSeatMic(count);
+    @Override public void showSeatMuted(int count) {
+        panel.muteSeatView(count);
     }
 
-    @Override public void onMemberUnmuted(AudioChatRoomMember entity) {
+    @Override public void onMemberLeftRoom(AudioChatRoomMember entity) {
         if (RoomUtils.isRoomOwner(entity.UserId)) {
-            panel.setLoading(false);
+            panel.setOwnerOnline(false);
         }
-        setMicEnabled(false);
+        reloadOnlineMembers(false);
         removeVisibleMember(entity.UserId);
         removeSeatMember(entity.UserId);
         // The count changes only while a roomView is registered, mirroring the increment in
@@ -644,19 +644,19 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
         }
     }
 
-    @Override public void updateQueueSize(int count) {
-        panel.clearSeat(count);
+    @Override public void showSeatUnmuted(int count) {
+        panel.unmuteSeatView(count);
     }
 
     @Override public void lockSeat(int seatIndex) {
         roomManager.lockSeat(seatIndex);
     }
 
-    @Override public void showDialogMessage(String ctrlKey, String message) {
-        panel.updateRoomInfo(ctrlKey, message);
+    @Override public void onWeeklyIncomeUpdated(String ctrlKey, String message) {
+        panel.showWeeklyIncome(ctrlKey, message);
     }
 
-    @Override public void showGiftTip(String localUsername, String localHeadurl, String giftinfo) {
+    @Override public void onDispatchOrderStatus(String localUsername, String localHeadurl, String giftinfo) {
         if (dispatchListener != null) {
             dispatchListener.onDispatchResult(localUsername, localHeadurl, giftinfo);
         }
@@ -675,7 +675,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
         roomManager.startSeatCountdown(seatIndex, seconds);
     }
 
-    @Override public void showSection(Section section) {
+    @Override public void changeSection(Section section) {
         roomManager.setSection(section);
     }
 
@@ -694,7 +694,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
                         // ApiException shows nothing. Only non-API errors show the failure tip.
                         if (t instanceof ApiException) {
                             if (TextUtils.equals("8050", ((ApiException) t).getCode())) {
-                                showRoomMenu();
+                                showRechargePrompt();
                             }
                         } else {
                             RoomUtils.showRadioSeatTip(false, isLock);    // 提示
@@ -703,21 +703,21 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
                 }));
     }
 
-    @Override public void showGameInvite(int seatNo, String userId, ChatRoomGame type) {
-        panel.showGame(seatNo, userId, type);
+    @Override public void showSeatGameResult(int seatNo, String userId, ChatRoomGame type) {
+        panel.playSeatEmotion(seatNo, userId, type);
     }
 
-    @Override public void showRoomItem(SeatModel seat) {
+    @Override public void onHostSeatOccupied(SeatModel seat) {
         if (panel.isActive()) {
-            panel.showUserInfoDialog(seat);
+            panel.bindHostSeatView(seat);
         }
         // Any seat update also reloads the guard rank and the member list.
-        reloadRoom();
+        loadGuardRank();
         loadOnlineMembers(false);
     }
 
     @Override
-    public void updateRoomItem(SeatModel seat, int positionNumTag, boolean isLock) {
+    public void onSeatOccupied(SeatModel seat, int positionNumTag, boolean isLock) {
         if (seat == null) {
             return;
         }
@@ -726,20 +726,20 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
         removeSeatMember(seat.getUserId());
         removeVisibleMember(seat.getUserId());
         if (panel.isActive()) {
-            panel.showUserInfoAt(seat, positionNumTag, isLock);
+            panel.bindSeatView(seat, positionNumTag, isLock);
         }
         if (seatListener != null) {
-            seatListener.removeMember(seat.getUserId());
+            seatListener.refreshMember(seat.getUserId());
         }
     }
 
-    @Override public void updateNotifyCount(int count) {
-        panel.updateSeatStatus(count);
+    @Override public void showSeatReset(int count) {
+        panel.resetSeatView(count);
     }
 
-    @Override public void updateMemberSeat(AudioChatRoomMember member, int id) {
+    @Override public void onSeatVacated(AudioChatRoomMember member, int id) {
         if (panel.isActive()) {
-            panel.showSeatNumber(id);
+            panel.showSeatViewIdle(id);
         }
 
         // The seat view is updated even when no member is given.
@@ -747,13 +747,13 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
             addVisibleMember(member);
 
             if (seatListener != null) {
-                seatListener.removeMember(member.UserId);
+                seatListener.refreshMember(member.UserId);
             }
         }
     }
 
-    @Override public void updateSeatIndex(int srcPosition, int dstPosition) {
-        panel.swapSeat(srcPosition, dstPosition);
+    @Override public void onSeatCountdownStarted(int srcPosition, int dstPosition) {
+        panel.startSeatProgress(srcPosition, dstPosition);
     }
 
     @Override public void showSection(Section section, int messageType) {
@@ -762,18 +762,18 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
         }
     }
 
-    @Override public void showUserAction(int dealOrderID, String coin, int ruleType) {
+    @Override public void showSeatSelection(int dealOrderID, String coin, int ruleType) {
         if (eventListener != null) {
-            eventListener.onRoomJoined(dealOrderID, coin, ruleType);
+            eventListener.onSeatSelected(dealOrderID, coin, ruleType);
         }
     }
 
-    @Override public void updateQueueCount(int srcPosition, int dstPosition) {
-        panel.setSeatPosition(srcPosition, dstPosition);
+    @Override public void onSeatCountdownChanged(int srcPosition, int dstPosition) {
+        panel.updateSeatProgress(srcPosition, dstPosition);
     }
 
     @Override
-    public void getUserInfo(String uid) {
+    public void loadUserCard(String uid) {
         if (panel == null) {
             return;
         }
@@ -806,7 +806,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
         }
     }
 
-    @Override public void onMemberEntered(AudioChatRoomMember member) {
+    @Override public void onSeatRequestRejected(AudioChatRoomMember member) {
         removeSeatMember(member.UserId);
     }
 
@@ -836,7 +836,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
 
         if (roomManager.getRole() == ChatRoomRole.Enqueue) {
             if (queuePosition > 0) {
-                memberListener.onSeatChanged(queuePosition);
+                memberListener.onQueuePositionChanged(queuePosition);
             }
         }
         memberListener.onRoleChanged(roomManager.getRole());
@@ -889,7 +889,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
                         }
 
                         RoomUtils.getRoomInfo().setOnlineUserCount(onlineCount);
-                        panel.setLoading(isMaster);
+                        panel.setOwnerOnline(isMaster);
 
                         // 通知 房间列表的展示
                         if (seatListener != null) {
@@ -903,7 +903,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
      * 房间守护
      */
     @Override
-    public void reloadRoom() {
+    public void loadGuardRank() {
         RoomTemplate template = RoomUtils.getRoomTemplate();
         // Only Radio rooms have a guard rank list. An empty room user id skips the request.
         if (template != RoomTemplate.Radio) {
@@ -926,7 +926,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
     }
 
     @Override
-    public void refreshRoomData() {
+    public void loadDispatchOrderData() {
         // Only Dispatch_ORDER rooms load dispatch data. An empty dispatch user id skips the
         // request.
         if (RoomUtils.getRoomTemplate() == RoomTemplate.Dispatch_ORDER) {
@@ -954,7 +954,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
         hostListener = listener;
     }
 
-    @Override public void setSeatRole(SeatRole seatType, int seatNo) {
+    @Override public void requestSeat(SeatRole seatType, int seatNo) {
         // Roles rejected by canSendMessage cannot change seats.
         if (!ChatRoomPermissions.canSendMessage(roomManager.getRole())) {
             return;
@@ -984,14 +984,14 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
         }
     }
 
-    @Override public void showRoomItem(RoomMemberListener listener) {
+    @Override public void setRoomMemberListener(RoomMemberListener listener) {
         seatListener = listener;
 
         // Registering a member listener immediately loads members with isMaster true.
-        setMicEnabled(true);
+        reloadOnlineMembers(true);
     }
 
-    @Override public List<AudioChatRoomMember> getOnlineMembers(boolean isMaster) {
+    @Override public List<AudioChatRoomMember> getQueueMembers(boolean isMaster) {
         List<AudioChatRoomMember> entries;
         // With true, the live seatMembers list itself is returned, so caller changes affect this
         // presenter. Otherwise a new list is built with the same filter as updateQueuePosition.
@@ -1012,7 +1012,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
         return entries;
     }
 
-    @Override public void showHint(String message) {
+    @Override public void updateBackground(String message) {
         // An empty value is passed on right away. Otherwise the callback fires only after the file
         // downloads, and never on failure. roomView must be set.
         if (TextUtils.isEmpty(message)) {
@@ -1030,22 +1030,22 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
         }
     }
 
-    @Override public void showNotice(String message) {
+    @Override public void onCharmCleared(String message) {
         if (panel != null) {
-            panel.showMessage(message);
+            panel.resetSeatCharm(message);
         }
     }
 
     @Override
     public void showGameResult(String localUid, ChatRoomGame entity) {
-        panel.showGameDetail(localUid, entity);
+        panel.playHostSeatEmotion(localUid, entity);
     }
 
-    @Override public void showCharmRank(ChatRoomRoundCharmModel.UserCharmInfoModel userCharmInfo) {
+    @Override public void onCharmUpdated(ChatRoomRoundCharmModel.UserCharmInfoModel userCharmInfo) {
         // A null charm entry is ignored.
         if (userCharmInfo == null) return;
         if (panel != null) {
-            panel.showCharmRank(userCharmInfo);
+            panel.updateSeatCharm(userCharmInfo);
         }
     }
 
@@ -1053,7 +1053,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
         panel.showSeatFrame(model);
     }
 
-    @Override public void showSeatRole(SeatRole seatType) {
+    @Override public void joinQueue(SeatRole seatType) {
         // -1 is passed as the seat number.
         changeSeatRoleAt(seatType, -1);
     }
@@ -1140,7 +1140,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
     }
 
     @Override
-    public void refreshMemberList(List<AudioChatRoomMember> members) {
+    public void updateWaitQueue(List<AudioChatRoomMember> members) {
         // Skip when both the current and the new list are empty, so no redundant notifications
         // fire. A null list is treated as empty and clears seatMembers.
         if (seatMembers.isEmpty() && (members == null || members.isEmpty())) return;
@@ -1150,7 +1150,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
             seatMembers.addAll(members);
         }
         if (memberListener != null) {
-            memberListener.onRoomClosed();
+            memberListener.onMemberListChanged();
         }
 
         updateQueuePosition();

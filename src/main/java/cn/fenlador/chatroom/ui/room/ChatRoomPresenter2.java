@@ -139,7 +139,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
             setMemberRole(MemberRole.Normal);
         }
         if (view != null) {
-            view.setMicEnabled(false);
+            view.reloadOnlineMembers(false);
         }
     }
 
@@ -337,7 +337,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
         }
 
         if (view != null) {
-            view.updateNotifyCount(seatIndex);
+            view.showSeatReset(seatIndex);
         }
     }
 
@@ -368,7 +368,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
             ToastUtils.showToastResId(R.string.apply_failed);
         }
         if (view != null) {
-            view.showAnnouncement(upSeatType);
+            view.onWaitListCleared(upSeatType);
         }
     }
 
@@ -380,7 +380,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
     public void setBackgroundImg(String backgroundImg) {
         createModel.BackgroundImg = backgroundImg;
         if (view != null) {
-            view.showHint(backgroundImg);
+            view.updateBackground(backgroundImg);
         }
     }
 
@@ -437,7 +437,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
 
     public void refreshView() {
         if (view != null) {
-            view.reconnectRoom();
+            view.onGiftListLoaded();
         }
     }
 
@@ -465,7 +465,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
         // Update local model and UI
         seatList.get(seatIndex).setIsMute(true);
         if (view != null) {
-            view.showOnlineCount(seatIndex);
+            view.showSeatMuted(seatIndex);
         }
     }
 
@@ -499,7 +499,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
         seat.SelectedUserId = null;
         seat.SelectedIndex = null;
         if (view != null) {
-            view.setHitEggStatus(seatIndex);
+            view.clearSeatSelection(seatIndex);
         }
     }
 
@@ -518,7 +518,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
                         }
 
                         if (view != null) {
-                            view.onMemberLeft(member);
+                            view.onMemberDequeued(member);
                         }
                     }
                 }));
@@ -541,7 +541,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
                         }
 
                         if (view != null) {
-                            view.onMemberEntered(member);
+                            view.onSeatRequestRejected(member);
                         }
                     }
                 }));
@@ -598,7 +598,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
 
     private void notifyMemberUpdated(AudioChatRoomMember member) {
         if (view != null) {
-            view.onMemberMuted(member);
+            view.onMemberTempMuteChanged(member);
         }
     }
 
@@ -627,7 +627,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
         seatList.get(seatIndex).setIsOpen(true);
 
         if (view != null) {
-            view.setSkewerStatus(seatIndex);
+            view.showSeatLocked(seatIndex);
         }
     }
 
@@ -655,7 +655,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
         // Callers must pass an index within seatList. The countdown is stored as the text "0".
         seatList.get(seatIndex).CountDown = "0";
         if (view != null) {
-            view.updateQueueCount(seatIndex, 0);
+            view.onSeatCountdownChanged(seatIndex, 0);
         }
     }
 
@@ -691,7 +691,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
         }
         seatModel.setIsMute(false);
         if (view != null) {
-            view.updateQueueSize(seatIndex);
+            view.showSeatUnmuted(seatIndex);
         }
     }
 
@@ -736,7 +736,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
         }
 
         if (view != null) {
-            view.showRoomItem(seat);
+            view.onHostSeatOccupied(seat);
         }
 
         // Guard counts are keyed to the master seat user, so they are reloaded when the master
@@ -780,7 +780,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
             refreshSeatMember(userId, findSeatIndex(userId));
         }
         if (view != null) {
-            view.onMemberUnmuted(member);
+            view.onMemberLeftRoom(member);
         }
     }
 
@@ -831,7 +831,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
 
     public void onMemberChanged(AudioChatRoomMember member) {
         if (view != null) {
-            view.onMemberDemoted(member);
+            view.onMemberJoinedRoom(member);
         }
     }
 
@@ -845,7 +845,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
         createModel.WeeklyTotalIncome = total;
         createModel.ToPrevRoomWeeklyRevenue = prev;
         if (view != null) {
-            view.showDialogMessage(total, prev);
+            view.onWeeklyIncomeUpdated(total, prev);
         }
     }
 
@@ -903,7 +903,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
             applyCurrentMember(seat);
         } else {
             if (view != null) {
-                view.scrollToBottom();
+                view.onHostSeatEmpty();
             }
         }
         // currentMember takes the new seat whether or not it is occupied.
@@ -912,7 +912,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
 
     private void onSeatMemberChanged(AudioChatRoomMember member, int seatIndex) {
         if (view != null) {
-            view.updateMemberSeat(member, seatIndex);
+            view.onSeatVacated(member, seatIndex);
         }
     }
 
@@ -941,7 +941,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
         // Update local model and UI
         seatList.get(seatIndex).CountDown = String.valueOf(seconds);
         if (view != null) {
-            view.updateSeatIndex(seatIndex, seconds);
+            view.onSeatCountdownStarted(seatIndex, seconds);
         }
     }
 
@@ -979,7 +979,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
                         }
 
                         if (view != null) {
-                            view.onMemberPromoted(member);
+                            view.onMemberEnqueued(member);
                         }
                     }
                 }));
@@ -1004,7 +1004,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
         }
 
         if (view != null) {
-            view.setMicEnabled(false);
+            view.reloadOnlineMembers(false);
         }
     }
 
@@ -1036,7 +1036,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
         }
 
         if (view != null) {
-            view.updateRoomItem(seat, seatIndex, switchSeat);
+            view.onSeatOccupied(seat, seatIndex, switchSeat);
         }
     }
 
@@ -1081,7 +1081,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
         }
 
         if (view != null) {
-            view.refreshMemberList(memberList);
+            view.updateWaitQueue(memberList);
         }
     }
 
@@ -1257,7 +1257,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
         }
         currentMember = null;
         if (view != null) {
-            view.onRoomClosed();
+            view.onPresiderLeft();
         }
         // The master seat model is reset after the view has been told; roomInfo must be loaded.
         roomInfo.MasterSeat.reset();
@@ -1276,7 +1276,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
         releaseSeatIndex(seatIndex);
 
         if (view != null) {
-            view.updateMemberSeat(member, seatIndex);
+            view.onSeatVacated(member, seatIndex);
         }
     }
 
@@ -1295,7 +1295,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
             int index = findSeatIndex(imageMessage.getTitle());
             // Results from users without a seat are not shown.
             if (index >= 0) {
-                view.showGameInvite(index, imageMessage.getText(), game);
+                view.showSeatGameResult(index, imageMessage.getText(), game);
             }
         }
     }
@@ -1318,7 +1318,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
         seat.SelectedUserId = selectedUserId;
         seat.SelectedIndex = String.valueOf(selectedIndex);
         if (view != null) {
-            view.showUserAction(seatIndex, selectedUserId, selectedIndex);
+            view.showSeatSelection(seatIndex, selectedUserId, selectedIndex);
         }
     }
 
@@ -1353,7 +1353,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
 
         model.updateCharm(charm);
         charmInfoMap.put(userId, model);
-        view.showCharmRank(model);
+        view.onCharmUpdated(model);
     }
 
     public void removeCharm(String chatroomId, String userId) {
@@ -1373,7 +1373,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
             charmInfoMap.remove(userId);
         }
 
-        view.showNotice(userId);
+        view.onCharmCleared(userId);
     }
 
     public void onRoomMessage(String roomId, String targetUid, String extension) {
@@ -1386,7 +1386,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
             return;
         }
 
-        view.showGiftTip(roomId, targetUid, extension);
+        view.onDispatchOrderStatus(roomId, targetUid, extension);
     }
 
     public void onGuardUserChanged(RoomGuardUserEnterOrExitAttachment attachment) {
@@ -1579,7 +1579,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
         applySeats(result.SeatList, roomMembers);
 
         if (view != null) {
-            view.clearRoomList();
+            view.onSeatsApplied();
 
             if (template == RoomTemplate.Blind_Date) {
                 view.showSection(Section.getSection(result.Section), result.SurplusTime);
@@ -1623,22 +1623,22 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
                 }
             } else if (view != null) {
                 if (seat.isLocked()) {
-                    view.setSkewerStatus(seatIndex);
+                    view.showSeatLocked(seatIndex);
                 } else {
-                    view.updateNotifyCount(seatIndex);
+                    view.showSeatReset(seatIndex);
                 }
             }
 
             if (view != null) {
                 if (seat.isMuted()) {
-                    view.showOnlineCount(seatIndex);
+                    view.showSeatMuted(seatIndex);
                 } else {
-                    view.updateQueueSize(seatIndex);
+                    view.showSeatUnmuted(seatIndex);
                 }
             }
 
             if (view != null) {
-                view.updateQueueCount(seatIndex, seat.getCountDownTime());
+                view.onSeatCountdownChanged(seatIndex, seat.getCountDownTime());
             }
         }
     }
@@ -1940,7 +1940,7 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
         // Normal and RoomManager each trigger a view call; Creator triggers none.
         switch (myMemberRole) {
             case Normal:
-                view.refreshRoomData();
+                view.loadDispatchOrderData();
                 break;
             case RoomManager:
                 view.showEmptyView();
@@ -1966,13 +1966,13 @@ public class ChatRoomPresenter2 implements RoomModelContract, AudioEventListener
         }
         // Host, Guest and Enqueue each map to their own view call; any other role gets stopGame.
         if (role == ChatRoomRole.Host) {
-            view.onRoomEntered();
+            view.onBecameHost();
         } else if (role == ChatRoomRole.Guest) {
-            view.hideLoading();
+            view.onBecameGuest();
         } else if (role == ChatRoomRole.Enqueue) {
-            view.startGame();
+            view.onBecameEnqueued();
         } else {
-            view.stopGame();
+            view.onBecameUser();
         }
     }
 

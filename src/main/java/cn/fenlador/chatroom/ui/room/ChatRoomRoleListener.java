@@ -6,11 +6,11 @@ public interface ChatRoomRoleListener {
 
     void onRoleChanged(ChatRoomRole role);
 
-    void onSeatChanged(int seatIndex);
+    void onQueuePositionChanged(int position);
 
     /**
-     * Takes no arguments, so teardown must rely on state the listener already holds.
+     * The queue or the list of members who may take a seat changed; the listener reads it again.
      */
-    void onRoomClosed();
+    void onMemberListChanged();
 
 }

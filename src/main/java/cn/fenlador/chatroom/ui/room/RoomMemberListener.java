@@ -8,12 +8,12 @@ public interface RoomMemberListener {
 
     void updateMembers(List<AudioChatRoomMember> members);
 
-    void addMember(AudioChatRoomMember model);
+    void updateMember(AudioChatRoomMember model);
 
     /**
-     * Removal is keyed by account id, while addMember takes the whole model, so implementations
-     * must be able to find a member by account.
+     * Keyed by account id, while updateMember takes the whole model, so implementations must be
+     * able to find a member by account.
      */
-    void removeMember(String accountId);
+    void refreshMember(String accountId);
 
 }

@@ -18,98 +18,80 @@ import java.util.List;
  */
 public interface RoomPresenterView extends BaseView, ChatMessageListener {
 
-    void refreshView();
+    void showGuestControls();
 
-    void updateRoomInfo(String name, String announcement);
+    void showWeeklyIncome(String weeklyTotalIncome, String toPrevWeeklyRevenue);
 
-    void updateSeatMic(int position);
+    void muteSeatView(int seatIndex);
 
-    /**
-     * 设置座位有语音 或 关闭语音
-     * @param position 麦位
-     */
-    void setSeatPosition(int position, int resourceId);
+    void updateSeatProgress(int seatIndex, int seconds);
 
-    void updateSeatStatus(int position);
+    void resetSeatView(int seatIndex);
 
-    void clearSeat(int position);
+    void unmuteSeatView(int seatIndex);
 
     void showActivities(List<ChatRoomActivityModel> list);
 
-    void showUserInfoDialog(SeatModel seat);
+    void bindHostSeatView(SeatModel seat);
 
-    void showGuide();
+    void showHostControls();
 
     /**
-     * 剧说
+     * 主持麦位上播放表情
      *
-     * @param position 座位位置
-     * @param game     游戏信息
+     * @param emotionUrl 表情图片
+     * @param game       游戏信息
      */
-    void showGameDetail(String position, ChatRoomGame game);
+    void playHostSeatEmotion(String emotionUrl, ChatRoomGame game);
 
-    void showUserEnter(String account);
+    void showUserSpeaking(String userId);
 
-    void showLoading();
+    void showUserControls();
 
-    void hideLoading();
+    void showEnqueueListForUser();
 
-    void setLoading(boolean isLoading);
+    void setOwnerOnline(boolean online);
 
-    /**
-     * Position is a String here, unlike the int seat positions used elsewhere in this interface,
-     * so convert it before calling.
-     */
-    void showGame(int type, String position, ChatRoomGame game);
+    void playSeatEmotion(int seatIndex, String emotionUrl, ChatRoomGame game);
 
-    void showCharmRank(ChatRoomRoundCharmModel.UserCharmInfoModel model);
+    void updateSeatCharm(ChatRoomRoundCharmModel.UserCharmInfoModel model);
 
     void showUserCard(ChatroomUserCardModel model);
 
-    void showFinish();
+    void showEnqueueListForHost();
 
     /**
      * 展示座位上的头像框
      */
     void showSeatFrame(RoomSeatFrameAttachment vipframeAttachment);
 
-    /**
-     * 展示座位号的字体状态
-     */
-    void showSeatNumber(int resourceId);
+    void showSeatViewIdle(int seatIndex);
 
     /**
-     * 展示提示字眼
+     * Sets the charm of the user's seat to 0 (of every seat when the id is empty).
      */
-    void showMessage(String message);
+    void resetSeatCharm(String userId);
 
     /**
      * Clears an occupied host seat; true when there was a host to clear.
      */
     boolean resetHostSeat();
 
-    void stopAnimation();
+    void showEnqueueControls();
 
-    void updateSeatColor(int position);
+    void showQueueSize(int count);
 
-    void updateSeatCount(int count);
+    void lockSeatView(int seatIndex);
 
-    void hideSeatFrame();
+    void refreshRewardGuests();
 
-    /**
-     * Takes the old position first and the new one second; both are ints, so swapped arguments
-     * still compile.
-     */
-    void swapSeat(int oldPosition, int newPosition);
+    void startSeatProgress(int seatIndex, int seconds);
 
-    void showSeatLock(int position);
+    void showQueueBadge(int count);
 
-    void showUserInfoAt(SeatModel model, int position, boolean anim);
+    void bindSeatView(SeatModel model, int seatIndex, boolean skipRefresh);
 
-    /**
-     * 移除座位特效
-     */
-    void removeSeatEffect(int position);
+    void showQueuePosition(int position);
 
     boolean isActive();
 

@@ -4,7 +4,7 @@ public interface RoomStatusListener {
 
     void updateOnlineCount(int count);
 
-    void updateRoomNoticeInfo(String announcement);
+    void updateRoomTitle(String roomName);
 
     void onBackgroundUpdated(String filePath);
 

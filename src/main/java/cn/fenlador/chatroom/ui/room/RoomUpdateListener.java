@@ -9,12 +9,12 @@ import cn.fenlador.chatroom.model.Section;
  */
 public interface RoomUpdateListener {
 
-    void onRoomJoined(int count, String activity, int streamerId);
+    void onSeatSelected(int seatIndex, String selectedUserId, int selectedIndex);
 
     void onBlindDateResult(BlindDateResult result);
 
-    void onSectionSelected(Section section, int choseModel);
+    void onSectionSelected(Section section, int surplusTime);
 
-    void onSeatLocked(int seatIndex);
+    void onSeatSelectionCleared(int seatIndex);
 
 }

@@ -32,7 +32,7 @@ public interface RoomViewContract extends ActionCallback {
 
     void buyGuardSeat(String account, SeatRole role, boolean anim);
 
-    void updateUserInfo(String account, String exten);
+    void clearCharm(String account, String exten);
 
     void reloadRoomInfo(String account);
 
@@ -46,31 +46,31 @@ public interface RoomViewContract extends ActionCallback {
 
     void kickOutUser(String account);
 
-    void reloadRoom();
+    void loadGuardRank();
 
     List<AudioChatRoomMember> getMembers();
 
-    List<AudioChatRoomMember> getOnlineMembers(boolean f);
+    List<AudioChatRoomMember> getQueueMembers(boolean f);
 
     void setRoomStatusListener(RoomStatusListener listener);
 
-    void showRoomItem(RoomMemberListener listener);
+    void setRoomMemberListener(RoomMemberListener listener);
 
-    void showSection(Section section);
+    void changeSection(Section section);
 
     void muteSeat(int position);
 
     /**
-     * 展示座位角色
+     * 排队上麦
      *
      * @param role 座位角色
      */
-    void showSeatRole(SeatRole role);
+    void joinQueue(SeatRole role);
 
     /**
-     * Unlike showSeatRole, this ties the role to a specific seat position.
+     * Unlike joinQueue, this asks for a specific seat position.
      */
-    void setSeatRole(SeatRole role, int wheatPosition);
+    void requestSeat(SeatRole role, int seatIndex);
 
     /**
      * 同意用户上麦
@@ -97,15 +97,15 @@ public interface RoomViewContract extends ActionCallback {
 
     void onDestroy();
 
-    void hideSeatRole(SeatRole role);
+    void requestAnySeat(SeatRole role);
 
     void lockSeat(int seatIndex);
 
     void toggleCollect();
 
-    void refreshSeats();
+    void showEnqueueList();
 
-    void getUserInfo(String account);
+    void loadUserCard(String account);
 
     void speakReject(String userId);
 
@@ -113,9 +113,9 @@ public interface RoomViewContract extends ActionCallback {
 
     void selectUser(String userId, int seatIndex);
 
-    void onResume();
+    void leaveSeat();
 
-    void showRoomMenu();
+    void showRechargePrompt();
 
     /**
      * 将麦位 静音或非静音
@@ -125,7 +125,7 @@ public interface RoomViewContract extends ActionCallback {
 
     void stopSeatCountdown(int position);
 
-    void showEmptySeats();
+    void clearQueueBadge();
 
     void clearWaitList(String seatType);
 

@@ -7,7 +7,7 @@ import java.util.List;
 
 public interface SeatListListener {
 
-    void updateSeats(List<ChatRoomSeatInfo> infos);
+    void showGuardSeatPicker(List<ChatRoomSeatInfo> infos);
 
     void updateRadioRank(List<RadioRankModel> top);
 

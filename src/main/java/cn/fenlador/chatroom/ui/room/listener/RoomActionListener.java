@@ -15,96 +15,90 @@ import java.util.List;
  * here.
  */
 public interface RoomActionListener {
-    void showHint(String msg);
+    void updateBackground(String backgroundUrl);
 
-    void showAnnouncement(String hint);
+    void onWaitListCleared(String seatType);
 
-    void showUserAction(int title, String name, int action);
+    void showSeatSelection(int seatIndex, String selectedUserId, int selectedIndex);
 
-    void updateMemberSeat(AudioChatRoomMember user, int position);
+    void onSeatVacated(AudioChatRoomMember member, int seatIndex);
 
-    void showGameResult(String content, ChatRoomGame game);
+    void showGameResult(String emotionUrl, ChatRoomGame game);
 
-    void showGiftTip(String content, String fullGift, String propGift);
+    void onDispatchOrderStatus(String roomId, String dispatchOrderId, String status);
 
-    void showNotice(String msg);
+    void onCharmCleared(String userId);
 
-    void showRoomItem(SeatModel seatModel);
-
-    /**
-     * status and free are independent inputs; the seat comes from seatModel.
-     */
-    void updateRoomItem(SeatModel seatModel, int status, boolean free);
-
-    void setSkewerStatus(int status);
-
-    void setHitEggStatus(int status);
+    void onHostSeatOccupied(SeatModel seatModel);
 
     /**
-     * Moves a seat from fromPos to toPos, both positions in the same seat index space.
+     * skipRefresh (true from the seat poll) leaves the gift dialog as it is.
      */
-    void updateSeatIndex(int fromPos, int toPos);
+    void onSeatOccupied(SeatModel seatModel, int seatIndex, boolean skipRefresh);
 
-    void updateNotifyCount(int count);
+    void showSeatLocked(int seatIndex);
 
-    void setMicEnabled(boolean enabled);
+    void clearSeatSelection(int seatIndex);
 
-    void updateQueueSize(int size);
+    void onSeatCountdownStarted(int seatIndex, int seconds);
 
-    void showDialogMessage(String content, String msg);
+    void showSeatReset(int seatIndex);
 
-    void showGameInvite(int title, String name, ChatRoomGame gameInvite);
+    void reloadOnlineMembers(boolean fromServer);
 
-    /**
-     * Carries two separate counts, size and remoteCount, so the two queue figures can differ.
-     */
-    void updateQueueCount(int size, int remoteCount);
+    void showSeatUnmuted(int seatIndex);
 
-    void showOnlineCount(int count);
+    void onWeeklyIncomeUpdated(String weeklyTotalIncome, String toPrevWeeklyRevenue);
 
-    void refreshRoomData();
+    void showSeatGameResult(int seatIndex, String emotionUrl, ChatRoomGame game);
 
-    void showSection(Section section, int pos);
+    void onSeatCountdownChanged(int seatIndex, int seconds);
+
+    void showSeatMuted(int seatIndex);
+
+    void loadDispatchOrderData();
+
+    void showSection(Section section, int surplusTime);
 
     void showBlindDateResult(BlindDateResult blindDateResult);
 
     void showRoomTitle(String title);
 
-    void showCharmRank(ChatRoomRoundCharmModel.UserCharmInfoModel currentRoundCharm);
+    void onCharmUpdated(ChatRoomRoundCharmModel.UserCharmInfoModel currentRoundCharm);
 
-    void refreshMemberList(List<AudioChatRoomMember> list);
+    void updateWaitQueue(List<AudioChatRoomMember> list);
 
-    void onRoomEntered();
+    void onBecameHost();
 
-    void onMemberEntered(AudioChatRoomMember user);
+    void onSeatRequestRejected(AudioChatRoomMember user);
 
-    void onMemberLeft(AudioChatRoomMember user);
+    void onMemberDequeued(AudioChatRoomMember user);
 
-    void onMemberMuted(AudioChatRoomMember user);
+    void onMemberTempMuteChanged(AudioChatRoomMember user);
 
-    void onMemberUnmuted(AudioChatRoomMember user);
+    void onMemberLeftRoom(AudioChatRoomMember user);
 
-    void onMemberPromoted(AudioChatRoomMember user);
+    void onMemberEnqueued(AudioChatRoomMember user);
 
-    void onMemberDemoted(AudioChatRoomMember user);
+    void onMemberJoinedRoom(AudioChatRoomMember user);
 
     void showEmptyView();
 
-    void startGame();
+    void onBecameEnqueued();
 
-    void stopGame();
+    void onBecameUser();
 
-    void onRoomClosed();
+    void onPresiderLeft();
 
-    void reconnectRoom();
+    void onGiftListLoaded();
 
-    void hideLoading();
+    void onBecameGuest();
 
     void updateSeatFrame(RoomSeatFrameAttachment attachment);
 
-    void clearRoomList();
+    void onSeatsApplied();
 
-    void scrollToBottom();
+    void onHostSeatEmpty();
 
     void updateRoomLockStatus(boolean roomLock);
 }

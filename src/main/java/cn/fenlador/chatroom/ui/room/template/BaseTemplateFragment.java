@@ -220,7 +220,7 @@ public abstract class BaseTemplateFragment extends BaseFragment implements RoomP
             confirmDownSeat(true);
         } else {
             if (presenter != null) {
-                presenter.getUserInfo(seat.getUserId());
+                presenter.loadUserCard(seat.getUserId());
             }
         }
     }
@@ -348,7 +348,7 @@ public abstract class BaseTemplateFragment extends BaseFragment implements RoomP
             switch (action) {
                 case CLEAR_CHARM:
                     DialogHelper.showConfirm(getContext(), "确定要重置魅力值吗", (dialog, which) -> {
-                        presenter.updateUserInfo(RoomUtils.getChatroomId(), "");
+                        presenter.clearCharm(RoomUtils.getChatroomId(), "");
                     });
                     break;
                 case SET_ADMIN:
@@ -580,29 +580,29 @@ public abstract class BaseTemplateFragment extends BaseFragment implements RoomP
     }
 
     @Override
-    public void setSeatPosition(int seatIndex, int newPosition) {
+    public void updateSeatProgress(int seatIndex, int newPosition) {
         seatViews.get(seatIndex).updateProgress(newPosition);
     }
 
     @Override
-    public void swapSeat(int seatIndex, int time) {
+    public void startSeatProgress(int seatIndex, int time) {
         seatViews.get(seatIndex).setMaxProgress(time);
     }
 
     @Override
-    public void removeSeatEffect(int onLineCount) {
+    public void showQueuePosition(int onLineCount) {
         btnQueue.setText(String.valueOf(onLineCount));
     }
 
     @Override
-    public void updateSeatColor(int onLineCount) {
+    public void showQueueSize(int onLineCount) {
         // A count of zero shows the other background with no number.
         btnQueue.setBackgroundResource(onLineCount > 0 ? R.drawable.audio_chat_room_queue : R.drawable.icon_chatroom_host_queue);
         btnQueue.setText(onLineCount > 0 ? String.valueOf(onLineCount) : "");
     }
 
     @Override
-    public void showSeatLock(int count) {
+    public void showQueueBadge(int count) {
         // Zero or a negative count hides the badge.
         if (count <= 0) {
             txvNotifyCount.setVisibility(View.GONE);
@@ -613,7 +613,7 @@ public abstract class BaseTemplateFragment extends BaseFragment implements RoomP
     }
 
     @Override
-    public void showMessage(String userId) {
+    public void resetSeatCharm(String userId) {
         // An empty userId resets charm on the host seat and on every occupied seat. Otherwise only
         // the host seat or the one seat holding that user is reset, and an unknown user changes
         // nothing.
@@ -640,7 +640,7 @@ public abstract class BaseTemplateFragment extends BaseFragment implements RoomP
     }
 
     @Override
-    public void showUserEnter(String userId) {
+    public void showUserSpeaking(String userId) {
         removeSeatUser(userId);
     }
 
@@ -710,7 +710,7 @@ public abstract class BaseTemplateFragment extends BaseFragment implements RoomP
 
                 @Override
                 public void onUpSelf() {
-                    presenter.hideSeatRole(SeatRole.ANCHOR);
+                    presenter.requestAnySeat(SeatRole.ANCHOR);
                 }
 
                 @Override
@@ -719,9 +719,9 @@ public abstract class BaseTemplateFragment extends BaseFragment implements RoomP
                 }
             }).show(getFragmentManager());
         } else if (seat.isOccupied()) {
-            presenter.getUserInfo(seat.getUserId());
+            presenter.loadUserCard(seat.getUserId());
         } else {
-            presenter.hideSeatRole(SeatRole.ANCHOR);
+            presenter.requestAnySeat(SeatRole.ANCHOR);
         }
     }
 
@@ -730,12 +730,12 @@ public abstract class BaseTemplateFragment extends BaseFragment implements RoomP
         if (showUI) {
             DialogHelper.showConfirmDialog(getContext(), ResourceUtils.getString(R.string.down_seat_confirm), (dialog, which) -> {
                 if (presenter != null) {
-                    presenter.onResume();
+                    presenter.leaveSeat();
                 }
             });
         } else {
             if (presenter != null) {
-                presenter.onResume();
+                presenter.leaveSeat();
             }
         }
     }
@@ -745,7 +745,7 @@ public abstract class BaseTemplateFragment extends BaseFragment implements RoomP
         if (RoomUtils.isCurrentUserOperator() && presenter != null) {
             DialogHelper.showConfirm(getContext(), "清空 [" + seat.getSeatModel().getNickName() + "] 的晶石",
                     (dialog, which) -> {
-                        presenter.updateUserInfo(RoomUtils.getChatroomId(), seat.getUserId());
+                        presenter.clearCharm(RoomUtils.getChatroomId(), seat.getUserId());
                     });
         }
     }
@@ -848,7 +848,7 @@ public abstract class BaseTemplateFragment extends BaseFragment implements RoomP
         applyUpSeatDialog = new ApplyUpSeatDialog();
         applyUpSeatDialog.setApplyListener(view -> {
             if (presenter != null) {
-                presenter.setSeatRole(seatRole, selectedSeatIndex);
+                presenter.requestSeat(seatRole, selectedSeatIndex);
             }
         });
         applyUpSeatDialog.show(getChildFragmentManager());
@@ -867,7 +867,7 @@ public abstract class BaseTemplateFragment extends BaseFragment implements RoomP
 
             String userId = ((BaseMessage) adapter.getData().get(position)).getTitle();
             if (!TextUtils.isEmpty(userId)) {
-                presenter.getUserInfo(userId);
+                presenter.loadUserCard(userId);
             }
         });
     }
@@ -988,12 +988,12 @@ public abstract class BaseTemplateFragment extends BaseFragment implements RoomP
                 return;
             }
             if (presenter != null) {
-                presenter.setSeatRole(seatRole, selectedSeatIndex);
+                presenter.requestSeat(seatRole, selectedSeatIndex);
             }
         } else {
             if (RoomUtils.isFreeSeatEnabled()) {
                 if (presenter != null) {
-                    presenter.setSeatRole(seatRole, selectedSeatIndex);
+                    presenter.requestSeat(seatRole, selectedSeatIndex);
                 }
             } else {
                 showApplyUpSeat(seatRole, selectedSeatIndex);

@@ -111,7 +111,7 @@ public class BlindDateTemplateFragment extends BaseTemplateFragment implements R
         ChatRoomCreateModel roomInfo = RoomUtils.getRoomInfo();
         ChatImageHelper.displaySmallCircle(roomInfo.RoomOwner.Avatar, userAvatar);
         txvHostName.setText(roomInfo.RoomOwner.NickName);
-        updateRoomInfo(roomInfo.WeeklyTotalIncome, roomInfo.ToPrevRoomWeeklyRevenue);
+        showWeeklyIncome(roomInfo.WeeklyTotalIncome, roomInfo.ToPrevRoomWeeklyRevenue);
     }
 
     /**
@@ -163,7 +163,7 @@ public class BlindDateTemplateFragment extends BaseTemplateFragment implements R
     }
 
     @Override
-    public void setLoading(boolean isLoading) {
+    public void setOwnerOnline(boolean isLoading) {
         masterStatus.setBackgroundResource(isLoading ? R.drawable.audio_shape_stroke_green : R.drawable.audio_shape_stroke_gray);
     }
 
@@ -184,7 +184,7 @@ public class BlindDateTemplateFragment extends BaseTemplateFragment implements R
     }
 
     @Override
-    public void refreshView() {
+    public void showGuestControls() {
         // SeatDown means the current user is on a seat, so the button offers leaving and the mic
         // toggle may show.
         upSeatStatus = UpSeatButtonStatus.SeatDown;
@@ -194,7 +194,7 @@ public class BlindDateTemplateFragment extends BaseTemplateFragment implements R
     }
 
     @Override
-    public void showLoading() {
+    public void showUserControls() {
         // Turns the fragment back into the not-seated state. The host action buttons are hidden
         // through hideActionButtons.
         onHostSeat = false;
@@ -222,12 +222,12 @@ public class BlindDateTemplateFragment extends BaseTemplateFragment implements R
     }
 
     @Override
-    public void hideLoading() {
+    public void showEnqueueListForUser() {
         EnqueueListForUserDialog.newInstance(presenter).show(getFragmentManager());
     }
 
     @Override
-    public void stopAnimation() {
+    public void showEnqueueControls() {
         ivOnOrOffMic.setVisibility(View.GONE);
         btnUpDownSeat.setVisibility(View.GONE);
         btnQueue.setVisibility(View.VISIBLE);
@@ -259,7 +259,7 @@ public class BlindDateTemplateFragment extends BaseTemplateFragment implements R
     }
 
     @Override
-    public void onSeatLocked(int seatIndex) {
+    public void onSeatSelectionCleared(int seatIndex) {
         // Clears the pick stored on a performer seat. Seats without a pick are left alone.
         if (!isValidSeatIndex(seatIndex)) return;
 
@@ -287,7 +287,7 @@ public class BlindDateTemplateFragment extends BaseTemplateFragment implements R
         ChatRoomCreateModel model = RoomUtils.getRoomInfo();
         if (model == null || model.RoomOwner == null) return;
 
-        presenter.getUserInfo(model.RoomOwner.UserId);
+        presenter.loadUserCard(model.RoomOwner.UserId);
     }
 
     @OnClick(R2.id.ivOnOrOffMic)
@@ -299,7 +299,7 @@ public class BlindDateTemplateFragment extends BaseTemplateFragment implements R
 
     @OnClick(R2.id.btnQueue)
     public void onQueueClicked() {
-        presenter.refreshSeats();
+        presenter.showEnqueueList();
     }
 
     @OnClick(R2.id.ivGift)
@@ -328,7 +328,7 @@ public class BlindDateTemplateFragment extends BaseTemplateFragment implements R
     }
 
     @Override
-    public void updateRoomInfo(String currentCharm, String lastCharm) {
+    public void showWeeklyIncome(String currentCharm, String lastCharm) {
         txvRoomPopularity.setText(ResourceUtils.getString(R.string.room_popularity_num, currentCharm));
         // An empty or null previous-week value hides the comparison text completely.
         if (TextUtils.isEmpty(lastCharm)) {
@@ -340,27 +340,27 @@ public class BlindDateTemplateFragment extends BaseTemplateFragment implements R
     }
 
     @Override
-    public void showSeatNumber(int seatIndex) {
+    public void showSeatViewIdle(int seatIndex) {
         SeatView seatView = seatViews.get(seatIndex);
         seatView.showIdle();
     }
 
     @Override
-    public void clearSeat(int seatIndex) {
+    public void unmuteSeatView(int seatIndex) {
         SeatView seatView = seatViews.get(seatIndex);
         seatView.setMuted(false);
         updateMicButton();
     }
 
     @Override
-    public void updateSeatMic(int seatIndex) {
+    public void muteSeatView(int seatIndex) {
         SeatView seatView = seatViews.get(seatIndex);
         seatView.setMuted(true);
         updateMicButton();
     }
 
     @Override
-    public void showGuide() {
+    public void showHostControls() {
         // Marks the viewer as seated on the host seat. The action buttons are then rebuilt for the
         // current section.
         onHostSeat = true;
@@ -374,23 +374,23 @@ public class BlindDateTemplateFragment extends BaseTemplateFragment implements R
     }
 
     @Override
-    public void showGameDetail(String targetId, ChatRoomGame game) {
+    public void playHostSeatEmotion(String targetId, ChatRoomGame game) {
         seatHost.playEmotion(targetId, game);
     }
 
     @Override
-    public void showGame(int targetId, String url, ChatRoomGame game) {
+    public void playSeatEmotion(int targetId, String url, ChatRoomGame game) {
         SeatView seatView = seatViews.get(targetId);
         seatView.playEmotion(url, game);
     }
 
     @Override
-    public void hideSeatFrame() {
+    public void refreshRewardGuests() {
         refreshGiftDialog();
     }
 
     @Override
-    public void updateSeatCount(int seatIndex) {
+    public void lockSeatView(int seatIndex) {
         SeatView seatView = seatViews.get(seatIndex);
         seatView.lock();
     }
@@ -405,14 +405,14 @@ public class BlindDateTemplateFragment extends BaseTemplateFragment implements R
     }
 
     @Override
-    public void onRoomJoined(int seatIndex, String token, int iconIndex) {
+    public void onSeatSelected(int seatIndex, String token, int iconIndex) {
         if (!isValidSeatIndex(seatIndex)) return;
 
         SeatView seatView = seatViews.get(seatIndex);
         // Any earlier pick is cleared first, so a stale mask does not stay on the previously
         // picked seat.
         if (seatView.hasSelectUser()) {
-            onSeatLocked(seatIndex);
+            onSeatSelectionCleared(seatIndex);
         }
 
         seatView.setUserInfo(token, iconIndex);
@@ -425,18 +425,18 @@ public class BlindDateTemplateFragment extends BaseTemplateFragment implements R
     }
 
     @Override
-    public void showUserInfoDialog(SeatModel afterModel) {
+    public void bindHostSeatView(SeatModel afterModel) {
         seatHost.bindSeatModel(afterModel);
         refreshGiftDialog();
     }
 
     @Override
-    public void showFinish() {
+    public void showEnqueueListForHost() {
         EnqueueListForHostDialog.newInstance(presenter).show(getFragmentManager());
     }
 
     @Override
-    public void showUserInfoAt(SeatModel seatModel, int position, boolean updateOnly) {
+    public void bindSeatView(SeatModel seatModel, int position, boolean updateOnly) {
         SeatView seatView = seatViews.get(position);
         seatView.bindSeatModel(seatModel);
         // selectedSeatIndex is the seatViews position of the current user's own seat. It is -1
@@ -448,7 +448,7 @@ public class BlindDateTemplateFragment extends BaseTemplateFragment implements R
     }
 
     @Override
-    public void updateSeatStatus(int toIndex) {
+    public void resetSeatView(int toIndex) {
         seatViews.get(toIndex).reset();
         // Clears the user's own seat index when their own seat is the one reset. Later clicks in
         // SELECTED then fall back to the default seat action.
@@ -483,7 +483,7 @@ public class BlindDateTemplateFragment extends BaseTemplateFragment implements R
     }
 
     @Override
-    public void showCharmRank(ChatRoomRoundCharmModel.UserCharmInfoModel model) {
+    public void updateSeatCharm(ChatRoomRoundCharmModel.UserCharmInfoModel model) {
         SeatView seatView = findSeatByUserId(model.UserId);
         if (seatView == null) return;
 
@@ -709,13 +709,13 @@ public class BlindDateTemplateFragment extends BaseTemplateFragment implements R
         switch (tag) {
             case BlindDateTemplateFragment.ActionButtonTag.ACTION_START:
                 if (!hasEnoughPerformers()) return;
-                presenter.showSection(Section.SELECTED);
+                presenter.changeSection(Section.SELECTED);
                 break;
             case BlindDateTemplateFragment.ActionButtonTag.ACTION_RESET:
-                presenter.showSection(Section.PREPARE);
+                presenter.changeSection(Section.PREPARE);
                 break;
             case BlindDateTemplateFragment.ActionButtonTag.ACTION_PUBLISH:
-                presenter.showSection(Section.PUBLISH);
+                presenter.changeSection(Section.PUBLISH);
                 break;
         }
     }

@@ -173,7 +173,7 @@ public class DispatchOrderTemplateFragment extends BaseTemplateFragment implemen
     }
 
     @Override
-    public void updateSeatCount(int index) {
+    public void lockSeatView(int index) {
         // Out-of-range indexes are ignored here and in the other bounds-checked seat callbacks.
         if (ListUtils.isNotEmpty(seatViews) && seatViews.size() > index) {
             seatViews.get(index).lock();
@@ -181,7 +181,7 @@ public class DispatchOrderTemplateFragment extends BaseTemplateFragment implemen
     }
 
     @Override
-    public void clearSeat(int index) {
+    public void unmuteSeatView(int index) {
         if (ListUtils.isNotEmpty(seatViews) && seatViews.size() > index) {
             seatViews.get(index).setMuted(false);
         }
@@ -190,14 +190,14 @@ public class DispatchOrderTemplateFragment extends BaseTemplateFragment implemen
     }
 
     @Override
-    public void showSeatNumber(int index) {
+    public void showSeatViewIdle(int index) {
         if (ListUtils.isNotEmpty(seatViews) && seatViews.size() > index) {
             seatViews.get(index).showIdle();
         }
     }
 
     @Override
-    public void refreshView() {
+    public void showGuestControls() {
         upSeatStatus = UpSeatButtonStatus.SeatDown;
         btnQueue.setVisibility(View.GONE);
         updateMicButton();
@@ -208,7 +208,7 @@ public class DispatchOrderTemplateFragment extends BaseTemplateFragment implemen
     }
 
     @Override
-    public void showGuide() {
+    public void showHostControls() {
         onHostSeat = true;
         upSeatStatus = UpSeatButtonStatus.SeatDown;
         btnQueue.setVisibility(View.VISIBLE);
@@ -222,7 +222,7 @@ public class DispatchOrderTemplateFragment extends BaseTemplateFragment implemen
     }
 
     @Override
-    public void updateSeatStatus(int index) {
+    public void resetSeatView(int index) {
         if (ListUtils.isNotEmpty(seatViews) && seatViews.size() > index) {
             SeatView seatView = seatViews.get(index);
             seatView.reset();
@@ -236,18 +236,18 @@ public class DispatchOrderTemplateFragment extends BaseTemplateFragment implemen
     }
 
     @Override
-    public void updateRoomInfo(String WeeklyTotalIncome, String ToPrevRoomWeeklyRevenue) {
+    public void showWeeklyIncome(String WeeklyTotalIncome, String ToPrevRoomWeeklyRevenue) {
         tvOrderScore.setText(ResourceUtils.getString(R.string.room_popularity_num, WeeklyTotalIncome));
     }
 
     protected void bindRoomInfo() {
         ChatRoomCreateModel roomInfo = RoomUtils.getRoomInfo();
         onDispatchOrder(roomInfo.DispatchOrder);
-        updateRoomInfo(roomInfo.WeeklyTotalIncome, roomInfo.ToPrevRoomWeeklyRevenue);
+        showWeeklyIncome(roomInfo.WeeklyTotalIncome, roomInfo.ToPrevRoomWeeklyRevenue);
     }
 
     @Override
-    public void hideSeatFrame() {
+    public void refreshRewardGuests() {
         refreshGiftDialog();
     }
 
@@ -284,24 +284,24 @@ public class DispatchOrderTemplateFragment extends BaseTemplateFragment implemen
     }
 
     @Override
-    public void showGameDetail(String content, ChatRoomGame game) {
+    public void playHostSeatEmotion(String content, ChatRoomGame game) {
         seatHost.playEmotion(content, game);
     }
 
     @Override
-    public void showGame(int seatNumber, String content, ChatRoomGame game) {
+    public void playSeatEmotion(int seatNumber, String content, ChatRoomGame game) {
         seatViews.get(seatNumber).playEmotion(content, game);
     }
 
     @Override
-    public void showUserInfoDialog(SeatModel info) {
+    public void bindHostSeatView(SeatModel info) {
         seatHost.bindSeatModel(info);
         txvHostName.setText(ResourceUtils.getString(R.string.format_host_name, info.getNickname()));
         refreshGiftDialog();
     }
 
     @Override
-    public void showUserInfoAt(SeatModel info, int index, boolean isUpSeat) {
+    public void bindSeatView(SeatModel info, int index, boolean isUpSeat) {
         if (ListUtils.isNotEmpty(seatViews) && seatViews.size() > index) {
             seatViews.get(index).bindSeatModel(info);
         }
@@ -316,7 +316,7 @@ public class DispatchOrderTemplateFragment extends BaseTemplateFragment implemen
     }
 
     @Override
-    public void updateSeatMic(int position) {
+    public void muteSeatView(int position) {
         if (ListUtils.isNotEmpty(seatViews) && seatViews.size() > position) {
             seatViews.get(position).setMuted(true);
         }
@@ -336,7 +336,7 @@ public class DispatchOrderTemplateFragment extends BaseTemplateFragment implemen
     }
 
     @Override
-    public void showCharmRank(ChatRoomRoundCharmModel.UserCharmInfoModel rankinfo) {
+    public void updateSeatCharm(ChatRoomRoundCharmModel.UserCharmInfoModel rankinfo) {
 
     }
 
@@ -350,12 +350,12 @@ public class DispatchOrderTemplateFragment extends BaseTemplateFragment implemen
         RoomViewContract p = presenter;
         if (p != null) {
             // Lets the presenter reload room state after the result.
-            p.onResume();
+            p.leaveSeat();
         }
     }
 
     @Override
-    public void setLoading(boolean loading) {
+    public void setOwnerOnline(boolean loading) {
         // no-op
     }
 
@@ -393,12 +393,12 @@ public class DispatchOrderTemplateFragment extends BaseTemplateFragment implemen
     }
 
     @Override
-    public void showFinish() {
+    public void showEnqueueListForHost() {
         EnqueueListForHostDialog.newInstance(presenter).show(getFragmentManager());
     }
 
     @Override
-    public void showLoading() {
+    public void showUserControls() {
         onHostSeat = false;
         upSeatStatus = UpSeatButtonStatus.SeatUp;
         btnQueue.setVisibility(View.GONE);
@@ -409,12 +409,12 @@ public class DispatchOrderTemplateFragment extends BaseTemplateFragment implemen
     }
 
     @Override
-    public void hideLoading() {
+    public void showEnqueueListForUser() {
         EnqueueListForUserDialog.newInstance(presenter).show(getFragmentManager());
     }
 
     @Override
-    public void stopAnimation() {
+    public void showEnqueueControls() {
         ivOnOrOffMic.setVisibility(View.GONE);
         btnUpDownSeat.setVisibility(View.GONE);
         tvShiyin.setVisibility(View.GONE);
@@ -450,7 +450,7 @@ public class DispatchOrderTemplateFragment extends BaseTemplateFragment implemen
 
     @OnClick(R2.id.btnQueue)
     public void onQueueClicked() {
-        presenter.refreshSeats();
+        presenter.showEnqueueList();
     }
 
     @OnClick(R2.id.ivGift)

@@ -64,12 +64,12 @@ public class GeneralTemplateFragment extends BaseTemplateFragment {
         }
         // Room info is read when the click happens, so the owner shown is the current one.
         ChatRoomCreateModel room = RoomUtils.getRoomInfo();
-        presenter.getUserInfo(room.RoomOwner.UserId);
+        presenter.loadUserCard(room.RoomOwner.UserId);
     }
 
     @OnClick(R2.id.btnQueue)
     public void onQueueClicked() {
-        presenter.refreshSeats();
+        presenter.showEnqueueList();
     }
 
     // 是否申请上麦
@@ -148,7 +148,7 @@ public class GeneralTemplateFragment extends BaseTemplateFragment {
         this.txvHostName.setText(roomModel.RoomOwner.NickName);
 
         // WeeklyTotalIncome fills the popularity slot of updateRoomInfo.
-        updateRoomInfo(roomModel.WeeklyTotalIncome, roomModel.ToPrevRoomWeeklyRevenue);
+        showWeeklyIncome(roomModel.WeeklyTotalIncome, roomModel.ToPrevRoomWeeklyRevenue);
     }
 
     /**
@@ -240,14 +240,14 @@ public class GeneralTemplateFragment extends BaseTemplateFragment {
     }
     
     @Override
-    public void setLoading(boolean mute) {
+    public void setOwnerOnline(boolean mute) {
         masterStatus.setBackgroundResource(mute ?
                 R.drawable.audio_shape_stroke_green :
                 R.drawable.audio_shape_stroke_gray);
     }
 
     @Override
-    public void clearSeat(int number) {
+    public void unmuteSeatView(int number) {
         // number is a list index from 0 to 7; anything outside that throws
         // IndexOutOfBoundsException.
         this.seatViews.get(number).setMuted(false);
@@ -255,7 +255,7 @@ public class GeneralTemplateFragment extends BaseTemplateFragment {
     }
 
     @Override
-    public void refreshView() {
+    public void showGuestControls() {
         upSeatStatus = UpSeatButtonStatus.SeatDown;
         // A guest on a seat has no queue button; only the host gets one.
         btnQueue.setVisibility(View.GONE);
@@ -270,7 +270,7 @@ public class GeneralTemplateFragment extends BaseTemplateFragment {
      * 设置上麦按钮为下麦
      */
     @Override
-    public void showGuide() {
+    public void showHostControls() {
         onHostSeat = true;
         upSeatStatus = UpSeatButtonStatus.SeatDown;
 
@@ -286,7 +286,7 @@ public class GeneralTemplateFragment extends BaseTemplateFragment {
     }
 
     @Override
-    public void showFinish() {
+    public void showEnqueueListForHost() {
         EnqueueListForHostDialog.newInstance(presenter).show(getFragmentManager());
     }
 
@@ -294,7 +294,7 @@ public class GeneralTemplateFragment extends BaseTemplateFragment {
      * 设置上麦按钮为申请上麦
      */
     @Override
-    public void showLoading() {
+    public void showUserControls() {
         onHostSeat = false;
         upSeatStatus = UpSeatButtonStatus.SeatUp;
         btnQueue.setVisibility(View.GONE);
@@ -323,12 +323,12 @@ public class GeneralTemplateFragment extends BaseTemplateFragment {
     }
 
     @Override
-    public void hideLoading() {
+    public void showEnqueueListForUser() {
         EnqueueListForUserDialog.newInstance(presenter).show(getFragmentManager());
     }
 
     @Override
-    public void stopAnimation() {
+    public void showEnqueueControls() {
         this.ivOnOrOffMic.setVisibility(View.GONE);
         this.btnUpDownSeat.setVisibility(View.GONE);
         btnQueue.setVisibility(View.VISIBLE);
@@ -337,7 +337,7 @@ public class GeneralTemplateFragment extends BaseTemplateFragment {
 
 
     @Override
-    public void updateRoomInfo(String popularity, String weeklyRevenue) {
+    public void showWeeklyIncome(String popularity, String weeklyRevenue) {
         // 房间热度
         txvRoomPopularity.setText(ResourceUtils.getString(R.string.room_popularity_num, popularity));
         // A null or empty value hides the line instead of showing a blank label.
@@ -350,7 +350,7 @@ public class GeneralTemplateFragment extends BaseTemplateFragment {
     }
 
     @Override
-    public void updateSeatStatus(int number) {
+    public void resetSeatView(int number) {
         this.seatViews.get(number).reset();
         // Clears the selection only when the current user's own seat is reset.
         if (selectedSeatIndex == number) {
@@ -360,40 +360,40 @@ public class GeneralTemplateFragment extends BaseTemplateFragment {
     }
 
     @Override
-    public void hideSeatFrame() {
+    public void refreshRewardGuests() {
         refreshGiftDialog();
     }
 
     @Override
-    public void showGameDetail(String uid, ChatRoomGame emotionId) {
+    public void playHostSeatEmotion(String uid, ChatRoomGame emotionId) {
         // Game and emotion results here always play on the host seat.
         seatHost.playEmotion(uid, emotionId);
     }
 
     @Override
-    public void showSeatNumber(int number) {
+    public void showSeatViewIdle(int number) {
         this.seatViews.get(number).showIdle();
     }
 
     @Override
-    public void showGame(int number, String uid, ChatRoomGame emotionId) {
+    public void playSeatEmotion(int number, String uid, ChatRoomGame emotionId) {
         this.seatViews.get(number).playEmotion(uid, emotionId);
     }
 
     @Override
-    public void showUserInfoDialog(SeatModel model) {
+    public void bindHostSeatView(SeatModel model) {
         seatHost.bindSeatModel(model);
         refreshGiftDialog();
     }
 
     @Override
-    public void updateSeatMic(int number) {
+    public void muteSeatView(int number) {
         this.seatViews.get(number).setMuted(true);
         updateMicButton();
     }
 
     @Override
-    public void showUserInfoAt(SeatModel model, int number, boolean skipRefresh) {
+    public void bindSeatView(SeatModel model, int number, boolean skipRefresh) {
         this.seatViews.get(number).bindSeatModel(model);
         // selectedSeatIndex records the current user's own seat index.
         if (ChatRoomUserUtils.isCurrentUser(model.getUserId())) {
@@ -407,12 +407,12 @@ public class GeneralTemplateFragment extends BaseTemplateFragment {
     }
 
     @Override
-    public void updateSeatCount(int number) {
+    public void lockSeatView(int number) {
         this.seatViews.get(number).lock();
     }
 
     @Override
-    public void showCharmRank(ChatRoomRoundCharmModel.UserCharmInfoModel charmInfo) {
+    public void updateSeatCharm(ChatRoomRoundCharmModel.UserCharmInfoModel charmInfo) {
         SeatView view = null;
         String uid = charmInfo.UserId;
         // The host seat is checked first by user id, then the guest seats.

@@ -80,7 +80,7 @@ public class RadioTemplateFragment extends BaseTemplateFragment implements SeatL
 
         // Shows the room's weekly income. updateRoomInfo displays only the first argument and then
         // asks the presenter to reload the room.
-        updateRoomInfo(RoomUtils.getRoomInfo().WeeklyTotalIncome, RoomUtils.getRoomInfo().ToPrevRoomWeeklyRevenue);
+        showWeeklyIncome(RoomUtils.getRoomInfo().WeeklyTotalIncome, RoomUtils.getRoomInfo().ToPrevRoomWeeklyRevenue);
 
         // 管理麦位
         initSeats();
@@ -150,10 +150,10 @@ public class RadioTemplateFragment extends BaseTemplateFragment implements SeatL
     }
 
     @Override
-    public void updateRoomInfo(String todayReward, String yesterdayReward) {
+    public void showWeeklyIncome(String todayReward, String yesterdayReward) {
         tvTotalMoney.setText(ResourceUtils.getString(R.string.room_popularity_num, todayReward));
         if (presenter != null) {
-            presenter.reloadRoom();
+            presenter.loadGuardRank();
         }
     }
 
@@ -220,7 +220,7 @@ public class RadioTemplateFragment extends BaseTemplateFragment implements SeatL
     }
 
     @Override
-    public void showUserInfoDialog(SeatModel seatModel) {
+    public void bindHostSeatView(SeatModel seatModel) {
         // seatModel must be non-null, since its nickname fills the host label.
         seatHost.bindSeatModel(seatModel);
         txvHostName.setText(ResourceUtils.getString(R.string.format_host_name_radio, seatModel.getNickName()));
@@ -229,7 +229,7 @@ public class RadioTemplateFragment extends BaseTemplateFragment implements SeatL
     }
 
     @Override
-    public void showSeatNumber(int index) {
+    public void showSeatViewIdle(int index) {
         if (!isValidSeatIndex(index)) {
             return;
         }
@@ -238,7 +238,7 @@ public class RadioTemplateFragment extends BaseTemplateFragment implements SeatL
     }
 
     @Override
-    public void updateSeatStatus(int index) {
+    public void resetSeatView(int index) {
         if (!isValidSeatIndex(index)) {
             return;
         }
@@ -251,25 +251,25 @@ public class RadioTemplateFragment extends BaseTemplateFragment implements SeatL
     }
 
     @Override
-    public void updateSeatCount(int index) {
+    public void lockSeatView(int index) {
         // The caller must pass 0–3. There is no range check here.
         seatViews.get(index).lock();
     }
 
     @Override
-    public void showGameDetail(String seatUserId, ChatRoomGame gameMessage) {
+    public void playHostSeatEmotion(String seatUserId, ChatRoomGame gameMessage) {
         // Always plays on the host seat, whatever user id is given.
         seatHost.playEmotion(seatUserId, gameMessage);
     }
 
     @Override
-    public void showGame(int seatIndex, String seatUserId, ChatRoomGame gameMessage) {
+    public void playSeatEmotion(int seatIndex, String seatUserId, ChatRoomGame gameMessage) {
         // seatIndex must be 0–3.
         seatViews.get(seatIndex).playEmotion(seatUserId, gameMessage);
     }
 
     @Override
-    public void showCharmRank(ChatRoomRoundCharmModel.UserCharmInfoModel userCharmInfoModel) {
+    public void updateSeatCharm(ChatRoomRoundCharmModel.UserCharmInfoModel userCharmInfoModel) {
         // Users not sitting in a seat are ignored.
         SeatView seatView = findSeatByUserId(userCharmInfoModel.UserId);
         if (seatView == null) {
@@ -286,7 +286,7 @@ public class RadioTemplateFragment extends BaseTemplateFragment implements SeatL
     }
 
     @Override
-    public void showGuide() {
+    public void showHostControls() {
         // 设置主持位
         onHostSeat = true;
         // SeatDown must be set before updateMicButton, which shows the mic button only in that
@@ -301,12 +301,12 @@ public class RadioTemplateFragment extends BaseTemplateFragment implements SeatL
     }
 
     @Override
-    public void showFinish() {
+    public void showEnqueueListForHost() {
         EnqueueListForHostDialog.newInstance(presenter).show(getFragmentManager());
     }
 
     @Override
-    public void showUserInfoAt(SeatModel seatModel, int index, boolean callback) {
+    public void bindSeatView(SeatModel seatModel, int index, boolean callback) {
         if (!isValidSeatIndex(index)) {
             return;
         }
@@ -328,7 +328,7 @@ public class RadioTemplateFragment extends BaseTemplateFragment implements SeatL
     }
 
     @Override
-    public void showLoading() {
+    public void showUserControls() {
         // 设置上下麦状态
         onHostSeat = false;
         // SeatUp state, with both the queue and mic buttons hidden.
@@ -340,13 +340,13 @@ public class RadioTemplateFragment extends BaseTemplateFragment implements SeatL
     }
 
     @Override
-    public void hideLoading() {
+    public void showEnqueueListForUser() {
         // 显示排麦列表
         EnqueueListForUserDialog.newInstance(presenter).show(getFragmentManager());
     }
 
     @Override
-    public void stopAnimation() {
+    public void showEnqueueControls() {
         ivOnOrOffMic.setVisibility(View.GONE);
         btnUpDownSeat.setVisibility(View.GONE);
         btnQueue.setVisibility(View.VISIBLE);
@@ -354,12 +354,12 @@ public class RadioTemplateFragment extends BaseTemplateFragment implements SeatL
     }
 
     @Override
-    public void hideSeatFrame() {
+    public void refreshRewardGuests() {
         refreshGiftDialog();
     }
 
     @Override
-    public void clearSeat(int index) {
+    public void unmuteSeatView(int index) {
         if (!isValidSeatIndex(index)) {
             return;
         }
@@ -370,11 +370,11 @@ public class RadioTemplateFragment extends BaseTemplateFragment implements SeatL
     }
 
     @Override
-    public void setLoading(boolean loading) {
+    public void setOwnerOnline(boolean loading) {
     }
 
     @Override
-    public void refreshView() {
+    public void showGuestControls() {
         // Set before updateMicButton so the mic button is shown.
         upSeatStatus = UpSeatButtonStatus.SeatDown;
 
@@ -409,7 +409,7 @@ public class RadioTemplateFragment extends BaseTemplateFragment implements SeatL
     }
 
     @Override
-    public void updateSeatMic(int index) {
+    public void muteSeatView(int index) {
         if (!isValidSeatIndex(index)) {
             return;
         }
@@ -441,7 +441,7 @@ public class RadioTemplateFragment extends BaseTemplateFragment implements SeatL
 
     @OnClick(R2.id.btnQueue)
     public void onQueueClicked() {
-        presenter.refreshSeats();
+        presenter.showEnqueueList();
     }
 
     @OnClick(R2.id.ivGift)
@@ -450,7 +450,7 @@ public class RadioTemplateFragment extends BaseTemplateFragment implements SeatL
     }
 
     @Override
-    public void updateSeats(List<ChatRoomSeatInfo> infoList) {
+    public void showGuardSeatPicker(List<ChatRoomSeatInfo> infoList) {
         // The seat picker opens only when the host seat is occupied.
         if (!hostSeat.isOccupied()) {
             return;
@@ -468,7 +468,7 @@ public class RadioTemplateFragment extends BaseTemplateFragment implements SeatL
                     return;
                 }
 
-                presenter.hideSeatRole(seat);
+                presenter.requestAnySeat(seat);
             }
 
             @Override
