@@ -376,8 +376,8 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
     }
 
     @Override
-    public void showSeatLocked(int isStart) {
-        panel.lockSeatView(isStart);
+    public void showSeatLocked(int seatIndex) {
+        panel.lockSeatView(seatIndex);
     }
 
     @Override
@@ -412,9 +412,9 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
      * The flag is forwarded as the isMaster argument of loadOnlineMembers. Nothing happens without
      * a seatListener.
      */
-    @Override public void reloadOnlineMembers(boolean isMute) {
+    @Override public void reloadOnlineMembers(boolean fromServer) {
         if (seatListener != null) {
-            loadOnlineMembers(isMute);
+            loadOnlineMembers(fromServer);
         }
     }
 
@@ -435,9 +435,9 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
         requestSeat(role, -1);
     }
 
-    @Override public void clearSeatSelection(int status) {
+    @Override public void clearSeatSelection(int seatIndex) {
         if (eventListener != null) {
-            eventListener.onSeatSelectionCleared(status);
+            eventListener.onSeatSelectionCleared(seatIndex);
         }
     }
 
@@ -625,8 +625,8 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
         panel.onMessagesReceived(ChatRoomMessageManager.getInstance().getRecentMessages());
     }
 
-    @Override public void showSeatMuted(int count) {
-        panel.muteSeatView(count);
+    @Override public void showSeatMuted(int seatIndex) {
+        panel.muteSeatView(seatIndex);
     }
 
     @Override public void onMemberLeftRoom(AudioChatRoomMember entity) {
@@ -644,21 +644,21 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
         }
     }
 
-    @Override public void showSeatUnmuted(int count) {
-        panel.unmuteSeatView(count);
+    @Override public void showSeatUnmuted(int seatIndex) {
+        panel.unmuteSeatView(seatIndex);
     }
 
     @Override public void lockSeat(int seatIndex) {
         roomManager.lockSeat(seatIndex);
     }
 
-    @Override public void onWeeklyIncomeUpdated(String ctrlKey, String message) {
-        panel.showWeeklyIncome(ctrlKey, message);
+    @Override public void onWeeklyIncomeUpdated(String weeklyTotalIncome, String toPrevWeeklyRevenue) {
+        panel.showWeeklyIncome(weeklyTotalIncome, toPrevWeeklyRevenue);
     }
 
-    @Override public void onDispatchOrderStatus(String localUsername, String localHeadurl, String giftinfo) {
+    @Override public void onDispatchOrderStatus(String roomId, String dispatchOrderId, String status) {
         if (dispatchListener != null) {
-            dispatchListener.onDispatchResult(localUsername, localHeadurl, giftinfo);
+            dispatchListener.onDispatchResult(roomId, dispatchOrderId, status);
         }
     }
 
@@ -703,8 +703,8 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
                 }));
     }
 
-    @Override public void showSeatGameResult(int seatNo, String userId, ChatRoomGame type) {
-        panel.playSeatEmotion(seatNo, userId, type);
+    @Override public void showSeatGameResult(int seatIndex, String emotionUrl, ChatRoomGame game) {
+        panel.playSeatEmotion(seatIndex, emotionUrl, game);
     }
 
     @Override public void onHostSeatOccupied(SeatModel seat) {
@@ -717,7 +717,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
     }
 
     @Override
-    public void onSeatOccupied(SeatModel seat, int positionNumTag, boolean isLock) {
+    public void onSeatOccupied(SeatModel seat, int seatIndex, boolean skipRefresh) {
         if (seat == null) {
             return;
         }
@@ -726,20 +726,20 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
         removeSeatMember(seat.getUserId());
         removeVisibleMember(seat.getUserId());
         if (panel.isActive()) {
-            panel.bindSeatView(seat, positionNumTag, isLock);
+            panel.bindSeatView(seat, seatIndex, skipRefresh);
         }
         if (seatListener != null) {
             seatListener.refreshMember(seat.getUserId());
         }
     }
 
-    @Override public void showSeatReset(int count) {
-        panel.resetSeatView(count);
+    @Override public void showSeatReset(int seatIndex) {
+        panel.resetSeatView(seatIndex);
     }
 
-    @Override public void onSeatVacated(AudioChatRoomMember member, int id) {
+    @Override public void onSeatVacated(AudioChatRoomMember member, int seatIndex) {
         if (panel.isActive()) {
-            panel.showSeatViewIdle(id);
+            panel.showSeatViewIdle(seatIndex);
         }
 
         // The seat view is updated even when no member is given.
@@ -752,8 +752,8 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
         }
     }
 
-    @Override public void onSeatCountdownStarted(int srcPosition, int dstPosition) {
-        panel.startSeatProgress(srcPosition, dstPosition);
+    @Override public void onSeatCountdownStarted(int seatIndex, int seconds) {
+        panel.startSeatProgress(seatIndex, seconds);
     }
 
     @Override public void showSection(Section section, int messageType) {
@@ -762,14 +762,14 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
         }
     }
 
-    @Override public void showSeatSelection(int dealOrderID, String coin, int ruleType) {
+    @Override public void showSeatSelection(int seatIndex, String selectedUserId, int selectedIndex) {
         if (eventListener != null) {
-            eventListener.onSeatSelected(dealOrderID, coin, ruleType);
+            eventListener.onSeatSelected(seatIndex, selectedUserId, selectedIndex);
         }
     }
 
-    @Override public void onSeatCountdownChanged(int srcPosition, int dstPosition) {
-        panel.updateSeatProgress(srcPosition, dstPosition);
+    @Override public void onSeatCountdownChanged(int seatIndex, int seconds) {
+        panel.updateSeatProgress(seatIndex, seconds);
     }
 
     @Override
@@ -1012,33 +1012,33 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
         return entries;
     }
 
-    @Override public void updateBackground(String message) {
+    @Override public void updateBackground(String backgroundUrl) {
         // An empty value is passed on right away. Otherwise the callback fires only after the file
         // downloads, and never on failure. roomView must be set.
-        if (TextUtils.isEmpty(message)) {
-            roomView.onBackgroundUpdated(message);
+        if (TextUtils.isEmpty(backgroundUrl)) {
+            roomView.onBackgroundUpdated(backgroundUrl);
         } else {
             disposables.add(ChatImageHelper
-                    .downloadFile(message)
+                    .downloadFile(backgroundUrl)
                     .subscribeWith(new ApiResultObserver<File>() {
 
                         @Override
                         public void onNext(File file) {
-                            roomView.onBackgroundUpdated(message);
+                            roomView.onBackgroundUpdated(backgroundUrl);
                         }
                     }));
         }
     }
 
-    @Override public void onCharmCleared(String message) {
+    @Override public void onCharmCleared(String userId) {
         if (panel != null) {
-            panel.resetSeatCharm(message);
+            panel.resetSeatCharm(userId);
         }
     }
 
     @Override
-    public void showGameResult(String localUid, ChatRoomGame entity) {
-        panel.playHostSeatEmotion(localUid, entity);
+    public void showGameResult(String emotionUrl, ChatRoomGame game) {
+        panel.playHostSeatEmotion(emotionUrl, game);
     }
 
     @Override public void onCharmUpdated(ChatRoomRoundCharmModel.UserCharmInfoModel userCharmInfo) {
