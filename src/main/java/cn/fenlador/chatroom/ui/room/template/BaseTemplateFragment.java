@@ -580,8 +580,8 @@ public abstract class BaseTemplateFragment extends BaseFragment implements RoomP
     }
 
     @Override
-    public void updateSeatProgress(int seatIndex, int newPosition) {
-        seatViews.get(seatIndex).updateProgress(newPosition);
+    public void updateSeatProgress(int seatIndex, int seconds) {
+        seatViews.get(seatIndex).updateProgress(seconds);
     }
 
     @Override
@@ -590,15 +590,15 @@ public abstract class BaseTemplateFragment extends BaseFragment implements RoomP
     }
 
     @Override
-    public void showQueuePosition(int onLineCount) {
-        btnQueue.setText(String.valueOf(onLineCount));
+    public void showQueuePosition(int position) {
+        btnQueue.setText(String.valueOf(position));
     }
 
     @Override
-    public void showQueueSize(int onLineCount) {
+    public void showQueueSize(int queueSize) {
         // A count of zero shows the other background with no number.
-        btnQueue.setBackgroundResource(onLineCount > 0 ? R.drawable.audio_chat_room_queue : R.drawable.icon_chatroom_host_queue);
-        btnQueue.setText(onLineCount > 0 ? String.valueOf(onLineCount) : "");
+        btnQueue.setBackgroundResource(queueSize > 0 ? R.drawable.audio_chat_room_queue : R.drawable.icon_chatroom_host_queue);
+        btnQueue.setText(queueSize > 0 ? String.valueOf(queueSize) : "");
     }
 
     @Override

@@ -163,8 +163,8 @@ public class BlindDateTemplateFragment extends BaseTemplateFragment implements R
     }
 
     @Override
-    public void setOwnerOnline(boolean isLoading) {
-        masterStatus.setBackgroundResource(isLoading ? R.drawable.audio_shape_stroke_green : R.drawable.audio_shape_stroke_gray);
+    public void setOwnerOnline(boolean online) {
+        masterStatus.setBackgroundResource(online ? R.drawable.audio_shape_stroke_green : R.drawable.audio_shape_stroke_gray);
     }
 
     @Override
@@ -328,14 +328,14 @@ public class BlindDateTemplateFragment extends BaseTemplateFragment implements R
     }
 
     @Override
-    public void showWeeklyIncome(String currentCharm, String lastCharm) {
-        txvRoomPopularity.setText(ResourceUtils.getString(R.string.room_popularity_num, currentCharm));
+    public void showWeeklyIncome(String weeklyTotalIncome, String toPrevWeeklyRevenue) {
+        txvRoomPopularity.setText(ResourceUtils.getString(R.string.room_popularity_num, weeklyTotalIncome));
         // An empty or null previous-week value hides the comparison text completely.
-        if (TextUtils.isEmpty(lastCharm)) {
+        if (TextUtils.isEmpty(toPrevWeeklyRevenue)) {
             tvToPrevRoomWeeklyRevenue.setVisibility(View.GONE);
         } else {
             tvToPrevRoomWeeklyRevenue.setVisibility(View.VISIBLE);
-            tvToPrevRoomWeeklyRevenue.setText(lastCharm);
+            tvToPrevRoomWeeklyRevenue.setText(toPrevWeeklyRevenue);
         }
     }
 
@@ -374,14 +374,14 @@ public class BlindDateTemplateFragment extends BaseTemplateFragment implements R
     }
 
     @Override
-    public void playHostSeatEmotion(String targetId, ChatRoomGame game) {
-        seatHost.playEmotion(targetId, game);
+    public void playHostSeatEmotion(String emotionUrl, ChatRoomGame game) {
+        seatHost.playEmotion(emotionUrl, game);
     }
 
     @Override
-    public void playSeatEmotion(int targetId, String url, ChatRoomGame game) {
-        SeatView seatView = seatViews.get(targetId);
-        seatView.playEmotion(url, game);
+    public void playSeatEmotion(int seatIndex, String emotionUrl, ChatRoomGame game) {
+        SeatView seatView = seatViews.get(seatIndex);
+        seatView.playEmotion(emotionUrl, game);
     }
 
     @Override
@@ -405,7 +405,7 @@ public class BlindDateTemplateFragment extends BaseTemplateFragment implements R
     }
 
     @Override
-    public void onSeatSelected(int seatIndex, String token, int iconIndex) {
+    public void onSeatSelected(int seatIndex, String selectedUserId, int selectedIndex) {
         if (!isValidSeatIndex(seatIndex)) return;
 
         SeatView seatView = seatViews.get(seatIndex);
@@ -415,10 +415,10 @@ public class BlindDateTemplateFragment extends BaseTemplateFragment implements R
             onSeatSelectionCleared(seatIndex);
         }
 
-        seatView.setUserInfo(token, iconIndex);
+        seatView.setUserInfo(selectedUserId, selectedIndex);
 
         if (seatIndex == selectedSeatIndex) {
-            markChosenSeat(seatViews.get(iconIndex));
+            markChosenSeat(seatViews.get(selectedIndex));
         } else if (onHostSeat) {
             seatView.setMaskRes(R.drawable.voiceroom_date_host_chosen);
         }
@@ -436,23 +436,23 @@ public class BlindDateTemplateFragment extends BaseTemplateFragment implements R
     }
 
     @Override
-    public void bindSeatView(SeatModel seatModel, int position, boolean updateOnly) {
-        SeatView seatView = seatViews.get(position);
+    public void bindSeatView(SeatModel seatModel, int seatIndex, boolean skipRefresh) {
+        SeatView seatView = seatViews.get(seatIndex);
         seatView.bindSeatModel(seatModel);
-        // selectedSeatIndex is the seatViews position of the current user's own seat. It is -1
+        // selectedSeatIndex is the seatViews seatIndex of the current user's own seat. It is -1
         // when the user is not on a performer seat.
         if (ChatRoomUserUtils.isCurrentUser(seatModel.getUserId()))
-            selectedSeatIndex = position;
-        if (!updateOnly)
+            selectedSeatIndex = seatIndex;
+        if (!skipRefresh)
             refreshGiftDialog();
     }
 
     @Override
-    public void resetSeatView(int toIndex) {
-        seatViews.get(toIndex).reset();
+    public void resetSeatView(int seatIndex) {
+        seatViews.get(seatIndex).reset();
         // Clears the user's own seat index when their own seat is the one reset. Later clicks in
         // SELECTED then fall back to the default seat action.
-        if (toIndex == selectedSeatIndex)
+        if (seatIndex == selectedSeatIndex)
             selectedSeatIndex = -1;
         refreshGiftDialog();
     }

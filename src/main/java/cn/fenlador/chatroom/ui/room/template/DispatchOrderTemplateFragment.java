@@ -222,13 +222,13 @@ public class DispatchOrderTemplateFragment extends BaseTemplateFragment implemen
     }
 
     @Override
-    public void resetSeatView(int index) {
-        if (ListUtils.isNotEmpty(seatViews) && seatViews.size() > index) {
-            SeatView seatView = seatViews.get(index);
+    public void resetSeatView(int seatIndex) {
+        if (ListUtils.isNotEmpty(seatViews) && seatViews.size() > seatIndex) {
+            SeatView seatView = seatViews.get(seatIndex);
             seatView.reset();
         }
         // -1 means the current user is not in any guest seat.
-        if (selectedSeatIndex == index) {
+        if (selectedSeatIndex == seatIndex) {
             selectedSeatIndex = -1;
         }
 
@@ -236,8 +236,8 @@ public class DispatchOrderTemplateFragment extends BaseTemplateFragment implemen
     }
 
     @Override
-    public void showWeeklyIncome(String WeeklyTotalIncome, String ToPrevRoomWeeklyRevenue) {
-        tvOrderScore.setText(ResourceUtils.getString(R.string.room_popularity_num, WeeklyTotalIncome));
+    public void showWeeklyIncome(String weeklyTotalIncome, String toPrevWeeklyRevenue) {
+        tvOrderScore.setText(ResourceUtils.getString(R.string.room_popularity_num, weeklyTotalIncome));
     }
 
     protected void bindRoomInfo() {
@@ -284,13 +284,13 @@ public class DispatchOrderTemplateFragment extends BaseTemplateFragment implemen
     }
 
     @Override
-    public void playHostSeatEmotion(String content, ChatRoomGame game) {
-        seatHost.playEmotion(content, game);
+    public void playHostSeatEmotion(String emotionUrl, ChatRoomGame game) {
+        seatHost.playEmotion(emotionUrl, game);
     }
 
     @Override
-    public void playSeatEmotion(int seatNumber, String content, ChatRoomGame game) {
-        seatViews.get(seatNumber).playEmotion(content, game);
+    public void playSeatEmotion(int seatIndex, String emotionUrl, ChatRoomGame game) {
+        seatViews.get(seatIndex).playEmotion(emotionUrl, game);
     }
 
     @Override
@@ -301,16 +301,16 @@ public class DispatchOrderTemplateFragment extends BaseTemplateFragment implemen
     }
 
     @Override
-    public void bindSeatView(SeatModel info, int index, boolean isUpSeat) {
-        if (ListUtils.isNotEmpty(seatViews) && seatViews.size() > index) {
-            seatViews.get(index).bindSeatModel(info);
+    public void bindSeatView(SeatModel info, int seatIndex, boolean skipRefresh) {
+        if (ListUtils.isNotEmpty(seatViews) && seatViews.size() > seatIndex) {
+            seatViews.get(seatIndex).bindSeatModel(info);
         }
         // Remember which seat the current user sits in, for the gift dialog.
         if (ChatRoomUserUtils.isCurrentUser(info.getUserId())) {
-            selectedSeatIndex = index;
+            selectedSeatIndex = seatIndex;
         }
         // While the user is taking a seat, the gift dialog refresh is skipped.
-        if (!isUpSeat) {
+        if (!skipRefresh) {
             refreshGiftDialog();
         }
     }
@@ -355,7 +355,7 @@ public class DispatchOrderTemplateFragment extends BaseTemplateFragment implemen
     }
 
     @Override
-    public void setOwnerOnline(boolean loading) {
+    public void setOwnerOnline(boolean online) {
         // no-op
     }
 

@@ -240,8 +240,8 @@ public class GeneralTemplateFragment extends BaseTemplateFragment {
     }
     
     @Override
-    public void setOwnerOnline(boolean mute) {
-        masterStatus.setBackgroundResource(mute ?
+    public void setOwnerOnline(boolean online) {
+        masterStatus.setBackgroundResource(online ?
                 R.drawable.audio_shape_stroke_green :
                 R.drawable.audio_shape_stroke_gray);
     }
@@ -337,23 +337,23 @@ public class GeneralTemplateFragment extends BaseTemplateFragment {
 
 
     @Override
-    public void showWeeklyIncome(String popularity, String weeklyRevenue) {
+    public void showWeeklyIncome(String weeklyTotalIncome, String toPrevWeeklyRevenue) {
         // 房间热度
-        txvRoomPopularity.setText(ResourceUtils.getString(R.string.room_popularity_num, popularity));
+        txvRoomPopularity.setText(ResourceUtils.getString(R.string.room_popularity_num, weeklyTotalIncome));
         // A null or empty value hides the line instead of showing a blank label.
-        if (TextUtils.isEmpty(weeklyRevenue)) {
+        if (TextUtils.isEmpty(toPrevWeeklyRevenue)) {
             tvToPrevRoomWeeklyRevenue.setVisibility(View.GONE);
         } else {
             tvToPrevRoomWeeklyRevenue.setVisibility(View.VISIBLE);
-            tvToPrevRoomWeeklyRevenue.setText(weeklyRevenue);
+            tvToPrevRoomWeeklyRevenue.setText(toPrevWeeklyRevenue);
         }
     }
 
     @Override
-    public void resetSeatView(int number) {
-        this.seatViews.get(number).reset();
+    public void resetSeatView(int seatIndex) {
+        this.seatViews.get(seatIndex).reset();
         // Clears the selection only when the current user's own seat is reset.
-        if (selectedSeatIndex == number) {
+        if (selectedSeatIndex == seatIndex) {
             selectedSeatIndex = -1;
         }
         refreshGiftDialog();
@@ -365,9 +365,9 @@ public class GeneralTemplateFragment extends BaseTemplateFragment {
     }
 
     @Override
-    public void playHostSeatEmotion(String uid, ChatRoomGame emotionId) {
+    public void playHostSeatEmotion(String emotionUrl, ChatRoomGame game) {
         // Game and emotion results here always play on the host seat.
-        seatHost.playEmotion(uid, emotionId);
+        seatHost.playEmotion(emotionUrl, game);
     }
 
     @Override
@@ -376,8 +376,8 @@ public class GeneralTemplateFragment extends BaseTemplateFragment {
     }
 
     @Override
-    public void playSeatEmotion(int number, String uid, ChatRoomGame emotionId) {
-        this.seatViews.get(number).playEmotion(uid, emotionId);
+    public void playSeatEmotion(int seatIndex, String emotionUrl, ChatRoomGame game) {
+        this.seatViews.get(seatIndex).playEmotion(emotionUrl, game);
     }
 
     @Override
@@ -393,11 +393,11 @@ public class GeneralTemplateFragment extends BaseTemplateFragment {
     }
 
     @Override
-    public void bindSeatView(SeatModel model, int number, boolean skipRefresh) {
-        this.seatViews.get(number).bindSeatModel(model);
+    public void bindSeatView(SeatModel model, int seatIndex, boolean skipRefresh) {
+        this.seatViews.get(seatIndex).bindSeatModel(model);
         // selectedSeatIndex records the current user's own seat index.
         if (ChatRoomUserUtils.isCurrentUser(model.getUserId())) {
-            selectedSeatIndex = number;
+            selectedSeatIndex = seatIndex;
         }
 
         // Callers filling several seats can skip the refresh and refresh once at the end.

@@ -150,8 +150,8 @@ public class RadioTemplateFragment extends BaseTemplateFragment implements SeatL
     }
 
     @Override
-    public void showWeeklyIncome(String todayReward, String yesterdayReward) {
-        tvTotalMoney.setText(ResourceUtils.getString(R.string.room_popularity_num, todayReward));
+    public void showWeeklyIncome(String weeklyTotalIncome, String toPrevWeeklyRevenue) {
+        tvTotalMoney.setText(ResourceUtils.getString(R.string.room_popularity_num, weeklyTotalIncome));
         if (presenter != null) {
             presenter.loadGuardRank();
         }
@@ -238,14 +238,14 @@ public class RadioTemplateFragment extends BaseTemplateFragment implements SeatL
     }
 
     @Override
-    public void resetSeatView(int index) {
-        if (!isValidSeatIndex(index)) {
+    public void resetSeatView(int seatIndex) {
+        if (!isValidSeatIndex(seatIndex)) {
             return;
         }
 
-        seatViews.get(index).reset();
+        seatViews.get(seatIndex).reset();
         // Clearing the selected guest seat also drops selectedSeatIndex.
-        if (selectedSeatIndex == index) selectedSeatIndex = -1;
+        if (selectedSeatIndex == seatIndex) selectedSeatIndex = -1;
 
         refreshGiftDialog();
     }
@@ -257,15 +257,15 @@ public class RadioTemplateFragment extends BaseTemplateFragment implements SeatL
     }
 
     @Override
-    public void playHostSeatEmotion(String seatUserId, ChatRoomGame gameMessage) {
+    public void playHostSeatEmotion(String emotionUrl, ChatRoomGame game) {
         // Always plays on the host seat, whatever user id is given.
-        seatHost.playEmotion(seatUserId, gameMessage);
+        seatHost.playEmotion(emotionUrl, game);
     }
 
     @Override
-    public void playSeatEmotion(int seatIndex, String seatUserId, ChatRoomGame gameMessage) {
+    public void playSeatEmotion(int seatIndex, String emotionUrl, ChatRoomGame game) {
         // seatIndex must be 0–3.
-        seatViews.get(seatIndex).playEmotion(seatUserId, gameMessage);
+        seatViews.get(seatIndex).playEmotion(emotionUrl, game);
     }
 
     @Override
@@ -306,23 +306,23 @@ public class RadioTemplateFragment extends BaseTemplateFragment implements SeatL
     }
 
     @Override
-    public void bindSeatView(SeatModel seatModel, int index, boolean callback) {
-        if (!isValidSeatIndex(index)) {
+    public void bindSeatView(SeatModel seatModel, int seatIndex, boolean skipRefresh) {
+        if (!isValidSeatIndex(seatIndex)) {
             return;
         }
 
         // seatModel must be non-null, because its user id is read next.
-        seatViews.get(index).bindSeatModel(seatModel);
+        seatViews.get(seatIndex).bindSeatModel(seatModel);
 
         // 判断麦位是否是自己
         boolean self = ChatRoomUserUtils.isCurrentUser(seatModel.getUserId());
         if (self) {
             // Another user's seat never clears an existing selection.
-            selectedSeatIndex = index;
+            selectedSeatIndex = seatIndex;
         }
 
-        // With callback set, the layout refresh is left to the caller.
-        if (!callback) {
+        // With skipRefresh set, the layout refresh is left to the caller.
+        if (!skipRefresh) {
             refreshGiftDialog();
         }
     }
@@ -370,7 +370,7 @@ public class RadioTemplateFragment extends BaseTemplateFragment implements SeatL
     }
 
     @Override
-    public void setOwnerOnline(boolean loading) {
+    public void setOwnerOnline(boolean online) {
     }
 
     @Override
