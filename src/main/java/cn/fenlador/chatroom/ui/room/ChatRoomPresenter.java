@@ -182,14 +182,14 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
 
     @Override
     public void leaveSeat() {
-        // Only Host and Guest react to resume. Operators pass their own id to cancelPresider, and the
-        // rest release the room manager. Enqueue and User do nothing.
+        // Only Host and Guest leave. Operators pass their own id to cancelPresider, and the rest
+        // leave their seat. Enqueue and User do nothing.
         if (roomManager.getRole() == ChatRoomRole.Host ||
                 roomManager.getRole() == ChatRoomRole.Guest) {
             if (RoomUtils.isCurrentUserOperator()) {
                 cancelPresider(myUserId);
             } else {
-                refreshRoomState();
+                requestLeaveSeat();
             }
         }
     }
@@ -257,7 +257,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
         }
     }
 
-    public void refreshRoomState() {
+    public void requestLeaveSeat() {
         roomManager.leaveSeat();
     }
 
@@ -409,7 +409,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
     }
 
     /**
-     * The flag is forwarded as the isMaster argument of loadOnlineMembers. Nothing happens without
+     * The flag is forwarded as the fromServer argument of loadOnlineMembers. Nothing happens without
      * a seatListener.
      */
     @Override public void reloadOnlineMembers(boolean fromServer) {
@@ -845,9 +845,9 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
     /**
      * 加载房间内的用户列表信息
      */
-    public void loadOnlineMembers(boolean isMaster) {
+    public void loadOnlineMembers(boolean fromServer) {
         disposables.add(ChatRoomMemberManager.getInstance()
-                .getMembers(isMaster)
+                .getMembers(fromServer)
                 .subscribeWith(new ApiResultObserver<List<AudioChatRoomMember>>() {
 
                     @Override
@@ -855,8 +855,7 @@ public class ChatRoomPresenter implements RoomViewContract, RoomActionListener, 
                         onlineMembers = members;
                         visibleMembers.clear();
 
-                        // This local isMaster shadows the parameter. Here it means "the room owner
-                        // is in the fetched list".
+                        // Whether the room owner is in the fetched list.
                         boolean isMaster = false;
                         for (Iterator<AudioChatRoomMember> iterator = onlineMembers.iterator(); iterator.hasNext(); ) {
                             AudioChatRoomMember next = iterator.next();
