@@ -1,5 +1,6 @@
 package cn.fenlador.baselib.net
 
+import android.net.Uri
 import android.text.TextUtils
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
@@ -52,6 +53,10 @@ class HttpService private constructor() {
             }
             baseUrl = baseUrlStr
         }
+
+        /** True for a url on the API's own host, the only one that may see the access token. */
+        @JvmStatic
+        fun isApiHost(url: String?): Boolean = url != null && Uri.parse(url).host == Uri.parse(baseUrl).host
     }
 
     /**

@@ -7,6 +7,7 @@ import android.util.AttributeSet
 import android.webkit.WebSettings
 import android.webkit.WebView
 import cn.fenlador.baselib.manager.LoginUserManager
+import cn.fenlador.baselib.net.HttpService
 import cn.fenlador.baselib.utils.AppUtil
 import cn.fenlador.baselib.utils.BussinessUtil
 
@@ -46,7 +47,7 @@ class H5WebView : WebView {
         // 缓存
         webSettings.setAppCacheEnabled(true)
         webSettings.setGeolocationEnabled(true)
-        webSettings.userAgentString = buildUserAgent(webSettings)
+        webSettings.userAgentString = buildUserAgent(null)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
@@ -55,6 +56,7 @@ class H5WebView : WebView {
 
     override fun loadUrl(url: String, additionalHttpHeaders: Map<String, String>) {
         currentUrl = url
+        settings.userAgentString = buildUserAgent(url)
         super.loadUrl(url, additionalHttpHeaders)
     }
 
@@ -65,16 +67,19 @@ class H5WebView : WebView {
 
     override fun loadUrl(url: String) {
         currentUrl = url
+        settings.userAgentString = buildUserAgent(url)
         super.loadUrl(url)
     }
 
-    private fun buildUserAgent(webSettings: WebSettings): String {
+    // The access token goes only to the API's own host; any other page gets the version alone.
+    private fun buildUserAgent(url: String?): String {
         var userAgent = ""
-        userAgent = if (LoginUserManager.getInstance() != null && BussinessUtil.isValid(LoginUserManager.getInstance().currentUserId)) {
+        val defaultAgent = WebSettings.getDefaultUserAgent(context)
+        userAgent = if (LoginUserManager.getInstance() != null && BussinessUtil.isValid(LoginUserManager.getInstance().currentUserId) && HttpService.isApiHost(url)) {
             val accessToken = LoginUserManager.getInstance().accessToken
-            if (BussinessUtil.isValid(accessToken)) webSettings.userAgentString + " xingzuan/" + accessToken + "/" + AppUtil.getVersionName() else ""
+            if (BussinessUtil.isValid(accessToken)) defaultAgent + " xingzuan/" + accessToken + "/" + AppUtil.getVersionName() else ""
         } else {
-            webSettings.userAgentString + " xingzuan/" + AppUtil.getVersionName()
+            defaultAgent + " xingzuan/" + AppUtil.getVersionName()
         }
         return userAgent
     }

@@ -2,6 +2,7 @@ package cn.fenlador.core.webpage;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import cn.fenlador.apiserver.ApiStandInServer;
 import cn.fenlador.apiserver.HomeEndpoints;
 import cn.fenlador.apiserver.StaticWebEndpoints;
 import cn.fenlador.baselib.baseui.dialog.ShareBean;
+import cn.fenlador.baselib.manager.LoginUserManager;
 import cn.fenlador.chatroom.Rooms;
 import cn.fenlador.core.R;
 import cn.fenlador.core.main.MainActivity;
@@ -172,6 +174,11 @@ public class WebPageTest {
         assertEquals(bob, Rooms.started(page, UserHomePageActivity.class).getStringExtra("userId"));
         links.shouldOverrideUrlLoading(web, server.baseUrl() + "static/invitation.html");
         assertEquals(server.baseUrl() + "static/invitation.html", shadowOf(web).getLastLoadedUrl());
+        // the access token goes in the user agent to the app's own pages only
+        String token = LoginUserManager.getInstance().getAccessToken();
+        assertTrue(web.getSettings().getUserAgentString().contains(token));
+        links.shouldOverrideUrlLoading(web, "https://news.example/today.html");
+        assertFalse(web.getSettings().getUserAgentString().contains(token));
 
         // tel: asks for the phone permission; refused, nothing is dialled; granted, the dialer opens
         links.shouldOverrideUrlLoading(web, "tel:4000001234");
