@@ -64,16 +64,17 @@ class RoomGiftFragment : BaseFragment() {
         })
     }
 
-    // The listener is dropped so this page holds no reference to the parent after its view goes.
-    override fun onDestroyView() {
+    // The listener is dropped so this page holds no reference to the parent once it is gone. A
+    // page whose view the pager destroys keeps its gifts and listener for the view made again.
+    override fun onDestroy() {
         clickListener = null
         adapter = null
         gifts.clear()
-        super.onDestroyView()
+        super.onDestroy()
     }
 
     fun refreshAdapter() {
-        // Does nothing once onDestroyView has cleared the adapter.
+        // Does nothing once onDestroy has cleared the adapter.
         adapter?.notifyDataSetChanged()
     }
 

@@ -8,7 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,6 +67,9 @@ public class GiftTest {
 
     @Test
     public void aGiftNeedsDiamondsCostsThemShowsInTheRoomAndRanksBobsCharm() throws InterruptedException {
+        for (int i = 2; i <= 40; i++) {
+            gifts.addGift("1", "g" + i, "Gift " + i, 10);
+        }
         ChatRoomActivity room = Rooms.enterFromHall();
         // No diamonds yet (8050): the dialog says so, and confirming leads to the recharge screen.
         GiftDialog dialog = giveToHost(room);
@@ -74,6 +79,16 @@ public class GiftTest {
         assertEquals(1, words.size());
         Rooms.confirm();
         assertNotNull(Rooms.waitFor(() -> Rooms.started(room, RechargeActivity.class)));
+
+        // Five pages of eight: the first page, its view gone while the last shows, has its gifts again.
+        GiftsFragment giftPages = MainScreens.find(dialog.getChildFragmentManager(), GiftsFragment.class);
+        ViewPager pager = giftPages.requireView().findViewById(R.id.vpGift);
+        pager.setCurrentItem(4, false);
+        MainScreens.idleFor(300);
+        pager.setCurrentItem(0, false);
+        MainScreens.idleFor(300);
+        RoomGiftFragment firstPage = (RoomGiftFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        assertEquals(8, ((RecyclerView) firstPage.requireView().findViewById(R.id.rvGift)).getAdapter().getItemCount());
 
         gifts.grantDiamonds(ann, 100);
         dialog.requireView().findViewById(R.id.btnReward).performClick();
