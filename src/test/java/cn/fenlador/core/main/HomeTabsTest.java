@@ -1,6 +1,7 @@
 package cn.fenlador.core.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -27,10 +29,12 @@ import cn.fenlador.core.main.search.SearchActivity;
 import cn.fenlador.core.main.search.SearchChatRoomFragment;
 
 import com.fenlador.ui.baseadapter.BaseQuickAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -85,6 +89,17 @@ public class HomeTabsTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChatRoomRouterActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("r3", next.getStringExtra("chatRoomId"));
+
+        // A pull brings a third tab: the pager gets a page for it.
+        home.addTab("t3", "Talk", "1");
+        ChatRoomHomeFragment hall = MainScreens.find(activity.getSupportFragmentManager(), ChatRoomHomeFragment.class);
+        ((SmartRefreshLayout) hall.requireView().findViewById(R.id.refreshLayout)).autoRefresh();
+        MainScreens.idleFor(1500);
+        List<String> pages = new ArrayList<>();
+        for (Fragment page : hall.getChildFragmentManager().getFragments()) {
+            pages.add(page.requireArguments().getString("List_TabId"));
+        }
+        assertTrue(pages.contains("t3"));
     }
 
     @Test

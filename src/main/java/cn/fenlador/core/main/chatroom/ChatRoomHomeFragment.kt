@@ -33,6 +33,7 @@ class ChatRoomHomeFragment : BaseFragment() {
     private var navigator: CommonNavigator? = null
     private val fragments = SparseArray<Fragment>()
     private val tabNames = ArrayList<String>()
+    private val tabs = ArrayList<HomeTabModel>()
 
     override fun getLayoutResId(): Int = R.layout.fragment_chatroom_home
 
@@ -152,9 +153,11 @@ class ChatRoomHomeFragment : BaseFragment() {
             return
         }
 
-        // Both adapters read tabNames for their counts, so the list is refilled in place rather
-        // than replaced.
+        // Both adapters read tabNames for their counts, and createFragment reads tabs, so the lists
+        // are refilled in place rather than replaced.
         tabNames.clear()
+        tabs.clear()
+        tabs.addAll(tabModels)
         for (tab in tabModels) {
             tabNames.add(tab.TabName)
         }
@@ -184,8 +187,8 @@ class ChatRoomHomeFragment : BaseFragment() {
             vp_chat_room_list.adapter = object : QMUIFragmentPagerAdapter(childFragmentManager) {
                 override fun createFragment(position: Int): Fragment {
                     val fragment = ChatRoomListFragment.newInstance(
-                        tabModels[position].TabId,
-                        tabModels[position].ChatRoomTemplateId
+                        tabs[position].TabId,
+                        tabs[position].ChatRoomTemplateId
                     )
                     fragments.put(position, fragment)
                     return fragment
