@@ -76,8 +76,8 @@ internal abstract class AbstractPreloadTask : PreloadTask {
     }
 
     override fun run() {
-        // Registered only once running, so a later task with this url merges instead of
-        // downloading again. The set is emptied again on success or failure.
+        // Registered (again, when PreloadService queued it), so a later task with this url merges
+        // instead of downloading again. The set is emptied again on success or failure.
         TaskManager.instance.addTask(this)
 
         var conn: HttpsURLConnection? = null

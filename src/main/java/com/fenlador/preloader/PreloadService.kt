@@ -20,12 +20,14 @@ internal class PreloadService {
     private var serialExecutor: ExecutorService? =
         Executors.newSingleThreadExecutor()
 
-    // A task whose url is already loading joins the running load instead of starting another one.
+    // A task whose url is already loading, or queued to load, joins that load instead of starting
+    // another one. Any other task is registered at once, so a task queued behind it joins it.
     private fun mergeIfPending(task: PreloadTask) =
         if (TaskManager.instance.hasPendingTask(task)) {
             TaskManager.instance.addTask(task)
             true
         } else {
+            TaskManager.instance.addTask(task)
             false
         }
 

@@ -10,6 +10,7 @@ import java.io.File;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -93,5 +94,24 @@ public class PreloaderTest {
         assertEquals(miss.path, hit.path);
         assertEquals("bytes=5-", server.takeRequest().getHeader("RANGE"));
         assertEquals("hello", new String(Files.readAllBytes(new File(hit.path).toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void twoTasksQueuedForOneUrlShareOneDownload() throws Exception {
+        String url = server.url("/emoji.svga").toString();
+        String dir = CacheUtil.getCacheDirectory(RuntimeEnvironment.getApplication(), "preload");
+        server.enqueue(new MockResponse().setBody("hello").setBodyDelay(300, TimeUnit.MILLISECONDS));
+        server.enqueue(new MockResponse().setBody("hello"));
+        Task first = new Task(url, dir);
+        Task second = new Task(url, dir);
+        PreloadService.Companion.getLazyInstance().executeParallel(first);
+        PreloadService.Companion.getLazyInstance().executeParallel(second);
+        for (int i = 0; i < 100 && (first.path == null || second.path == null); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(first.path, second.path);
+        assertEquals(1, server.getRequestCount());
+        assertEquals("hello", new String(Files.readAllBytes(new File(first.path).toPath()), StandardCharsets.UTF_8));
     }
 }
