@@ -71,9 +71,9 @@ public class ImageFileActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // 清空数据
-        if (bucketList != null) {
-            // The shared list is cleared and dropped when this screen is destroyed. The next
-            // launch must supply buckets again.
+        if (bucketList != null && isFinishing()) {
+            // The shared list is cleared and dropped when this screen is closed, not when it is
+            // recreated after a rotation. The next launch must supply buckets again.
             bucketList.clear();
             if (folderAdapter != null) {
                 folderAdapter.notifyDataSetChanged();

@@ -7,14 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -27,10 +30,12 @@ import cn.fenlador.core.R;
 import cn.fenlador.core.im.util.ImAuthHelper;
 import cn.fenlador.core.main.MainActivity;
 import cn.fenlador.core.main.MainScreens;
+import cn.fenlador.core.media.MediaStoreRows;
 import cn.fenlador.core.message.manager.SessionHelper;
 import cn.fenlador.core.im.msg.attachment.RelationInviteAttachment;
 import cn.fenlador.core.im.msg.attachment.ShareUserCardAttachment;
 import cn.fenlador.core.photo.AlbumActivity;
+import cn.fenlador.core.photo.ImageFileActivity;
 import cn.fenlador.core.share.SelectFriendActivity;
 import cn.fenlador.core.view.im.listview.MessageListView;
 
@@ -71,7 +76,7 @@ public class P2PChatTest {
     }
 
     @Test
-    public void sendsTextEmoticonVoiceImageAndCardReceivesAndFollowsFromTheBanner() throws InterruptedException {
+    public void sendsTextEmoticonVoiceImageAndCardReceivesAndFollowsFromTheBanner() throws Exception {
         ChatEndpoints.of(server).follow(ann, me);
         MainActivity main = MainScreens.startMain();
         ChatExtra<CustomAttachment> extra = new ChatExtra<>();
@@ -123,6 +128,17 @@ public class P2PChatTest {
         chat.findViewById(R.id.tvPhotoAlbum).performClick();
         Intent album = shadowOf(chat).getNextStartedActivity();
         assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
+        // Back in the album opens its folder list, which keeps its folder when the screen is rotated.
+        File shot = new File(chat.getCacheDir(), "shot.png");
+        Files.write(shot.toPath(), new byte[] {1});
+        MediaStoreRows.install();
+        MediaStoreRows.serve(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] {MediaStore.MediaColumns.DATA}, new Object[] {shot.getPath()});
+        AlbumActivity albumScreen = Robolectric.buildActivity(AlbumActivity.class, album).setup().get();
+        MainScreens.idleFor(500);
+        albumScreen.onBackPressed();
+        ImageFileActivity folders = Robolectric.buildActivity(ImageFileActivity.class,
+                shadowOf(albumScreen).getNextStartedActivity()).setup().recreate().get();
+        assertEquals(1, ((ListView) folders.findViewById(R.id.listview)).getAdapter().getCount());
         ArrayList<String> picked = new ArrayList<>();
         picked.add(new File(chat.getCacheDir(), "photo.jpg").getPath());
         shadowOf(chat).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("imagepathlist", picked));
