@@ -31,6 +31,7 @@ import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -203,5 +204,12 @@ public class MessageTabTest {
         assertEquals("New gifts", text(gifts, R.id.tvTitle));
         assertEquals("Three gifts added", text(gifts, R.id.tvContent));
         assertTrue(unreadOf(OFFICIAL) == 0 && unreadOf(INTERACTION) == 0 && unreadOf("bob") == 1);
+
+        // Signed out of the IM, a pull on the system notices fails and ends: the next pull starts.
+        NimServer.logout();
+        SmartRefreshLayout pull = notices.findViewById(R.id.refreshLayout);
+        pull.autoRefresh();
+        MainScreens.idleFor(1500);
+        assertTrue(pull.autoRefresh());
     }
 }

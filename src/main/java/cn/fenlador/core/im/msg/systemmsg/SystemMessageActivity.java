@@ -38,13 +38,16 @@ public class SystemMessageActivity extends BaseActivity {
 
 
     /**
-     * A null list is ignored, so a failed query leaves the shown list unchanged.
+     * A null list is ignored, so a failed query leaves the shown list unchanged; the refresh
+     * still ends, as failed.
      */
     private RequestCallback<List<IMMessage>> queryCallback = new RequestCallbackWrapper<List<IMMessage>>() {
         @Override
         public void onResult(int code, List<IMMessage> messages, Throwable exception) {
             if (messages != null) {
                 onMessagesLoaded(messages);
+            } else if (refreshLayout != null) {
+                refreshLayout.finishRefresh(false);
             }
         }
     };
