@@ -2,6 +2,7 @@ package cn.fenlador.chatroom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.Button;
@@ -87,6 +88,13 @@ public class RoomMembersTest {
         Rooms.waitFor(() -> RoomAdminEndpoints.of(server).blackList("r1").containsKey(carl) ? true : null);
         assertEquals("Spam", RoomAdminEndpoints.of(server).blackList("r1").get(carl)[1]);
         assertFalse(songs.members.containsKey(carl));
+
+        // Turned with the online list open, the room starts itself again instead of crashing.
+        room.findViewById(R.id.ll_title).performClick();
+        Rooms.waitFor(() -> MainScreens.find(room.getSupportFragmentManager(), OnlineListDialog.class));
+        Rooms.screen.recreate();
+        MainScreens.idleFor(500);
+        assertTrue(Rooms.screen.get().isFinishing());
     }
 
     /** Title tap → online list → the member's row → the card's view. */

@@ -99,9 +99,11 @@ public class OnlineMemberListFragment extends BaseFragment implements RoomMember
         });
 
         // Pull-to-refresh is off. Members arrive only after this fragment registers with the
-        // presenter through setRoomMemberListener.
+        // presenter through setRoomMemberListener; a fragment the system restored has no presenter
+        // and stays empty.
         refreshLayout.setEnabled(false);
-        presenter.setRoomMemberListener(this);
+        if (presenter != null)
+            presenter.setRoomMemberListener(this);
     }
 
     @Override
