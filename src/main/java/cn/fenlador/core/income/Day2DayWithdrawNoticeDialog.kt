@@ -78,7 +78,7 @@ class Day2DayWithdrawNoticeDialog : BaseDialogFragment() {
                     register(clicks()
                             .throttleFirst(2000, TimeUnit.MILLISECONDS)
                             .subscribe {
-                                UserApi.userWithdrawDay2Day(withdrawCount)
+                                register(UserApi.userWithdrawDay2Day(withdrawCount)
                                         .subscribeWith(object : ApiSubscriber<Boolean>() {
                                             override fun onNext(result: Boolean) {
                                                 super.onNext(result)
@@ -89,7 +89,7 @@ class Day2DayWithdrawNoticeDialog : BaseDialogFragment() {
                                                     dismiss()
                                                 }
                                             }
-                                        })
+                                        }))
                             })
                 }
     }
