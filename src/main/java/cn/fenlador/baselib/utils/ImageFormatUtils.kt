@@ -17,11 +17,11 @@ class ImageFormatUtils {
 
         @JvmStatic
         fun formatterImageSize(url: String, w: Int, h: Int): String {
-            // Returns "" for an empty url or one already carrying imageView2. Example: "a.jpg",
-            // 160, 160 -> "a.jpg?imageView2/0/w/160/h/160".
+            // Returns the url unchanged when it is empty or already carries imageView2. Example:
+            // "a.jpg", 160, 160 -> "a.jpg?imageView2/0/w/160/h/160".
             return if (!TextUtils.isEmpty(url) && !url.contains("?imageView2")) {
                 "$url?imageView2/0/w/$w/h/$h"
-            } else ""
+            } else url
         }
     }
 }
