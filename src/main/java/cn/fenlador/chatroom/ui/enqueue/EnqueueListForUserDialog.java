@@ -69,9 +69,9 @@ public class EnqueueListForUserDialog extends BaseDialogFragment implements Chat
     @Override
     protected void initView() {
         // Position 0 means not queued. seatRole keeps its default and the title shows the member
-        // count instead of a position.
-        onQueuePositionChanged(0);
+        // count instead of a position, so the members are read first.
         members.addAll(presenter.getQueueMembers(false));
+        onQueuePositionChanged(0);
         adapter = new UserEnqueueListAdapter(members);
         rvWaitSpeakers.setAdapter(adapter);
 
