@@ -12,21 +12,21 @@ import butterknife.internal.Utils;
 import cn.fenlador.core.R;
 
 /**
- * Binds the tv_to_write click to target.onClick(). unbind() may run only once; a second call
+ * Binds the btn_go_setting click to target.onClick(). unbind() may run only once; a second call
  * throws.
  */
 public class Withdrawal2SettingUserBankFragment_ViewBinding implements Unbinder {
     private Withdrawal2SettingUserBankFragment target;
 
-    private View viewToWrite;
+    private View viewGoSetting;
 
     @UiThread
     public Withdrawal2SettingUserBankFragment_ViewBinding(final Withdrawal2SettingUserBankFragment target, View source) {
         this.target = target;
 
         View view;
-        view = Utils.findRequiredView(source, R.id.tv_to_write, "method 'onClick'");
-        viewToWrite = view;
+        view = Utils.findRequiredView(source, R.id.btn_go_setting, "method 'onClick'");
+        viewGoSetting = view;
         // The debouncing listener ignores further clicks in quick succession, so a rapid double
         // tap calls onClick once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,7 +44,7 @@ public class Withdrawal2SettingUserBankFragment_ViewBinding implements Unbinder 
         target = null;
 
         // The anonymous listener holds the target, so it is cleared here too.
-        viewToWrite.setOnClickListener(null);
-        viewToWrite = null;
+        viewGoSetting.setOnClickListener(null);
+        viewGoSetting = null;
     }
 }
