@@ -1,6 +1,7 @@
 package cn.fenlador.core.order.fragment;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -219,8 +220,10 @@ public class OrderListFragment extends BaseFragment{
             if(orders.get(selectedPosition).OrderId.equals(event.orderId)){
                 //匹配了订单id，更新数据
                 selectedOrder.RateScore = event.rateScore;
-                // IsRate is set to "1" on every matching event.
-                selectedOrder.IsRate = "1";
+                // IsRate turns "1" only with a rating; a payment event carries none.
+                if (!TextUtils.isEmpty(event.rateScore)) {
+                    selectedOrder.IsRate = "1";
+                }
                 selectedOrder.PayStatus = event.payStatus;
                 selectedOrder.OrderClientStatus = event.orderStatus;
                 // The "Update" payload routes to the adapter's partial bind, refreshing only
