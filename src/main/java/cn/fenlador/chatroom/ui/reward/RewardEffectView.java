@@ -121,6 +121,14 @@ public class RewardEffectView extends View {
         this.targetView = view;
     }
 
+    /**
+     * Moves the sweep, from 0 to totalWidth (e.g. by an animator), and redraws.
+     */
+    public void setProgress(int progress) {
+        this.progress = progress;
+        invalidate();
+    }
+
     public RewardEffectView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
