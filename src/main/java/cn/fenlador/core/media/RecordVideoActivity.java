@@ -147,6 +147,9 @@ public class RecordVideoActivity extends BaseActivity implements TextureView.Sur
             }
             camera.setDisplayOrientation(90);
             Camera.Parameters parameters = camera.getParameters();
+            // Turned by 90 degrees, the preview is as wide as the camera's frames are high.
+            Camera.Size previewSize = parameters.getPreviewSize();
+            textureView.setAspectRatio(previewSize.height, previewSize.width);
             if (parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
                 parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
                 camera.setParameters(parameters);

@@ -24,6 +24,15 @@ public class AutoFitTextureView extends TextureView {
         super(context, attrs, defStyleAttr);
     }
 
+    /**
+     * Sets the shape kept from the next layout on, e.g. 3, 4 for a portrait 4:3 preview.
+     */
+    public void setAspectRatio(int width, int height) {
+        ratioWidth = width;
+        ratioHeight = height;
+        requestLayout();
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
