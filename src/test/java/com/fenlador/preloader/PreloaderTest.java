@@ -14,6 +14,8 @@ import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HttpsURLConnection;
 
+import com.fenlador.timeline.Timelines;
+
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.tls.HandshakeCertificates;
@@ -106,10 +108,7 @@ public class PreloaderTest {
         Task second = new Task(url, dir);
         PreloadService.Companion.getLazyInstance().executeParallel(first);
         PreloadService.Companion.getLazyInstance().executeParallel(second);
-        for (int i = 0; i < 100 && (first.path == null || second.path == null); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Timelines.waitFor(() -> first.path != null && second.path != null ? true : null);
         assertEquals(first.path, second.path);
         assertEquals(1, server.getRequestCount());
         assertEquals("hello", new String(Files.readAllBytes(new File(first.path).toPath()), StandardCharsets.UTF_8));
