@@ -22,11 +22,14 @@ internal class PreloadService {
 
     // A task whose url is already loading, or queued to load, joins that load instead of starting
     // another one. Any other task is registered at once, so a task queued behind it joins it.
-    private fun mergeIfPending(task: PreloadTask): Boolean {
-        val pending = TaskManager.instance.hasPendingTask(task)
-        TaskManager.instance.addTask(task)
-        return pending
-    }
+    private fun mergeIfPending(task: PreloadTask) =
+        if (TaskManager.instance.hasPendingTask(task)) {
+            TaskManager.instance.addTask(task)
+            true
+        } else {
+            TaskManager.instance.addTask(task)
+            false
+        }
 
     fun executeParallel(task: Runnable) {
         try {
