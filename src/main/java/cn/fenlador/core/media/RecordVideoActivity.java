@@ -185,19 +185,19 @@ public class RecordVideoActivity extends BaseActivity implements TextureView.Sur
         // The camera is handed to the recorder for the duration of the recording.
         camera.unlock();
         recorder = new MediaRecorder();
-        recorder.setCamera(camera);
-        recorder.setAudioSource(MediaRecorder.AudioSource.CAMCORDER);
-        recorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
-        recorder.setProfile(CamcorderProfile.get(CamcorderProfile.QUALITY_480P));
-        recorder.setOrientationHint(90);
-        recorder.setMaxDuration(MAX_DURATION_MS);
-        recorder.setOutputFile(outputFile.getAbsolutePath());
-        recorder.setOnInfoListener((mr, what, extra) -> {
-            if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED) {
-                stopRecording(true);
-            }
-        });
         try {
+            recorder.setCamera(camera);
+            recorder.setAudioSource(MediaRecorder.AudioSource.CAMCORDER);
+            recorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
+            recorder.setProfile(CamcorderProfile.get(CamcorderProfile.QUALITY_480P));
+            recorder.setOrientationHint(90);
+            recorder.setMaxDuration(MAX_DURATION_MS);
+            recorder.setOutputFile(outputFile.getAbsolutePath());
+            recorder.setOnInfoListener((mr, what, extra) -> {
+                if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED) {
+                    stopRecording(true);
+                }
+            });
             recorder.prepare();
             recorder.start();
         } catch (IOException | RuntimeException e) {

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
 import android.provider.MediaStore;
 import android.view.View;
@@ -28,12 +30,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 
 /**
  * The video picker (which no screen opens, so the test starts it)
- * lists the device's videos; a tapped video plays and its play button pauses and resumes it.
+ * lists the device's videos; a tapped video plays and its play button pauses and resumes it. Its
+ * camera tile opens the recorder, which reports a recording the camera cannot make.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayTest {
@@ -88,5 +92,25 @@ public class VideoPlayTest {
         playPause.performClick();
         assertEquals(ShadowVideoView.START, screen.getCurrentVideoState());
         assertTrue(playPause.isSelected());
+    }
+
+    @Test
+    public void aRecordingTheCameraCannotMakeIsReported() throws Exception {
+        server.start();
+        MainScreens.logIn(server, "Ann");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        MediaStoreRows.install();
+        MainActivity main = MainScreens.startMain();
+        VideoScanActivity scan = Robolectric.buildActivity(VideoScanActivity.class, new Intent(main, VideoScanActivity.class)).setup().get();
+        MainScreens.idleFor(300);
+        MainScreens.clickRow(scan.findViewById(R.id.rvVideo), 0); // the camera tile
+        RecordVideoActivity record = Robolectric.buildActivity(RecordVideoActivity.class, shadowOf(scan).getNextStartedActivity()).setup().get();
+        record.onSurfaceTextureAvailable(new SurfaceTexture(0), 480, 640);
+
+        // The test camera has no 480p profile.
+        record.findViewById(R.id.ivRecord).performClick();
+        MainScreens.idleFor(100);
+        assertEquals(record.getString(R.string.video_record_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(record.findViewById(R.id.ivRecord).isSelected());
     }
 }
