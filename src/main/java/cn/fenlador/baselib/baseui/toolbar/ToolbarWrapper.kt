@@ -19,8 +19,9 @@ import cn.fenlador.baselib.R
  *
  * The centre title goes into the layout's tv_nav_center when there is one (the same view that
  * BaseActivity.initToolbar uses), else into a centred TextView added to the toolbar. The left and
- * right text/icon views are added to the toolbar on first use and reused by later calls. Every
- * call does nothing when the screen has no toolbar.
+ * right text/icon views are added to the toolbar on first use and reused by later calls, of this
+ * wrapper or of a later one on the same toolbar. Every call does nothing when the screen has no
+ * toolbar.
  */
 class ToolbarWrapper private constructor(private val host: IToolbar) {
 
@@ -129,7 +130,9 @@ class ToolbarWrapper private constructor(private val host: IToolbar) {
     }
 
     private fun newTextView(tb: Toolbar, gravity: Int): TextView {
+        tb.findViewWithTag<TextView>("text$gravity")?.let { return it }
         val tv = TextView(tb.context)
+        tv.tag = "text$gravity"
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
         tv.setTextColor(Color.BLACK)
         tv.gravity = Gravity.CENTER
@@ -141,7 +144,9 @@ class ToolbarWrapper private constructor(private val host: IToolbar) {
     }
 
     private fun newImageView(tb: Toolbar, gravity: Int): ImageView {
+        tb.findViewWithTag<ImageView>("image$gravity")?.let { return it }
         val iv = ImageView(tb.context)
+        iv.tag = "image$gravity"
         iv.scaleType = ImageView.ScaleType.CENTER_INSIDE
         val pad = dp(tb, 12)
         iv.setPadding(pad, 0, pad, 0)
