@@ -6,8 +6,8 @@ import java.io.Serializable;
 
 /**
  * One picture (type 1) or video (type 2) of the device's media store. Path is the file itself,
- * thumbPath what a grid cell shows. Two items are equal when their paths are equal. A new item
- * has an empty path (the publish grid uses one as its "add more" cell).
+ * thumbPath what a grid cell shows (the file when it is empty). Two items are equal when their
+ * paths are equal. A new item has an empty path (the publish grid uses one as its "add more" cell).
  */
 public class AlbumItem implements Serializable {
 

@@ -16,7 +16,7 @@ class AlbumMediaAdapter(list: List<AlbumItem>?) :
     BaseQuickAdapter<AlbumItem, BaseViewHolder>(R.layout.item_album_media, list) {
 
     override fun convert(helper: BaseViewHolder, item: AlbumItem) {
-        ImageLoader.displayImage(helper.getView<ImageView>(R.id.iv_cover), item.thumbPath)
+        ImageLoader.displayImage(helper.getView<ImageView>(R.id.iv_cover), item.coverPath)
 
         if (item.isVideo) {
             helper.setVisible(R.id.iv_check, false)
