@@ -39,6 +39,7 @@ import cn.fenlador.core.photo.ImageFileActivity;
 import cn.fenlador.core.share.SelectFriendActivity;
 import cn.fenlador.core.view.im.listview.MessageListView;
 
+import com.fenlador.timeline.Timelines;
 import com.netease.nimlib.sdk.NimServer;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -123,18 +124,20 @@ public class P2PChatTest {
         voice.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
         MainScreens.idleFor(300);
 
+        // The photo panel and the album both read the device's pictures into the shared folder list.
+        File shot = new File(chat.getCacheDir(), "shot.png");
+        Files.write(shot.toPath(), new byte[] {1});
+        MediaStoreRows.install();
+        MediaStoreRows.serve(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] {MediaStore.MediaColumns.DATA}, new Object[] {shot.getPath()});
         ((ViewGroup) input.getChildAt(1)).getChildAt(1).performClick();
         MainScreens.idleFor(300);
         chat.findViewById(R.id.tvPhotoAlbum).performClick();
         Intent album = shadowOf(chat).getNextStartedActivity();
         assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
         // Back in the album opens its folder list, which keeps its folder when the screen is rotated.
-        File shot = new File(chat.getCacheDir(), "shot.png");
-        Files.write(shot.toPath(), new byte[] {1});
-        MediaStoreRows.install();
-        MediaStoreRows.serve(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] {MediaStore.MediaColumns.DATA}, new Object[] {shot.getPath()});
         AlbumActivity albumScreen = Robolectric.buildActivity(AlbumActivity.class, album).setup().get();
-        MainScreens.idleFor(500);
+        GridView grid = albumScreen.findViewById(R.id.gv_photo_view);
+        Timelines.waitFor(grid::getAdapter); // the folders are read off the main thread
         albumScreen.onBackPressed();
         ImageFileActivity folders = Robolectric.buildActivity(ImageFileActivity.class,
                 shadowOf(albumScreen).getNextStartedActivity()).setup().recreate().get();
